@@ -1,0 +1,116 @@
+package calvonix.serverside;
+
+import AppServer.basic.PDAppServerControlObject;
+import AppServer.basic.PDAppServerException;
+
+import java.util.Hashtable;
+
+import sun.misc.BASE64Encoder;
+
+public class FileObjectControl extends PDAppServerControlObject {
+    private FileObjectControlInfo fileInfo;
+
+    public FileObjectControl(FileObjectControlInfo info) throws PDAppServerException {
+        fileInfo = info;
+        if (info.mask != null) {
+            info.mask.registerBusinessComponent(info.instanceName, this);
+        }
+    }
+
+    public String generateValue() throws PDAppServerException {
+        return "";
+    }
+
+    public String getInstanceName() {
+        return fileInfo.instanceName;
+    }
+
+    public String show(Hashtable params) throws PDAppServerException {
+        return "";
+    }
+
+    public String loadFile(String fileDialogTitle) {
+
+        String outString = "";
+
+        outString += "<VALUE mask_instance=\"" + fileInfo.mask.getInstance() + "\" control=\"" + fileInfo.instanceName + "\">";
+        outString += "<OBJECT name=\"fileObject\">";
+        outString += "<FUNCTION name=\"loadFile\">";
+        outString += "<PARAM name=\"title\"      value=\"" + fileDialogTitle + "\" />";
+        outString += "</FUNCTION>";
+        outString += "</OBJECT>";
+        outString += "</VALUE>";
+
+        return outString;
+    }
+
+    public String saveFile(String fileDialogTitle, String valuesToSave) {
+
+        BASE64Encoder encoder = new BASE64Encoder();
+        String outString = "";
+
+        outString += "<VALUE mask_instance=\"" + fileInfo.mask.getInstance() + "\" control=\"" + fileInfo.instanceName + "\">";
+        outString += "<OBJECT name=\"fileObject\">";
+        outString += "<FUNCTION name=\"saveFile\">";
+        outString += "<PARAM name=\"title\"      value=\"" + convertToXMLString(fileDialogTitle) + "\" />";
+        outString += "<DATA><![CDATA[" + encoder.encode(valuesToSave.getBytes()) + "]]></DATA>";
+        outString += "</FUNCTION>";
+        outString += "</OBJECT>";
+        outString += "</VALUE>";
+
+        return outString;
+    }
+
+    public String saveFile(String fileDialogTitle, String valuesToSave, String fileName) {
+
+        BASE64Encoder encoder = new BASE64Encoder();
+        String outString = "";
+
+        outString += "<VALUE mask_instance=\"" + fileInfo.mask.getInstance() + "\" control=\"" + fileInfo.instanceName + "\">";
+        outString += "<OBJECT name=\"fileObject\">";
+        outString += "<FUNCTION name=\"saveFile\">";
+        outString += "<PARAM name=\"title\"      value=\"" + convertToXMLString(fileDialogTitle) + "\" />";
+        outString += "<FILE_NAME file_name=\"" + convertToXMLString(fileName) + "\" />";
+        outString += "<DATA><![CDATA[" + encoder.encode(valuesToSave.getBytes()) + "]]></DATA>";
+        outString += "</FUNCTION>";
+        outString += "</OBJECT>";
+        outString += "</VALUE>";
+
+        return outString;
+    }
+
+    public String saveFile(String fileDialogTitle, byte[] valuesToSave) {
+
+        BASE64Encoder encoder = new BASE64Encoder();
+        String outString = "";
+
+        outString += "<VALUE mask_instance=\"" + fileInfo.mask.getInstance() + "\" control=\"" + fileInfo.instanceName + "\">";
+        outString += "<OBJECT name=\"fileObject\">";
+        outString += "<FUNCTION name=\"saveFile\">";
+        outString += "<PARAM name=\"title\"      value=\"" + convertToXMLString(fileDialogTitle) + "\" />";
+        outString += "<DATA><![CDATA[" + encoder.encode(valuesToSave) + "]]></DATA>";
+        outString += "</FUNCTION>";
+        outString += "</OBJECT>";
+        outString += "</VALUE>";
+
+        return outString;
+    }
+
+    public String saveFile(String fileDialogTitle, byte[] valuesToSave, String fileName) {
+
+        BASE64Encoder encoder = new BASE64Encoder();
+        String outString = "";
+
+        outString += "<VALUE mask_instance=\"" + fileInfo.mask.getInstance() + "\" control=\"" + fileInfo.instanceName + "\">";
+        outString += "<OBJECT name=\"fileObject\">";
+        outString += "<FUNCTION name=\"saveFile\">";
+        outString += "<PARAM name=\"title\"      value=\"" + convertToXMLString(fileDialogTitle) + "\" />";
+        outString += "<FILE_NAME file_name=\"" + convertToXMLString(fileName) + "\" />";
+        outString += "<DATA><![CDATA[" + encoder.encode(valuesToSave) + "]]></DATA>";
+        outString += "</FUNCTION>";
+        outString += "</OBJECT>";
+        outString += "</VALUE>";
+
+        return outString;
+    }
+}

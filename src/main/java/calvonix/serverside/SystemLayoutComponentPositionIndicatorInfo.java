@@ -1,0 +1,40 @@
+package calvonix.serverside;
+
+import AppServer.basic.PDAppServerControlContainerInterface;
+import AppServer.display_logic.PDMaskEquivalent;
+
+/**
+ * SystemLayoutComponentPositionIndicatorInfo
+ * 
+ */
+public final class SystemLayoutComponentPositionIndicatorInfo 
+{
+
+	public PDMaskEquivalent	mask = null;
+
+	public PDAppServerControlContainerInterface container = null;
+	
+	public String 				instanceName = null;
+	
+	public String                 fieldName = null;
+
+	public int 					sessionID = 0;
+
+	/**
+	 * SystemLayoutComponentPositionIndicatorInfo Constructor.
+	 */
+	public SystemLayoutComponentPositionIndicatorInfo(
+					PDMaskEquivalent mask,
+					PDAppServerControlContainerInterface container,
+					String instanceName,
+					String fieldName,
+					int sessionID )
+	{
+		this.mask            = mask;
+		this.container       = container;
+		this.instanceName    = instanceName;
+		this.sessionID       = sessionID;
+		this.fieldName =       fieldName;
+	}
+	
+}

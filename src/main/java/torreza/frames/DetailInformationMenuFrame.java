@@ -1,0 +1,18 @@
+package torreza.frames;
+
+import AppServer.basic.FileManager;
+import AppServer.basic.Session;
+import AppServer.display_logic.PDFrameEquivalent;
+
+public class DetailInformationMenuFrame extends PDFrameEquivalent {
+  //Konstruktor
+  public DetailInformationMenuFrame(Session currentSession, String frameID)
+  {
+	  // The session must hold a FileManager under "fileManager"; another type there fails this
+	  // cast.
+	  super(frameID, (FileManager)currentSession.getParam("fileManager"));
+  }
+  public String getFrameName() {
+    return "detailinformationmenuframe";
+  }
+}

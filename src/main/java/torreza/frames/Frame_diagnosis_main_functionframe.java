@@ -1,0 +1,19 @@
+package torreza.frames;
+
+import AppServer.basic.FileManager;
+import AppServer.basic.Session;
+import AppServer.display_logic.PDFrameEquivalent;
+
+public class Frame_diagnosis_main_functionframe extends PDFrameEquivalent
+{
+	public Frame_diagnosis_main_functionframe(Session session, String instance)
+	{
+		// Uses the FileManager stored in the session under "fileManager" by Dispatcher_Car.
+		super(instance, (FileManager)session.getParam("fileManager"));
+	}
+	
+	public String getFrameName()
+	{
+		return "diagnosis_main_functionframe";
+	}
+}

@@ -1,0 +1,8 @@
+package torreza.frames;
+
+public class RegDataGenerator
+{
+	public static void main(String[] args)
+	{
+	}
+}

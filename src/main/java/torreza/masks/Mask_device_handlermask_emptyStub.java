@@ -1,0 +1,36 @@
+package torreza.masks;
+
+import AppServer.basic.FileManager;
+import AppServer.basic.PDAppServerException;
+import AppServer.basic.Session;
+import AppServer.display_logic.PDMaskEquivalent;
+import AppServer.display_logic.XMLDisplayPluginContainer;
+
+import java.util.Hashtable;
+
+/**
+ * Base for the "device_handlermask_empty" mask. It declares no widgets, so only show must be
+ * implemented.
+ */
+public abstract class Mask_device_handlermask_emptyStub extends PDMaskEquivalent{
+
+    public Mask_device_handlermask_emptyStub(Session session,String session_instance_id)throws PDAppServerException{
+        // The session must hold a FileManager under "fileManager", or this cast throws
+        // ClassCastException.
+        super(session_instance_id,(FileManager)session.getParam("fileManager"));
+
+
+    }
+
+    public abstract void show(Session session, Hashtable params, XMLDisplayPluginContainer pluginContainer)throws PDAppServerException;
+    public String getMaskName(){
+        return"device_handlermask_empty";}
+
+    public void valueupdate(Session session, Hashtable params, XMLDisplayPluginContainer pluginContainer)throws PDAppServerException{
+        pluginContainer.setDrawMode("valueupdate");
+    }
+
+    
+
+
+}

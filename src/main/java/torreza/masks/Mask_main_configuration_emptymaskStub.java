@@ -1,0 +1,36 @@
+package torreza.masks;
+
+import AppServer.basic.FileManager;
+import AppServer.basic.PDAppServerException;
+import AppServer.basic.Session;
+import AppServer.display_logic.PDMaskEquivalent;
+import AppServer.display_logic.XMLDisplayPluginContainer;
+
+import java.util.Hashtable;
+
+/**
+ * Base for the empty configuration mask. It declares no widgets, only show().
+ */
+public abstract class Mask_main_configuration_emptymaskStub extends PDMaskEquivalent
+{
+
+    public Mask_main_configuration_emptymaskStub(Session session, String instance) throws PDAppServerException
+    {
+        // Takes the same "fileManager" session parameter as the other masks.
+        super(instance, (FileManager) session.getParam("fileManager"));
+
+    }
+
+    public abstract void show(Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException;
+
+    public void valueupdate(Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException
+    {
+        // Sets the draw mode only; nothing else is sent.
+        xmlContainer.setDrawMode("valueupdate");
+    }
+
+    public String getMaskName()
+    {
+        return "main_configuration_emptymask";
+    }
+}

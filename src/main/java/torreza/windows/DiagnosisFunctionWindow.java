@@ -1,0 +1,22 @@
+package torreza.windows;
+
+import AppServer.basic.FileManager;
+import AppServer.basic.Session;
+import AppServer.display_logic.PDWindowEquivalent;
+
+/**
+ * Window named "diagnosisfunctionwindow". Its file manager comes from the session parameter
+ * "fileManager".
+ */
+public class DiagnosisFunctionWindow extends PDWindowEquivalent
+{
+	public DiagnosisFunctionWindow(Session session, String postFix)
+	{
+		super(postFix, (FileManager) session.getParam("fileManager"));
+	}
+	
+	public String getWindowName()
+	{
+		return "diagnosisfunctionwindow";
+	}
+}

@@ -1,0 +1,21 @@
+package torreza.windows;
+
+import AppServer.basic.FileManager;
+import AppServer.basic.Session;
+import AppServer.display_logic.PDWindowEquivalent;
+
+/**
+ * Window named "diagnosiswindow". Its file manager comes from the session parameter "fileManager".
+ */
+public class DiagnosisWindow extends PDWindowEquivalent
+{
+	public DiagnosisWindow(Session session, String postFix)
+	{
+		super(postFix, (FileManager) session.getParam("fileManager"));
+	}
+	
+	public String getWindowName()
+	{
+		return "diagnosiswindow";
+	}
+}

@@ -1,0 +1,22 @@
+package torreza.windows;
+
+import AppServer.basic.FileManager;
+import AppServer.basic.Session;
+import AppServer.display_logic.PDWindowEquivalent;
+
+/**
+ * Window named "exhaustfunctionwindow". Its file manager comes from the session parameter
+ * "fileManager".
+ */
+public class ExhaustFunctionWindow extends PDWindowEquivalent
+{
+	public ExhaustFunctionWindow(Session session, String postFix)
+	{
+		super(postFix, (FileManager) session.getParam("fileManager"));
+	}
+	
+	public String getWindowName()
+	{
+		return "exhaustfunctionwindow";
+	}
+}

@@ -1,0 +1,22 @@
+package torreza.windows;
+
+import AppServer.basic.FileManager;
+import AppServer.basic.Session;
+import AppServer.display_logic.PDWindowEquivalent;
+
+/**
+ * Window named "servicereceptionfunctionwindow". Its file manager comes from the session parameter
+ * "fileManager".
+ */
+public class ServiceReceptionFunctionWindow extends PDWindowEquivalent
+{
+	public ServiceReceptionFunctionWindow(Session session, String postFix)
+	{
+		super(postFix, (FileManager) session.getParam("fileManager"));
+	}
+	
+	public String getWindowName()
+	{
+		return "servicereceptionfunctionwindow";
+	}
+}
