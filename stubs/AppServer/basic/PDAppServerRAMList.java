@@ -1,0 +1,21 @@
+package AppServer.basic;
+
+import java.util.*;
+import AppServer.basic.*;
+import AppServer.business_logic.*;
+import AppServer.display_logic.*;
+import AppServer.interface_logic.*;
+import AppServer.interface_logic.content.*;
+import AppServer.enums.*;
+import AppServer.factories.*;
+import wow.basic.dialog.*;
+import wow_group.logging.*;
+import navigationmenu.MenuPunkt;
+import searchable_components.*;
+
+public class PDAppServerRAMList extends AppServer.basic.PDAppServerList {
+    public PDAppServerRAMList() { }
+    public void clearListRow(int p0) throws PDAppServerException {  }
+    public void clearListRows() throws PDAppServerException {  }
+    public void insertListRow(PDAppServerListRow p0) throws PDAppServerException {  }
+}

@@ -1,0 +1,19 @@
+package AppServer.basic;
+
+import java.util.*;
+import AppServer.basic.*;
+import AppServer.business_logic.*;
+import AppServer.display_logic.*;
+import AppServer.interface_logic.*;
+import AppServer.interface_logic.content.*;
+import AppServer.enums.*;
+import AppServer.factories.*;
+import wow.basic.dialog.*;
+import wow_group.logging.*;
+import navigationmenu.MenuPunkt;
+import searchable_components.*;
+
+public class PDAppServerXMLEditInfo {
+    public PDAppServerXMLEditInfo() { }
+    public PDAppServerXMLEditInfo(PDMaskEquivalent p0, Object p1, String p2, String p3, int p4) { }
+}

@@ -1,0 +1,19 @@
+package AppServer.basic;
+
+import java.util.*;
+import AppServer.basic.*;
+import AppServer.business_logic.*;
+import AppServer.display_logic.*;
+import AppServer.interface_logic.*;
+import AppServer.interface_logic.content.*;
+import AppServer.enums.*;
+import AppServer.factories.*;
+import wow.basic.dialog.*;
+import wow_group.logging.*;
+import navigationmenu.MenuPunkt;
+import searchable_components.*;
+
+public class PDAppServerXMLListboxListInfo {
+    public PDAppServerXMLListboxListInfo() { }
+    public PDAppServerXMLListboxListInfo(PDMaskEquivalent p0, PDAppServerList p1, String p2, String p3, String p4, int p5) { }
+}

@@ -1,0 +1,21 @@
+package AppServer.basic;
+
+import java.util.*;
+import AppServer.basic.*;
+import AppServer.business_logic.*;
+import AppServer.display_logic.*;
+import AppServer.interface_logic.*;
+import AppServer.interface_logic.content.*;
+import AppServer.enums.*;
+import AppServer.factories.*;
+import wow.basic.dialog.*;
+import wow_group.logging.*;
+import navigationmenu.MenuPunkt;
+import searchable_components.*;
+
+public class PDAppServerXMLReport {
+    public PDAppServerXMLReport() { }
+    public PDAppServerXMLReport(PDAppServerXMLReportInfo p0) { }
+    public void addElementData(String p0, String p1, Object p2) throws PDAppServerException {  }
+    public String show(Hashtable p0) throws PDAppServerException { return null; }
+}

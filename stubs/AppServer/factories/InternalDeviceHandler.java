@@ -1,0 +1,20 @@
+package AppServer.factories;
+
+import java.util.*;
+import AppServer.basic.*;
+import AppServer.business_logic.*;
+import AppServer.display_logic.*;
+import AppServer.interface_logic.*;
+import AppServer.interface_logic.content.*;
+import AppServer.enums.*;
+import AppServer.factories.*;
+import wow.basic.dialog.*;
+import wow_group.logging.*;
+import navigationmenu.MenuPunkt;
+import searchable_components.*;
+
+public class InternalDeviceHandler {
+    public InternalDeviceHandler() { }
+    public DeviceAvailability getDeviceAvailability(int p0, Session p1, Hashtable p2, XMLDisplayPluginContainer p3) throws PDAppServerException { return null; }
+    public static InternalDeviceHandler getInstance(Application p0) throws PDAppServerException { return null; }
+}

@@ -1,0 +1,19 @@
+package AppServer.interface_logic.content;
+
+import java.util.*;
+import AppServer.basic.*;
+import AppServer.business_logic.*;
+import AppServer.display_logic.*;
+import AppServer.interface_logic.*;
+import AppServer.interface_logic.content.*;
+import AppServer.enums.*;
+import AppServer.factories.*;
+import wow.basic.dialog.*;
+import wow_group.logging.*;
+import navigationmenu.MenuPunkt;
+import searchable_components.*;
+
+public class ContentAnchorFilter_String extends AppServer.interface_logic.content.ContentAnchorFilter {
+    public ContentAnchorFilter_String() { }
+    public ContentAnchorFilter_String(String p0, String p1) { }
+}

@@ -1,0 +1,21 @@
+package searchable_components;
+
+import java.util.*;
+import AppServer.basic.*;
+import AppServer.business_logic.*;
+import AppServer.display_logic.*;
+import AppServer.interface_logic.*;
+import AppServer.interface_logic.content.*;
+import AppServer.enums.*;
+import AppServer.factories.*;
+import wow.basic.dialog.*;
+import wow_group.logging.*;
+import navigationmenu.MenuPunkt;
+import searchable_components.*;
+
+public class LineParserResult {
+    public LineParserResult() { }
+    public ResultPart[] items;
+    public String pattern;
+    public Suggestion[] suggestions;
+}

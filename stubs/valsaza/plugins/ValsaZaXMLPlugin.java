@@ -1,0 +1,22 @@
+package valsaza.plugins;
+
+import java.util.*;
+import AppServer.basic.*;
+import AppServer.business_logic.*;
+import AppServer.display_logic.*;
+import AppServer.interface_logic.*;
+import AppServer.interface_logic.content.*;
+import AppServer.enums.*;
+import AppServer.factories.*;
+import wow.basic.dialog.*;
+import wow_group.logging.*;
+import navigationmenu.MenuPunkt;
+import searchable_components.*;
+
+public class ValsaZaXMLPlugin {
+    public ValsaZaXMLPlugin() { }
+    public ValsaZaXMLPlugin(valsaza.basic.ValsaZaRootPane p0) { }
+    public void afterLoad() {  }
+    public void beforeUnload() {  }
+    public void writeToRedirector(String p0) {  }
+}
