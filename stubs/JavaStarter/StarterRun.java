@@ -1,20 +1,21 @@
+// Stand-in for the licence library that checks registration codes: it accepts no code, so every registration is refused.
 package JavaStarter;
 
-import java.util.*;
-import AppServer.basic.*;
-import AppServer.business_logic.*;
-import AppServer.display_logic.*;
-import AppServer.interface_logic.*;
-import AppServer.interface_logic.content.*;
-import AppServer.enums.*;
-import AppServer.factories.*;
-import wow.basic.dialog.*;
-import wow_group.logging.*;
-import navigationmenu.MenuPunkt;
-import searchable_components.*;
+import java.text.SimpleDateFormat;
+import java.util.GregorianCalendar;
+
+import AppServer.basic.PDAppServerException;
 
 public class StarterRun {
-    public StarterRun() { }
-    public static String createDateString(GregorianCalendar p0) { return null; }
-    public static GregorianCalendar getApplicationExpireDate(String p0, String p1, String p2) throws PDAppServerException { return null; }
+    /** The date as yyyyMMdd, e.g. "20240131". */
+    public static String createDateString(GregorianCalendar date) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
+        format.setCalendar(date);
+        return format.format(date.getTime());
+    }
+
+    /** The expiry date a free code grants for the registration code; null, the answer for a code that does not fit, for every code. */
+    public static GregorianCalendar getApplicationExpireDate(String registrationCode, String freeCode, String period) throws PDAppServerException {
+        return null;
+    }
 }

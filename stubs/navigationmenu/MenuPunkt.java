@@ -1,25 +1,38 @@
+// Stand-in for the navigation menu library's menu item: name, icon, id and status (0 hidden, 1 disabled, 2 enabled) of one entry, sent to the client serialized.
 package navigationmenu;
 
-import java.util.*;
-import AppServer.basic.*;
-import AppServer.business_logic.*;
-import AppServer.display_logic.*;
-import AppServer.interface_logic.*;
-import AppServer.interface_logic.content.*;
-import AppServer.enums.*;
-import AppServer.factories.*;
-import wow.basic.dialog.*;
-import wow_group.logging.*;
-import navigationmenu.MenuPunkt;
-import searchable_components.*;
+import AppServer.basic.PDAppServerException;
 
-public class MenuPunkt {
+public class MenuPunkt implements java.io.Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private String iconPath;
+    private String name;
+    private int status;
+    private int id;
+
     public MenuPunkt() { }
-    public MenuPunkt(String p0, int p1, int p2) { }
-    public MenuPunkt(String p0, String p1, int p2, int p3) { }
-    public int getId() throws PDAppServerException { return 0; }
-    public String getName() { return null; }
-    public void setName(String p0) throws PDAppServerException {  }
-    public void setStatus(int p0) {  }
-    public String updateMenuItem(MenuPunkt p0) throws PDAppServerException { return null; }
+    public MenuPunkt(String name, int status, int id) {
+        this(null, name, status, id);
+    }
+    public MenuPunkt(String iconPath, String name, int status, int id) {
+        this.iconPath = iconPath;
+        this.name = name;
+        this.status = status;
+        this.id = id;
+    }
+    public int getId() throws PDAppServerException { return id; }
+    public String getName() { return name; }
+    public void setName(String name) throws PDAppServerException { this.name = name; }
+    public void setStatus(int status) { this.status = status; }
+
+    /** Describes the changed item as a child of this item: &lt;MENUITEM parent=".." id=".." name=".." icon=".." status=".."/&gt;. */
+    public String updateMenuItem(MenuPunkt child) throws PDAppServerException {
+        return "<MENUITEM parent=\"" + id + "\" id=\"" + child.id + "\" name=\"" + xml(child.name) + "\" icon=\"" + xml(child.iconPath)
+                + "\" status=\"" + child.status + "\"/>";
+    }
+
+    private static String xml(String text) {
+        return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
 }

@@ -1,18 +1,10 @@
+// Stand-in for the vehicle search library's data provider: the searchable vehicle entries (manufacturers, models) a line parser is built from.
 package searchable_components;
 
-import java.util.*;
-import AppServer.basic.*;
-import AppServer.business_logic.*;
-import AppServer.display_logic.*;
-import AppServer.interface_logic.*;
-import AppServer.interface_logic.content.*;
-import AppServer.enums.*;
-import AppServer.factories.*;
-import wow.basic.dialog.*;
-import wow_group.logging.*;
-import navigationmenu.MenuPunkt;
-import searchable_components.*;
+import java.util.Vector;
 
 public class FzgDataProvider {
+    final Vector<Suggestion> items = new Vector<Suggestion>();
+
     public FzgDataProvider() { }
 }

@@ -1,19 +1,26 @@
+// Stand-in for the vehicle search library's application data provider: reads the manufacturers and their models from the application.
 package searchable_components;
 
-import java.util.*;
-import AppServer.basic.*;
-import AppServer.business_logic.*;
-import AppServer.display_logic.*;
-import AppServer.interface_logic.*;
-import AppServer.interface_logic.content.*;
-import AppServer.enums.*;
-import AppServer.factories.*;
-import wow.basic.dialog.*;
-import wow_group.logging.*;
-import navigationmenu.MenuPunkt;
-import searchable_components.*;
+import AppServer.basic.PDAppServerException;
+import AppServer.basic.Session;
+import AppServer.business_logic.Application;
 
 public class FzgDataProvider_Application extends FzgDataProvider {
     public FzgDataProvider_Application() { }
-    public FzgDataProvider_Application(Application p0, Session p1) { }
+    /** One entry per manufacturer ("VW") and per model ("VW Golf"); an application without data gives none. */
+    public FzgDataProvider_Application(Application application, Session session) {
+        try {
+            Application.MANUFACTURER[] manufacturers = application.getManufacturers(session);
+            for (int i = 0; manufacturers != null && i < manufacturers.length; i++) {
+                Application.MANUFACTURER man = manufacturers[i];
+                items.add(new Suggestion("100:" + man.getId(), 100, 100, man.getName(), true));
+                Application.MODEL[] models = application.getModels(man, session);
+                for (int j = 0; models != null && j < models.length; j++)
+                    items.add(new Suggestion("200:" + man.getId() + ":" + models[j].getId(), 200, 200,
+                            man.getName() + " " + models[j].getName(), true));
+            }
+        } catch (PDAppServerException e) {
+            e.printStackTrace();
+        }
+    }
 }

@@ -1,17 +1,5 @@
+// Stand-in for the vehicle search library's identification provider: base of the modules that identify vehicles by codes (none exist here).
 package searchable_components;
-
-import java.util.*;
-import AppServer.basic.*;
-import AppServer.business_logic.*;
-import AppServer.display_logic.*;
-import AppServer.interface_logic.*;
-import AppServer.interface_logic.content.*;
-import AppServer.enums.*;
-import AppServer.factories.*;
-import wow.basic.dialog.*;
-import wow_group.logging.*;
-import navigationmenu.MenuPunkt;
-import searchable_components.*;
 
 public class IdentificationProvider {
     public IdentificationProvider() { }

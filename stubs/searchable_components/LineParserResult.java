@@ -1,21 +1,10 @@
+// Stand-in for the vehicle search library's parse result: the parsed line, its suggestions and the parts a chosen suggestion resolves to.
 package searchable_components;
 
-import java.util.*;
-import AppServer.basic.*;
-import AppServer.business_logic.*;
-import AppServer.display_logic.*;
-import AppServer.interface_logic.*;
-import AppServer.interface_logic.content.*;
-import AppServer.enums.*;
-import AppServer.factories.*;
-import wow.basic.dialog.*;
-import wow_group.logging.*;
-import navigationmenu.MenuPunkt;
-import searchable_components.*;
-
 public class LineParserResult {
-    public LineParserResult() { }
-    public ResultPart[] items;
+    public ResultPart[] items = new ResultPart[0];
     public String pattern;
-    public Suggestion[] suggestions;
+    public Suggestion[] suggestions = new Suggestion[0];
+
+    public LineParserResult() { }
 }

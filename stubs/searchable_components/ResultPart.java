@@ -1,22 +1,11 @@
+// Stand-in for the vehicle search library's result part: one resolved part of a search (category 100 manufacturer, 200 model, 250 identification, 600 detail).
 package searchable_components;
 
-import java.util.*;
-import AppServer.basic.*;
-import AppServer.business_logic.*;
-import AppServer.display_logic.*;
-import AppServer.interface_logic.*;
-import AppServer.interface_logic.content.*;
-import AppServer.enums.*;
-import AppServer.factories.*;
-import wow.basic.dialog.*;
-import wow_group.logging.*;
-import navigationmenu.MenuPunkt;
-import searchable_components.*;
-
 public class ResultPart {
-    public ResultPart() { }
     public int category;
     public int id;
     public String text;
     public int type;
+
+    public ResultPart() { }
 }

@@ -1,19 +1,17 @@
+// Stand-in for the application-server framework's file manager: the session and template paths its masks are laid out with.
 package AppServer.basic;
 
-import java.util.*;
-import AppServer.basic.*;
-import AppServer.business_logic.*;
-import AppServer.display_logic.*;
-import AppServer.interface_logic.*;
-import AppServer.interface_logic.content.*;
-import AppServer.enums.*;
-import AppServer.factories.*;
-import wow.basic.dialog.*;
-import wow_group.logging.*;
-import navigationmenu.MenuPunkt;
-import searchable_components.*;
-
 public class FileManager {
+    private Session session;
+    private int mode;
+    private String[] templatePaths = new String[0];
+
     public FileManager() { }
-    public FileManager(Session p0, int p1, String[] p2) { }
+
+    public FileManager(Session session, int mode, String[] templatePaths) {
+        this.session = session;
+        this.mode = mode;
+        if (templatePaths != null)
+            this.templatePaths = templatePaths;
+    }
 }

@@ -1,20 +1,13 @@
+// Stand-in for the application-server framework's list configuration: which kind of datasource a list name is.
 package AppServer.basic;
 
-import java.util.*;
-import AppServer.basic.*;
-import AppServer.business_logic.*;
-import AppServer.display_logic.*;
-import AppServer.interface_logic.*;
-import AppServer.interface_logic.content.*;
-import AppServer.enums.*;
-import AppServer.factories.*;
-import wow.basic.dialog.*;
-import wow_group.logging.*;
-import navigationmenu.MenuPunkt;
-import searchable_components.*;
-
 public class ListConfiguration {
-    public ListConfiguration() { }
+    /** "sql" for a table of the schema, else "ram". */
     public String datasourceType;
-    public static ListConfiguration get(String p0) throws PDAppServerException { return null; }
+
+    public static ListConfiguration get(String name) throws PDAppServerException {
+        ListConfiguration config = new ListConfiguration();
+        config.datasourceType = SQLConnectionManager.tableFor(name) == null ? "ram" : "sql";
+        return config;
+    }
 }

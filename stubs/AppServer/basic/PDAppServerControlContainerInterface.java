@@ -1,18 +1,6 @@
+// Stand-in for the application-server framework's control container: something controls register with besides their mask.
 package AppServer.basic;
 
-import java.util.*;
-import AppServer.basic.*;
-import AppServer.business_logic.*;
-import AppServer.display_logic.*;
-import AppServer.interface_logic.*;
-import AppServer.interface_logic.content.*;
-import AppServer.enums.*;
-import AppServer.factories.*;
-import wow.basic.dialog.*;
-import wow_group.logging.*;
-import navigationmenu.MenuPunkt;
-import searchable_components.*;
-
 public interface PDAppServerControlContainerInterface {
-    void registerControl(PDAppServerControlObject p0, String p1);
+    void registerControl(PDAppServerControlObject control, String fieldName);
 }

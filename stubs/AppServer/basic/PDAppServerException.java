@@ -1,20 +1,9 @@
+// Stand-in for the application-server framework's checked exception, which renders itself as an ERROR answer.
 package AppServer.basic;
-
-import java.util.*;
-import AppServer.basic.*;
-import AppServer.business_logic.*;
-import AppServer.display_logic.*;
-import AppServer.interface_logic.*;
-import AppServer.interface_logic.content.*;
-import AppServer.enums.*;
-import AppServer.factories.*;
-import wow.basic.dialog.*;
-import wow_group.logging.*;
-import navigationmenu.MenuPunkt;
-import searchable_components.*;
 
 public class PDAppServerException extends Exception {
     public PDAppServerException() { }
-    public PDAppServerException(String p0) { }
-    public String getXMLResult() { return null; }
+    public PDAppServerException(String message) { super(message); }
+
+    public String getXMLResult() { return "<ERROR>" + PDBasicObject.convertToXMLString(getMessage() == null ? "" : getMessage()) + "</ERROR>"; }
 }

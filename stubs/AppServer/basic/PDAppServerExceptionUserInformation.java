@@ -1,19 +1,9 @@
+// Stand-in for the application-server framework's exception that carries an HTML text for the user.
 package AppServer.basic;
-
-import java.util.*;
-import AppServer.basic.*;
-import AppServer.business_logic.*;
-import AppServer.display_logic.*;
-import AppServer.interface_logic.*;
-import AppServer.interface_logic.content.*;
-import AppServer.enums.*;
-import AppServer.factories.*;
-import wow.basic.dialog.*;
-import wow_group.logging.*;
-import navigationmenu.MenuPunkt;
-import searchable_components.*;
 
 public class PDAppServerExceptionUserInformation extends AppServer.basic.PDAppServerException {
     public PDAppServerExceptionUserInformation() { }
-    public String getHTML() throws PDAppServerException { return null; }
+
+    /** The message as HTML page. */
+    public String getHTML() throws PDAppServerException { return "<html><body>" + (getMessage() == null ? "" : getMessage()) + "</body></html>"; }
 }

@@ -1,21 +1,18 @@
+// Stand-in for the application-server framework's in-memory list datasource: rows kept in insertion order.
 package AppServer.basic;
 
 import java.util.*;
-import AppServer.basic.*;
-import AppServer.business_logic.*;
-import AppServer.display_logic.*;
-import AppServer.interface_logic.*;
-import AppServer.interface_logic.content.*;
-import AppServer.enums.*;
-import AppServer.factories.*;
-import wow.basic.dialog.*;
-import wow_group.logging.*;
-import navigationmenu.MenuPunkt;
-import searchable_components.*;
 
 public class PDAppServerRAMList extends AppServer.basic.PDAppServerList {
+    private final List<PDAppServerListRow> rows = new ArrayList<>();
+
     public PDAppServerRAMList() { }
-    public void clearListRow(int p0) throws PDAppServerException {  }
-    public void clearListRows() throws PDAppServerException {  }
-    public void insertListRow(PDAppServerListRow p0) throws PDAppServerException {  }
+
+    List<PDAppServerListRow> rows() { return rows; }
+
+    public void insertListRow(PDAppServerListRow row) throws PDAppServerException { rows.add(row); }
+
+    public void clearListRows() throws PDAppServerException { rows.clear(); }
+
+    public void clearListRow(int id) throws PDAppServerException { rows.removeIf(r -> r.row_id == id); }
 }

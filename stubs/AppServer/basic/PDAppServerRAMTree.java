@@ -1,19 +1,14 @@
+// Stand-in for the application-server framework's in-memory tree datasource: nodes kept in insertion order.
 package AppServer.basic;
 
 import java.util.*;
-import AppServer.basic.*;
-import AppServer.business_logic.*;
-import AppServer.display_logic.*;
-import AppServer.interface_logic.*;
-import AppServer.interface_logic.content.*;
-import AppServer.enums.*;
-import AppServer.factories.*;
-import wow.basic.dialog.*;
-import wow_group.logging.*;
-import navigationmenu.MenuPunkt;
-import searchable_components.*;
 
 public class PDAppServerRAMTree extends AppServer.basic.PDAppServerTree {
+    private final List<PDAppServerTreeNode> nodes = new ArrayList<>();
+
     public PDAppServerRAMTree() { }
-    public void insertTreeNode(PDAppServerTreeNode p0) {  }
+
+    List<PDAppServerTreeNode> nodes() { return nodes; }
+
+    public void insertTreeNode(PDAppServerTreeNode node) { nodes.add(node); }
 }

@@ -1,21 +1,33 @@
+// Stand-in for the application-server framework's select datasource: reads one record of the list of the same name, if it passes the select's filters.
 package AppServer.basic;
 
 import java.util.*;
-import AppServer.basic.*;
-import AppServer.business_logic.*;
-import AppServer.display_logic.*;
-import AppServer.interface_logic.*;
-import AppServer.interface_logic.content.*;
-import AppServer.enums.*;
-import AppServer.factories.*;
-import wow.basic.dialog.*;
-import wow_group.logging.*;
-import navigationmenu.MenuPunkt;
-import searchable_components.*;
 
 public class PDAppServerSelect {
-    public PDAppServerSelect() { }
-    public void addFilter(String p0, String p1) throws PDAppServerException {  }
-    public String[] getFieldsByRecordID(int p0, String[] p1) throws PDAppServerException { return null; }
-    public void setMasterRecordID(int p0) throws PDAppServerException {  }
+    private final Session session;
+    private final String name;
+    private final List<String[]> filters = new ArrayList<>();
+    int masterRecordID;
+
+    PDAppServerSelect(Session session, String name) {
+        this.session = session;
+        this.name = name;
+    }
+
+    public static PDAppServerSelect forName(Session session, String name) {
+        return (PDAppServerSelect) PDAppServerList.kept(session, "select:" + name, () -> new PDAppServerSelect(session, name));
+    }
+
+    public void setMasterRecordID(int id) throws PDAppServerException { masterRecordID = id; }
+
+    /** The record must have this value in this field. */
+    public void addFilter(String field, String value) throws PDAppServerException { filters.add(new String[] {field, value}); }
+
+    /** The values of the given fields of a record, in that order; null if there is none or it fails a filter. */
+    public String[] getFieldsByRecordID(int id, String[] fields) throws PDAppServerException {
+        PDAppServerListRow row = PDAppServerList.forName(session, name).getSavedRow(id);
+        if (row == null) return null;
+        for (String[] f : filters) if (!Objects.equals(row.getData(f[0]), f[1])) return null;
+        return row.select(fields).row_data;
+    }
 }

@@ -1,24 +1,42 @@
+// Stand-in for the application-server framework's tree node: node id, parent id, child flag and its field values.
 package AppServer.basic;
 
-import java.util.*;
-import AppServer.basic.*;
-import AppServer.business_logic.*;
-import AppServer.display_logic.*;
-import AppServer.interface_logic.*;
-import AppServer.interface_logic.content.*;
-import AppServer.enums.*;
-import AppServer.factories.*;
-import wow.basic.dialog.*;
-import wow_group.logging.*;
-import navigationmenu.MenuPunkt;
-import searchable_components.*;
-
-public class PDAppServerTreeNode {
-    public PDAppServerTreeNode() { }
-    public PDAppServerTreeNode(int p0, int p1, int p2, int p3, boolean p4, String[] p5, String[] p6) { }
-    public String[] node_data;
+public class PDAppServerTreeNode implements java.io.Serializable {
+    int node_id;
+    public int parent_id;
+    int level;
+    int position;
     public boolean node_hasChildren;
     public boolean node_isExpanded;
-    public int parent_id;
-    public String getData(String p0) throws PDAppServerException { return null; }
+    public String[] node_data;
+    String[] field_names;
+
+    public PDAppServerTreeNode() { }
+    public PDAppServerTreeNode(int id, int parentId, int level, int position, boolean hasChildren, String[] data, String[] fieldNames) {
+        node_id = id;
+        parent_id = parentId;
+        this.level = level;
+        this.position = position;
+        node_hasChildren = hasChildren;
+        node_data = data;
+        field_names = fieldNames;
+    }
+
+    /** Value of the named field ("ID" is the node id unless a field has that name); null if there is none. */
+    public String getData(String field) throws PDAppServerException {
+        for (int i = 0; field_names != null && i < field_names.length && i < node_data.length; i++) {
+            if (field.equalsIgnoreCase(field_names[i])) return node_data[i];
+        }
+        return "ID".equalsIgnoreCase(field) ? String.valueOf(node_id) : null;
+    }
+
+    /** A copy holding only the given fields, in that order; all fields when fields is null. */
+    PDAppServerTreeNode select(String[] fields) throws PDAppServerException {
+        String[] data = fields == null ? node_data.clone() : new String[fields.length];
+        for (int i = 0; fields != null && i < fields.length; i++) data[i] = getData(fields[i]);
+        PDAppServerTreeNode copy = new PDAppServerTreeNode(node_id, parent_id, level, position, node_hasChildren,
+                data, fields == null ? (field_names == null ? null : field_names.clone()) : fields.clone());
+        copy.node_isExpanded = node_isExpanded;
+        return copy;
+    }
 }

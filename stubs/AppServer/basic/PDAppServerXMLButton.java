@@ -1,29 +1,28 @@
+// Stand-in for the application-server framework's button: caption, image and tooltip.
 package AppServer.basic;
 
-import java.util.*;
-import AppServer.basic.*;
-import AppServer.business_logic.*;
-import AppServer.display_logic.*;
-import AppServer.interface_logic.*;
-import AppServer.interface_logic.content.*;
-import AppServer.enums.*;
-import AppServer.factories.*;
-import wow.basic.dialog.*;
-import wow_group.logging.*;
-import navigationmenu.MenuPunkt;
-import searchable_components.*;
+public class PDAppServerXMLButton extends PDAppServerControlObject {
+    private String imageURL;
+    private String imageLocation;
+    private String toolTip;
 
-public class PDAppServerXMLButton {
-    public PDAppServerXMLButton() { }
-    public PDAppServerXMLButton(PDAppServerXMLButtonInfo p0) { }
-    public void requestFocus() throws PDAppServerException {  }
-    public void setButtonImageLocation(String p0) throws PDAppServerException {  }
-    public void setButtonImageURL(String p0) throws PDAppServerException {  }
-    public void setToolTipText(String p0) throws PDAppServerException {  }
-    public void setValue(String p0) throws PDAppServerException {  }
-    public void setVisibleState(String p0) throws PDAppServerException {  }
-    public void setVisibleStateDisabled() throws PDAppServerException {  }
-    public void setVisibleStateEnabled() throws PDAppServerException {  }
-    public void setVisibleStateHidden() throws PDAppServerException {  }
-    public String show(Hashtable p0) throws PDAppServerException { return null; }
+    public PDAppServerXMLButton(PDAppServerXMLButtonInfo info) { super(info.mask, info.name); }
+
+    /** A client-resolved address such as "%valsaza.image_base%/buttons/ZOOM_UP.png". */
+    public void setButtonImageURL(String url) throws PDAppServerException { imageURL = url; }
+    public void setButtonImageLocation(String location) throws PDAppServerException { imageLocation = location; }
+    public void setToolTipText(String text) throws PDAppServerException { toolTip = text; }
+
+    String shownText() { return labels(value); }
+
+    public String generateValue() throws PDAppServerException {
+        String out = super.generateValue();
+        if (imageURL != null || imageLocation != null) {
+            out += "<IMAGE url=\"" + encoded(imageURL) + "\" location=\"" + encoded(imageLocation) + "\"/>";
+        }
+        if (toolTip != null) out += "<TOOLTIP>" + convertToXMLString(labels(toolTip)) + "</TOOLTIP>";
+        return out;
+    }
+
+    private static String encoded(String s) { return s == null ? "" : convertToXMLString(s); }
 }

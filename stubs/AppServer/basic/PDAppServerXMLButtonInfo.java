@@ -1,19 +1,16 @@
+// Stand-in for the application-server framework's control info: what a button is created with.
 package AppServer.basic;
 
-import java.util.*;
-import AppServer.basic.*;
-import AppServer.business_logic.*;
-import AppServer.display_logic.*;
-import AppServer.interface_logic.*;
-import AppServer.interface_logic.content.*;
-import AppServer.enums.*;
-import AppServer.factories.*;
-import wow.basic.dialog.*;
-import wow_group.logging.*;
-import navigationmenu.MenuPunkt;
-import searchable_components.*;
+import AppServer.display_logic.PDMaskEquivalent;
 
 public class PDAppServerXMLButtonInfo {
-    public PDAppServerXMLButtonInfo() { }
-    public PDAppServerXMLButtonInfo(PDMaskEquivalent p0, String p1, int p2) { }
+    final PDMaskEquivalent mask;
+    final String name;
+    final int sessionID;
+
+    public PDAppServerXMLButtonInfo(PDMaskEquivalent mask, String name, int sessionID) {
+        this.mask = mask;
+        this.name = name;
+        this.sessionID = sessionID;
+    }
 }

@@ -1,25 +1,17 @@
+// Stand-in for the application-server framework's checkbox: value "1" when checked, "0" when not, and a caption.
 package AppServer.basic;
 
-import java.util.*;
-import AppServer.basic.*;
-import AppServer.business_logic.*;
-import AppServer.display_logic.*;
-import AppServer.interface_logic.*;
-import AppServer.interface_logic.content.*;
-import AppServer.enums.*;
-import AppServer.factories.*;
-import wow.basic.dialog.*;
-import wow_group.logging.*;
-import navigationmenu.MenuPunkt;
-import searchable_components.*;
+public class PDAppServerXMLCheckbox extends PDAppServerControlObject {
+    private String caption;
 
-public class PDAppServerXMLCheckbox {
-    public PDAppServerXMLCheckbox() { }
-    public PDAppServerXMLCheckbox(PDAppServerXMLCheckboxInfo p0) { }
-    public String getValue() throws PDAppServerException { return null; }
-    public void setCaption(String p0) throws PDAppServerException {  }
-    public void setValue(String p0) throws PDAppServerException {  }
-    public void setVisibleStateDisabled() throws PDAppServerException {  }
-    public void setVisibleStateEnabled() throws PDAppServerException {  }
-    public String show(Hashtable p0) throws PDAppServerException { return null; }
+    public PDAppServerXMLCheckbox(PDAppServerXMLCheckboxInfo info) {
+        super(info.mask, info.name);
+        value = "0";
+    }
+
+    public void setCaption(String caption) throws PDAppServerException { this.caption = caption; }
+
+    public String generateValue() throws PDAppServerException {
+        return super.generateValue() + (caption == null ? "" : "<CAPTION>" + text(labels(caption)) + "</CAPTION>");
+    }
 }

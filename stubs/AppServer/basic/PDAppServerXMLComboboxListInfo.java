@@ -1,19 +1,22 @@
+// Stand-in for the application-server framework's control info: what a combobox bound to a list is created with.
 package AppServer.basic;
 
-import java.util.*;
-import AppServer.basic.*;
-import AppServer.business_logic.*;
-import AppServer.display_logic.*;
-import AppServer.interface_logic.*;
-import AppServer.interface_logic.content.*;
-import AppServer.enums.*;
-import AppServer.factories.*;
-import wow.basic.dialog.*;
-import wow_group.logging.*;
-import navigationmenu.MenuPunkt;
-import searchable_components.*;
+import AppServer.display_logic.PDMaskEquivalent;
 
 public class PDAppServerXMLComboboxListInfo {
-    public PDAppServerXMLComboboxListInfo() { }
-    public PDAppServerXMLComboboxListInfo(PDMaskEquivalent p0, PDAppServerList p1, String p2, String p3, String p4, int p5) { }
+    final PDMaskEquivalent mask;
+    final PDAppServerList list;
+    final String name;
+    final String keyField;
+    final String showField;
+    final int sessionID;
+
+    public PDAppServerXMLComboboxListInfo(PDMaskEquivalent mask, PDAppServerList list, String name, String keyField, String showField, int sessionID) {
+        this.mask = mask;
+        this.list = list;
+        this.name = name;
+        this.keyField = keyField;
+        this.showField = showField;
+        this.sessionID = sessionID;
+    }
 }

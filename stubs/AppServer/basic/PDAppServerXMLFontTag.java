@@ -1,23 +1,26 @@
+// Stand-in for the application-server framework's font tag: colour, face, size and style of one list cell.
 package AppServer.basic;
 
-import java.util.*;
-import AppServer.basic.*;
-import AppServer.business_logic.*;
-import AppServer.display_logic.*;
-import AppServer.interface_logic.*;
-import AppServer.interface_logic.content.*;
-import AppServer.enums.*;
-import AppServer.factories.*;
-import wow.basic.dialog.*;
-import wow_group.logging.*;
-import navigationmenu.MenuPunkt;
-import searchable_components.*;
+public class PDAppServerXMLFontTag implements java.io.Serializable {
+    public static final int fsNORMAL = 0;
+    public static final int fsBOLD = 1;
+    public static final int fsITALIC = 2;
+    public static final String ftARIAL = "Arial";
+    private final String color;
+    private final String face;
+    private final int size;
+    private final int style;
 
-public class PDAppServerXMLFontTag {
-    public PDAppServerXMLFontTag() { }
-    public PDAppServerXMLFontTag(String p0, String p1, int p2, int p3) { }
-    public static int fsBOLD;
-    public static int fsITALIC;
-    public static int fsNORMAL;
-    public static String ftARIAL;
+    public PDAppServerXMLFontTag(String color, String face, int size, int style) {
+        this.color = color;
+        this.face = face;
+        this.size = size;
+        this.style = style;
+    }
+
+    /** The font as attributes of a FIELD element. */
+    String attributes() {
+        return " color=\"" + PDBasicObject.convertToXMLString(color) + "\" face=\"" + PDBasicObject.convertToXMLString(face)
+                + "\" size=\"" + size + "\" style=\"" + (style == fsBOLD ? "bold" : style == fsITALIC ? "italic" : "normal") + "\"";
+    }
 }

@@ -1,25 +1,19 @@
+// Stand-in for the application-server framework's image: address, location and scaling of a picture.
 package AppServer.basic;
 
-import java.util.*;
-import AppServer.basic.*;
-import AppServer.business_logic.*;
-import AppServer.display_logic.*;
-import AppServer.interface_logic.*;
-import AppServer.interface_logic.content.*;
-import AppServer.enums.*;
-import AppServer.factories.*;
-import wow.basic.dialog.*;
-import wow_group.logging.*;
-import navigationmenu.MenuPunkt;
-import searchable_components.*;
+public class PDAppServerXMLImage extends PDAppServerControlObject {
+    private String url;
+    private String location;
+    private boolean scaling = true;
 
-public class PDAppServerXMLImage {
-    public PDAppServerXMLImage() { }
-    public PDAppServerXMLImage(PDAppServerXMLImageInfo p0) { }
-    public void setLocation(String p0) throws PDAppServerException {  }
-    public void setScaling(boolean p0) throws PDAppServerException {  }
-    public void setUrl(String p0) throws PDAppServerException {  }
-    public void setVisibleStateEnabled() throws PDAppServerException {  }
-    public void setVisibleStateHidden() throws PDAppServerException {  }
-    public String show(Hashtable p0) throws PDAppServerException { return null; }
+    public PDAppServerXMLImage(PDAppServerXMLImageInfo info) { super(info.mask, info.name); }
+
+    public void setUrl(String url) throws PDAppServerException { this.url = url; }
+    public void setLocation(String location) throws PDAppServerException { this.location = location; }
+    public void setScaling(boolean scaling) throws PDAppServerException { this.scaling = scaling; }
+
+    public String generateValue() throws PDAppServerException {
+        return super.generateValue() + "<IMAGE url=\"" + (url == null ? "" : convertToXMLString(url)) + "\" location=\""
+                + (location == null ? "" : convertToXMLString(location)) + "\" scaling=\"" + scaling + "\"/>";
+    }
 }

@@ -1,19 +1,20 @@
+// Stand-in for the application-server framework's control info: what a label is created with.
 package AppServer.basic;
 
-import java.util.*;
-import AppServer.basic.*;
-import AppServer.business_logic.*;
-import AppServer.display_logic.*;
-import AppServer.interface_logic.*;
-import AppServer.interface_logic.content.*;
-import AppServer.enums.*;
-import AppServer.factories.*;
-import wow.basic.dialog.*;
-import wow_group.logging.*;
-import navigationmenu.MenuPunkt;
-import searchable_components.*;
+import AppServer.display_logic.PDMaskEquivalent;
 
 public class PDAppServerXMLLabelInfo {
-    public PDAppServerXMLLabelInfo() { }
-    public PDAppServerXMLLabelInfo(PDMaskEquivalent p0, Object p1, String p2, String p3, int p4) { }
+    final PDMaskEquivalent mask;
+    final Object datasource;
+    final String name;
+    final String field;
+    final int sessionID;
+
+    public PDAppServerXMLLabelInfo(PDMaskEquivalent mask, Object datasource, String name, String field, int sessionID) {
+        this.mask = mask;
+        this.datasource = datasource;
+        this.name = name;
+        this.field = field;
+        this.sessionID = sessionID;
+    }
 }

@@ -1,25 +1,8 @@
+// Stand-in for the application-server framework's grid: several fields of its list's rows; its value is the selected row id.
 package AppServer.basic;
 
-import java.util.*;
-import AppServer.basic.*;
-import AppServer.business_logic.*;
-import AppServer.display_logic.*;
-import AppServer.interface_logic.*;
-import AppServer.interface_logic.content.*;
-import AppServer.enums.*;
-import AppServer.factories.*;
-import wow.basic.dialog.*;
-import wow_group.logging.*;
-import navigationmenu.MenuPunkt;
-import searchable_components.*;
-
-public class PDAppServerXMLList {
-    public PDAppServerXMLList() { }
-    public PDAppServerXMLList(PDAppServerXMLListInfo p0) { }
-    public String[] convertVirtualFieldnames(String[] p0) { return null; }
-    public PDAppServerListRow convertVirtualListRow(PDAppServerListRow p0) { return null; }
-    public String getValue() throws PDAppServerException { return null; }
-    public String processOutput(String p0) { return null; }
-    public void setValue(String p0) throws PDAppServerException {  }
-    public String show(Hashtable p0) throws PDAppServerException { return null; }
+public class PDAppServerXMLList extends PDAppServerXMLComboboxList {
+    public PDAppServerXMLList(PDAppServerXMLListInfo info) {
+        super(info.mask, info.list, info.name, info.showFields);
+    }
 }

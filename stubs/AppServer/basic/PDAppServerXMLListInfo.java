@@ -1,19 +1,24 @@
+// Stand-in for the application-server framework's control info: what a grid bound to a list is created with.
 package AppServer.basic;
 
-import java.util.*;
-import AppServer.basic.*;
-import AppServer.business_logic.*;
-import AppServer.display_logic.*;
-import AppServer.interface_logic.*;
-import AppServer.interface_logic.content.*;
-import AppServer.enums.*;
-import AppServer.factories.*;
-import wow.basic.dialog.*;
-import wow_group.logging.*;
-import navigationmenu.MenuPunkt;
-import searchable_components.*;
+import AppServer.display_logic.PDMaskEquivalent;
 
 public class PDAppServerXMLListInfo {
-    public PDAppServerXMLListInfo() { }
-    public PDAppServerXMLListInfo(PDMaskEquivalent p0, PDAppServerList p1, String p2, String p3, String[] p4, int p5, int p6) { }
+    final PDMaskEquivalent mask;
+    final PDAppServerList list;
+    final String name;
+    final String keyField;
+    final String[] showFields;
+    final int width;
+    final int sessionID;
+
+    public PDAppServerXMLListInfo(PDMaskEquivalent mask, PDAppServerList list, String name, String keyField, String[] showFields, int width, int sessionID) {
+        this.mask = mask;
+        this.list = list;
+        this.name = name;
+        this.keyField = keyField;
+        this.showFields = showFields;
+        this.width = width;
+        this.sessionID = sessionID;
+    }
 }

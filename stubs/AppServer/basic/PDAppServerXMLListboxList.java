@@ -1,20 +1,8 @@
+// Stand-in for the application-server framework's listbox: a combobox shown as an open list.
 package AppServer.basic;
 
-import java.util.*;
-import AppServer.basic.*;
-import AppServer.business_logic.*;
-import AppServer.display_logic.*;
-import AppServer.interface_logic.*;
-import AppServer.interface_logic.content.*;
-import AppServer.enums.*;
-import AppServer.factories.*;
-import wow.basic.dialog.*;
-import wow_group.logging.*;
-import navigationmenu.MenuPunkt;
-import searchable_components.*;
-
-public class PDAppServerXMLListboxList {
-    public PDAppServerXMLListboxList() { }
-    public PDAppServerXMLListboxList(PDAppServerXMLListboxListInfo p0) { }
-    public String processOutput(String p0) { return null; }
+public class PDAppServerXMLListboxList extends PDAppServerXMLComboboxList {
+    public PDAppServerXMLListboxList(PDAppServerXMLListboxListInfo info) {
+        super(info.mask, info.list, info.name, new String[] {info.showField});
+    }
 }

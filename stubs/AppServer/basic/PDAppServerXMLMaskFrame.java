@@ -1,23 +1,25 @@
+// Stand-in for the application-server framework's mask frame: a place in a mask that shows a frame.
 package AppServer.basic;
 
-import java.util.*;
-import AppServer.basic.*;
-import AppServer.business_logic.*;
-import AppServer.display_logic.*;
-import AppServer.interface_logic.*;
-import AppServer.interface_logic.content.*;
-import AppServer.enums.*;
-import AppServer.factories.*;
-import wow.basic.dialog.*;
-import wow_group.logging.*;
-import navigationmenu.MenuPunkt;
-import searchable_components.*;
+import AppServer.display_logic.PDFrameEquivalent;
+import AppServer.display_logic.PDMaskEquivalent;
 
-public class PDAppServerXMLMaskFrame {
-    public PDAppServerXMLMaskFrame() { }
-    public PDAppServerXMLMaskFrame(PDAppServerXMLMaskFrameInfo p0) { }
-    public String getInstanceName() throws PDAppServerException { return null; }
-    public String replace() throws PDAppServerException { return null; }
-    public String replace(PDFrameEquivalent p0) throws PDAppServerException { return null; }
-    public String show(Hashtable p0) throws PDAppServerException { return null; }
+public class PDAppServerXMLMaskFrame extends PDAppServerControlObject {
+    private PDFrameEquivalent frame;
+
+    public PDAppServerXMLMaskFrame(PDAppServerXMLMaskFrameInfo info) { super(info.mask, info.name); }
+
+    PDAppServerXMLMaskFrame(PDMaskEquivalent mask, String name) { super(mask, name); }
+
+    /** Puts the frame's layout into this mask frame. */
+    public String replace(PDFrameEquivalent frame) throws PDAppServerException {
+        this.frame = frame;
+        return replace();
+    }
+
+    /** Redraws this mask frame with the frame last put into it (or empty). */
+    public String replace() throws PDAppServerException {
+        return "<VALUE mask_instance=\"" + mask.getInstance() + "\" control=\"" + name + "\"><REPLACE>"
+                + (frame == null ? "" : frame.getFrameLayout()) + "</REPLACE></VALUE>";
+    }
 }

@@ -1,24 +1,36 @@
+// Stand-in for the application-server framework's mask frame with a menu: a mask frame whose menu items are sent as client commands.
 package AppServer.basic;
 
-import java.util.*;
-import AppServer.basic.*;
-import AppServer.business_logic.*;
-import AppServer.display_logic.*;
-import AppServer.interface_logic.*;
-import AppServer.interface_logic.content.*;
-import AppServer.enums.*;
-import AppServer.factories.*;
-import wow.basic.dialog.*;
-import wow_group.logging.*;
 import navigationmenu.MenuPunkt;
-import searchable_components.*;
 
-public class PDAppServerXMLMaskFrameMenu {
-    public PDAppServerXMLMaskFrameMenu() { }
-    public PDAppServerXMLMaskFrameMenu(PDAppServerXMLMaskFrameMenuInfo p0, Object p1) { }
-    public String addSubMenuItem(MenuPunkt p0, MenuPunkt p1, int p2) throws PDAppServerException { return null; }
-    public String removeMenuItem(MenuPunkt p0) throws PDAppServerException { return null; }
-    public String replace() throws PDAppServerException { return null; }
-    public String setVisible(boolean p0) throws PDAppServerException { return null; }
-    public String updateMenuItem(MenuPunkt p0) throws PDAppServerException { return null; }
+public class PDAppServerXMLMaskFrameMenu extends PDAppServerXMLMaskFrame {
+    /** The callback (a NavigationMenuCallback) is not called: no request of the stand-in selects a menu item. */
+    public PDAppServerXMLMaskFrameMenu(PDAppServerXMLMaskFrameMenuInfo info, Object callback) {
+        super(info.mask, info.name);
+    }
+
+    public String addSubMenuItem(MenuPunkt parent, MenuPunkt child, int position) throws PDAppServerException {
+        return function("addSubMenuItem", "<PARAM name=\"parent\" value=\"" + serializeObject(parent) + "\"/>"
+                + "<PARAM name=\"child\" value=\"" + serializeObject(child) + "\"/>"
+                + "<PARAM name=\"position\" value=\"" + position + "\"/>");
+    }
+
+    /** Removes one item; a null item removes all. */
+    public String removeMenuItem(MenuPunkt child) throws PDAppServerException {
+        return function("removeMenuItem", "<PARAM name=\"child\" value=\"" + serializeObject(child) + "\"/>");
+    }
+
+    public String updateMenuItem(MenuPunkt child) throws PDAppServerException {
+        return function("updateMenuItem", "<PARAM name=\"child\" value=\"" + serializeObject(child) + "\"/>");
+    }
+
+    public String setVisible(boolean visible) throws PDAppServerException {
+        setVisibleState(visible ? "enabled" : "hidden");
+        return show(null);
+    }
+
+    private String function(String function, String params) throws PDAppServerException {
+        return "<VALUE mask_instance=\"" + mask.getInstance() + "\" control=\"" + name + "\"><FUNCTION name=\"" + function + "\">"
+                + params + "</FUNCTION></VALUE>";
+    }
 }

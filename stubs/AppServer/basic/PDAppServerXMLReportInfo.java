@@ -1,19 +1,18 @@
+// Stand-in for the application-server framework's control info: what a report is created with.
 package AppServer.basic;
 
-import java.util.*;
-import AppServer.basic.*;
-import AppServer.business_logic.*;
-import AppServer.display_logic.*;
-import AppServer.interface_logic.*;
-import AppServer.interface_logic.content.*;
-import AppServer.enums.*;
-import AppServer.factories.*;
-import wow.basic.dialog.*;
-import wow_group.logging.*;
-import navigationmenu.MenuPunkt;
-import searchable_components.*;
+import AppServer.display_logic.PDMaskEquivalent;
 
 public class PDAppServerXMLReportInfo {
-    public PDAppServerXMLReportInfo() { }
-    public PDAppServerXMLReportInfo(PDMaskEquivalent p0, Object p1, String p2, int p3) { }
+    final PDMaskEquivalent mask;
+    final Object datasource;
+    final String name;
+    final int sessionID;
+
+    public PDAppServerXMLReportInfo(PDMaskEquivalent mask, Object datasource, String name, int sessionID) {
+        this.mask = mask;
+        this.datasource = datasource;
+        this.name = name;
+        this.sessionID = sessionID;
+    }
 }

@@ -1,19 +1,22 @@
+// Stand-in for the application-server framework's control info: what a tree bound to a tree datasource is created with.
 package AppServer.basic;
 
-import java.util.*;
-import AppServer.basic.*;
-import AppServer.business_logic.*;
-import AppServer.display_logic.*;
-import AppServer.interface_logic.*;
-import AppServer.interface_logic.content.*;
-import AppServer.enums.*;
-import AppServer.factories.*;
-import wow.basic.dialog.*;
-import wow_group.logging.*;
-import navigationmenu.MenuPunkt;
-import searchable_components.*;
+import AppServer.display_logic.PDMaskEquivalent;
 
 public class PDAppServerXMLTreeInfo {
-    public PDAppServerXMLTreeInfo() { }
-    public PDAppServerXMLTreeInfo(PDMaskEquivalent p0, PDAppServerTree p1, String p2, String p3, String[] p4, int p5) { }
+    final PDMaskEquivalent mask;
+    final PDAppServerTree tree;
+    final String name;
+    final String keyField;
+    final String[] showFields;
+    final int sessionID;
+
+    public PDAppServerXMLTreeInfo(PDMaskEquivalent mask, PDAppServerTree tree, String name, String keyField, String[] showFields, int sessionID) {
+        this.mask = mask;
+        this.tree = tree;
+        this.name = name;
+        this.keyField = keyField;
+        this.showFields = showFields;
+        this.sessionID = sessionID;
+    }
 }

@@ -1,22 +1,20 @@
+// Stand-in for the application-server framework's wizard viewer: shows one page of a wizard file; its value is the user's choice.
 package AppServer.basic;
 
-import java.util.*;
-import AppServer.basic.*;
-import AppServer.business_logic.*;
-import AppServer.display_logic.*;
-import AppServer.interface_logic.*;
-import AppServer.interface_logic.content.*;
-import AppServer.enums.*;
-import AppServer.factories.*;
-import wow.basic.dialog.*;
-import wow_group.logging.*;
-import navigationmenu.MenuPunkt;
-import searchable_components.*;
+public class PDAppServerXMLWizardViewer extends PDAppServerControlObject {
+    private String file;
+    private String page;
 
-public class PDAppServerXMLWizardViewer {
-    public PDAppServerXMLWizardViewer() { }
-    public PDAppServerXMLWizardViewer(PDAppServerXMLWizardViewerInfo p0) { }
-    public String getValue() throws PDAppServerException { return null; }
-    public void setWizardPage(String p0, String p1) throws PDAppServerException {  }
-    public String show(Hashtable p0) throws PDAppServerException { return null; }
+    public PDAppServerXMLWizardViewer(PDAppServerXMLWizardViewerInfo info) { super(info.mask, info.name); }
+
+    public void setWizardPage(String file, String page) throws PDAppServerException {
+        this.file = file;
+        this.page = page;
+    }
+
+    public String generateValue() throws PDAppServerException {
+        String out = super.generateValue();
+        if (file != null) out += "<WIZARD file=\"" + convertToXMLString(file) + "\" page=\"" + convertToXMLString(page) + "\"/>";
+        return out;
+    }
 }

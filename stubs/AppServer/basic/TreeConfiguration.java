@@ -1,20 +1,9 @@
+// Stand-in for the application-server framework's tree configuration: which kind of datasource a tree name is.
 package AppServer.basic;
 
-import java.util.*;
-import AppServer.basic.*;
-import AppServer.business_logic.*;
-import AppServer.display_logic.*;
-import AppServer.interface_logic.*;
-import AppServer.interface_logic.content.*;
-import AppServer.enums.*;
-import AppServer.factories.*;
-import wow.basic.dialog.*;
-import wow_group.logging.*;
-import navigationmenu.MenuPunkt;
-import searchable_components.*;
-
 public class TreeConfiguration {
-    public TreeConfiguration() { }
-    public String datasourceType;
-    public static TreeConfiguration get(String p0) throws PDAppServerException { return null; }
+    /** Always "ram": every tree of the stand-in is kept in memory. */
+    public String datasourceType = "ram";
+
+    public static TreeConfiguration get(String name) throws PDAppServerException { return new TreeConfiguration(); }
 }

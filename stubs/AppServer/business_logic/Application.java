@@ -1,258 +1,935 @@
+// Stand-in for the application-server framework's application: request dispatch, the masks, frames and windows of a session, texts, settings, module applications, dialogs and the vehicle data API.
 package AppServer.business_logic;
 
+import java.io.*;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
 import java.util.*;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import AppServer.basic.*;
-import AppServer.business_logic.*;
 import AppServer.display_logic.*;
-import AppServer.interface_logic.*;
-import AppServer.interface_logic.content.*;
-import AppServer.enums.*;
-import AppServer.factories.*;
+import AppServer.interface_logic.ConfigurationInfo;
+import AppServer.interface_logic.InternalMaskCallBackInterface;
 import wow.basic.dialog.*;
-import wow_group.logging.*;
-import navigationmenu.MenuPunkt;
-import searchable_components.*;
 
+/**
+ * A request names "maskInstance.method" or an application "method", each taking (Session,
+ * Hashtable params, XMLDisplayPluginContainer). Labels, messages and settings are the files
+ * labels.properties, messages.properties and configuration.properties of the folder in the system
+ * property root_dir.
+ */
 public class Application extends AppServer.basic.PDBasicObject {
+    /** Framework use: while a mask, frame or window is constructed, {its application, the registry it joins}. */
+    public static final ThreadLocal<Object[]> constructing = new ThreadLocal<Object[]>();
+
+    private static final String DIALOG_MASK = "torreza.masks.Mask_dialogImpl";
+    private static final String DEFAULT_DIALOG_MASK = "torreza.masks.Mask_defaultDialogImpl";
+
+    private final Hashtable masks = new Hashtable();
+    private final Hashtable frames = new Hashtable();
+    private final Hashtable windows = new Hashtable();
+    private final Vector moduleApplications = new Vector();
+    private final Hashtable textFiles = new Hashtable();
+    private InputResult dialogInputResult;
+    private CommunicationInterfaceApplication.CLIENT_INFO clientInformation;
+    private Object storageInformation;
+
     public Application() { }
-    public void callFunction(String p0, String p1, Session p2, Hashtable p3, XMLDisplayPluginContainer p4) throws PDAppServerException {  }
-    public void callbackFunction(String p0, Session p1, Hashtable p2, XMLDisplayPluginContainer p3) throws PDAppServerException {  }
-    public PDFrameEquivalent createFrame(int p0, int p1, int p2, int p3, String p4) throws PDAppServerException { return null; }
-    public Object deSerializeObject(String p0) throws PDAppServerException { return null; }
-    public String generateResult(Session p0, String p1) throws PDAppServerException, AccessDeniedException { return null; }
-    public PDAppServerListRow[] getAllRegistrationRows(Session p0, Hashtable p1, XMLDisplayPluginContainer p2) throws PDAppServerException { return null; }
-    public Properties getAllowedModulesForOnlineUpdate(Session p0, Hashtable p1, XMLDisplayPluginContainer p2) throws PDAppServerException { return null; }
-    public String getCSSFileInformation(String p0, Session p1, Hashtable p2, XMLDisplayPluginContainer p3) throws PDAppServerException { return null; }
-    public CommunicationInterfaceApplication.CLIENT_INFO getClientInformation(Session p0, Hashtable p1, XMLDisplayPluginContainer p2) throws PDAppServerException { return null; }
-    public String getConfigurationParameter(Session p0, String p1) throws PDAppServerException { return null; }
-    public String getConfigurationParameter(Session p0, String p1, String p2) throws PDAppServerException { return null; }
-    public long getDataExpireDate(long p0, int p1, Session p2) { return 0; }
-    public ConfigurationInfo[] getDefaultConfigurationInfos() throws PDAppServerException { return null; }
-    public String[][] getDefaultConfigurationMasks() { return null; }
-    public InputResult getDialogInputResult() throws PDAppServerException { return null; }
-    public Application.DOCUMENT[] getDocuments(Application.MODEL p0, Session p1) throws PDAppServerException { return null; }
-    public Application.DOCUMENT[] getDocuments(Application.SYSTEM p0, Session p1) throws PDAppServerException { return null; }
-    public Application.DOCUMENT[] getDocumentsByType(Application.MODEL p0, int p1, Session p2) throws PDAppServerException { return null; }
-    public PDFrameEquivalent getFrame(Session p0, String p1, String p2) throws PDAppServerException { return null; }
-    public PDFrameEquivalent getFrame(String p0) throws PDAppServerException { return null; }
-    public Application.FUNCTION_DOCUMENT[] getFunctionDocuments(Application.DOCUMENT[] p0, Session p1, Hashtable p2, XMLDisplayPluginContainer p3) throws PDAppServerException { return null; }
-    public Application.FUNCTION_DOCUMENT[] getFunctionDocumentsByType(Application.DOCUMENT[] p0, int p1, Session p2, Hashtable p3, XMLDisplayPluginContainer p4) throws PDAppServerException { return null; }
-    public Application.DOCUMENT[] getFunctionDocumentsByTypes(Application.DOCUMENT[] p0, int[] p1, Session p2, Hashtable p3, XMLDisplayPluginContainer p4) throws PDAppServerException { return null; }
-    public Application.FUNCTION[] getFunctions(Application.DOCUMENT[] p0, Session p1) throws PDAppServerException { return null; }
-    public Application.FUNCTION[] getFunctions(Application.MODEL p0, Session p1) throws PDAppServerException { return null; }
-    public String getImagePath(int p0, Session p1, Hashtable p2, XMLDisplayPluginContainer p3) throws PDAppServerException { return null; }
-    public String getLabel(String p0) { return null; }
-    public String getLabel(String p0, String p1) throws PDAppServerException { return null; }
-    public Application.DOCUMENT[] getManufacturerDocuments(Application.MANUFACTURER p0, Session p1) throws PDAppServerException { return null; }
-    public Application.MANUFACTURER[] getManufacturers(Session p0) throws PDAppServerException { return null; }
-    public PDMaskEquivalent getMask(Session p0, String p1, String p2) throws PDAppServerException { return null; }
-    public PDMaskEquivalent getMask(String p0) throws PDAppServerException { return null; }
-    public String getMessage(int p0) { return null; }
-    public String getMessage(int p0, String p1) throws PDAppServerException { return null; }
-    public Application.MODEL getModelById(int p0, Session p1) throws PDAppServerException { return null; }
-    public Application.DOCUMENT[] getModelDocuments(Application.MODEL p0, Session p1) throws PDAppServerException { return null; }
-    public Application.MODEL[] getModels(Application.MANUFACTURER p0, Session p1) throws PDAppServerException { return null; }
-    public Application.MODEL[] getModels(Application.YEAR p0, Application.CLASSIFIED_MANUFACTURER p1, Session p2) throws PDAppServerException { return null; }
-    public ModuleApplication getRegisteredModuleApplication(String p0) throws PDAppServerException { return null; }
-    public Vector getRegisteredModuleApplications() throws PDAppServerException { return null; }
-    public Vector getRegisteredModuleApplications(Class[] p0) { return null; }
-    public String getRegistrationCode(Session p0) throws PDAppServerException { return null; }
-    public String getRegistrationCode(Session p0, String p1, String p2) throws PDAppServerException { return null; }
-    public Application.SYSTEM getSystemById(Application.MODEL p0, int p1, Session p2) throws PDAppServerException { return null; }
-    public String getSystemTypeAsString(int p0) { return null; }
-    public Application.SYSTEM[] getSystems(Application.MODEL p0, Session p1) throws PDAppServerException { return null; }
-    public Application.SYSTEM[] getSystemsByType(Application.MODEL p0, int p1, Session p2) throws PDAppServerException { return null; }
-    public PDWindowEquivalent getWindow(Session p0, String p1, String p2) throws PDAppServerException { return null; }
-    public PDWindowEquivalent getWindow(String p0) throws PDAppServerException { return null; }
-    public String getWizard(int p0, Session p1, Hashtable p2, XMLDisplayPluginContainer p3) throws PDAppServerException { return null; }
-    public String[] getWizardPath(int p0, Session p1, Hashtable p2, XMLDisplayPluginContainer p3) throws PDAppServerException { return null; }
-    public void hideDialog(Object p0, Session p1, Hashtable p2, XMLDisplayPluginContainer p3) throws PDAppServerException {  }
-    public void hideDialog(String p0, Session p1, Hashtable p2, XMLDisplayPluginContainer p3) throws PDAppServerException {  }
-    public void hideDialog(String p0, String p1, Session p2, Hashtable p3, XMLDisplayPluginContainer p4) throws PDAppServerException {  }
-    public void hideDialogInstance(String p0, String p1, Session p2, Hashtable p3, XMLDisplayPluginContainer p4) throws PDAppServerException {  }
-    public void initVehicleData(Session p0) throws PDAppServerException {  }
-    public Application.DOCUMENT[] mergeDocuments(Application.DOCUMENT[] p0) throws PDAppServerException { return null; }
-    public void registerModuleApplications(String[] p0, String[] p1) {  }
-    public String replaceLabels(String p0) { return null; }
-    public void requestDialogStatus(String p0, Session p1, Hashtable p2, XMLDisplayPluginContainer p3) throws PDAppServerException {  }
-    public boolean selectVehicle(Application.CLASSIFIED_MODEL p0, Session p1, Hashtable p2, XMLDisplayPluginContainer p3) throws PDAppServerException { return false; }
-    public boolean selectVehicle(String p0, String p1, String p2, String p3, String p4, String p5, Session p6, Hashtable p7, XMLDisplayPluginContainer p8) throws PDAppServerException { return false; }
-    public void sendMessage(String p0, String p1, Session p2, Hashtable p3, XMLDisplayPluginContainer p4) throws PDAppServerException {  }
-    public String serializeObject(PDAppServerListRow[] p0) throws PDAppServerException { return null; }
-    public String serializeObject(PDAppServerTreeNode p0) throws PDAppServerException { return null; }
-    public String serializeObject(PDAppServerTreeNode[] p0) throws PDAppServerException { return null; }
-    public String serializeObject(Object p0) throws PDAppServerException { return null; }
-    public String serializeObject(String p0) throws PDAppServerException { return null; }
-    public String serializeObject(String[] p0) throws PDAppServerException { return null; }
-    public boolean setClientInformation(CommunicationInterfaceApplication.CLIENT_INFO p0, Session p1, Hashtable p2, XMLDisplayPluginContainer p3) throws PDAppServerException { return false; }
-    public void setConfigurationParameter(Session p0, String p1, String p2) throws PDAppServerException {  }
-    public void setDialogInputResult(InputResult p0) throws PDAppServerException {  }
-    public void setStorageInformation(Object p0, Session p1, Hashtable p2, XMLDisplayPluginContainer p3) throws PDAppServerException {  }
-    public void showDialog(boolean p0, boolean p1, boolean p2, String p3, String p4, String p5, Input p6, Button p7, Button p8, Button p9, Button p10, String p11, Session p12, Hashtable p13, XMLDisplayPluginContainer p14) throws PDAppServerException {  }
-    public void showDialog(boolean p0, boolean p1, boolean p2, String p3, String p4, Button p5, Button p6, Button p7, Button p8, String p9, Session p10, Hashtable p11, XMLDisplayPluginContainer p12) throws PDAppServerException {  }
-    public void showDialog(boolean p0, boolean p1, boolean p2, String p3, Input p4, Button p5, Button p6, Button p7, Button p8, String p9, Session p10, Hashtable p11, XMLDisplayPluginContainer p12) throws PDAppServerException {  }
-    public void showDialog(boolean p0, boolean p1, String p2, String p3, String p4, Input p5, Button p6, Button p7, Button p8, Button p9, String p10, Session p11, Hashtable p12, XMLDisplayPluginContainer p13) throws PDAppServerException {  }
-    public void showDialog(boolean p0, boolean p1, String p2, Input p3, Button p4, Button p5, Button p6, Button p7, String p8, Session p9, Hashtable p10, XMLDisplayPluginContainer p11) throws PDAppServerException {  }
-    public void showDialog(boolean p0, String p1, String p2, String p3, Input p4, Button p5, Button p6, Button p7, Button p8, String p9, Session p10, Hashtable p11, XMLDisplayPluginContainer p12) throws PDAppServerException {  }
-    public void showDialog(boolean p0, String p1, String p2, Button p3, Button p4, Button p5, Button p6, String p7, Session p8, Hashtable p9, XMLDisplayPluginContainer p10) throws PDAppServerException {  }
-    public void showDialog(boolean p0, String p1, Button p2, Button p3, Button p4, Button p5, String p6, Session p7, Hashtable p8, XMLDisplayPluginContainer p9) throws PDAppServerException {  }
-    public void showDialog(String p0, String p1, Session p2, Hashtable p3, XMLDisplayPluginContainer p4) throws PDAppServerException {  }
-    public void showMaskDialog(String p0, boolean p1, boolean p2, String p3, String p4, String p5, Input p6, Button p7, Button p8, Button p9, Button p10, String p11, Session p12, Hashtable p13, XMLDisplayPluginContainer p14) throws PDAppServerException {  }
-    public void showMaskDialog(String p0, boolean p1, boolean p2, String p3, Input p4, Button p5, Button p6, Button p7, Button p8, String p9, Session p10, Hashtable p11, XMLDisplayPluginContainer p12) throws PDAppServerException {  }
-    public void showMaskDialog(String p0, String p1, String p2, Session p3, Hashtable p4, XMLDisplayPluginContainer p5) throws PDAppServerException {  }
-    public void showMatrixDialog(boolean p0, boolean p1, String p2, String[][] p3, boolean p4, Input p5, Button p6, Button p7, Button p8, Button p9, String p10, Session p11, Hashtable p12, XMLDisplayPluginContainer p13) throws PDAppServerException {  }
-    public void updateDialogButtons(Button p0, Button p1, Button p2, Button p3, String p4, Session p5, Hashtable p6, XMLDisplayPluginContainer p7) throws PDAppServerException {  }
-    public void updateDialogMessage(String p0, String p1, Session p2, Hashtable p3, XMLDisplayPluginContainer p4) throws PDAppServerException {  }
-    public void updateDialogProgressBar(int p0, String p1, Session p2, Hashtable p3, XMLDisplayPluginContainer p4) throws PDAppServerException {  }
-    public void updateDialogProgressBar(Input p0, String p1, Session p2, Hashtable p3, XMLDisplayPluginContainer p4) throws PDAppServerException {  }
-    public void updateDialogTitle(String p0, String p1, Session p2, Hashtable p3, XMLDisplayPluginContainer p4) throws PDAppServerException {  }
 
-    public static class CLASSIFIED_MANUFACTURER extends MANUFACTURER {
-        public CLASSIFIED_MANUFACTURER() { }
-        public String getSelectedProperty(String p0, String p1) throws PDAppServerException { return null; }
+    // ---- dispatch ----
+
+    public String generateResult(Session session, String xml) throws PDAppServerException, AccessDeniedException {
+        XMLDisplayPluginContainer xmlContainer = new XMLDisplayPluginContainer(session);
+        String function = getXMLAttribute(xml, "APPLICATION.FUNCTION", "name");
+        if (function == null)
+            throw new PDAppServerException("unknown function: null");
+        callbackFunction(function, session, getXMLParameterList(xml, "APPLICATION.PARAMS", "name"), xmlContainer);
+        return xmlContainer.getXMLString();
     }
 
-    public static class CLASSIFIED_MODEL extends MODEL {
-        public CLASSIFIED_MODEL() { }
-        public Application.IDENTIFICATION[] getIdentifications(int p0, String p1) throws PDAppServerException { return null; }
-        public int getType() throws PDAppServerException { return 0; }
-        public void resetModel() throws PDAppServerException {  }
+    /** Calls "instance.method" or the application's "method"; a null or empty function calls nothing. */
+    public void callbackFunction(String function, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
+        if (function == null || "".equals(function))
+            return;
+        int dot = function.indexOf('.');
+        callFunction(dot < 0 ? null : function.substring(0, dot), function.substring(dot + 1), session, params, xmlContainer);
     }
 
-    public class DOCUMENT {
-        public DOCUMENT() { }
-        public DOCUMENT(Application p0, String p1, int p2, String p3, int p4, Application.EMPTY_SYSTEM p5) { }
-        public DOCUMENT(Application.EMPTY_SYSTEM p0, String[] p1, PDMaskInformation p2) { }
-        public DOCUMENT(Application.SYSTEM p0, String[] p1) { }
-        public DOCUMENT(String p0, int p1, String p2, int p3, Application.SYSTEM p4) { }
-        public DOCUMENT(String p0, String p1, int p2, String p3, int p4, Application.SYSTEM p5) { }
-        public Application application;
-        public void addProperty(int p0, String p1, String p2) throws PDAppServerException {  }
-        public PDMaskInformation getContentMask(Session p0, Hashtable p1, XMLDisplayPluginContainer p2) throws PDAppServerException { return null; }
-        public Object getData() throws PDAppServerException { return null; }
-        public String getLink() throws PDAppServerException { return null; }
-        public String getManufacturerName() throws PDAppServerException { return null; }
-        public String getModelName() throws PDAppServerException { return null; }
-        public String getName() { return null; }
-        public Application.PROPERTY[] getProperties() throws PDAppServerException { return null; }
-        public Application.PROPERTY[] getProperties(String p0) { return null; }
-        public String getProperty(String p0, String p1) { return null; }
-        public int getProvider() throws PDAppServerException { return 0; }
-        public Application.SYSTEM getSystem() { return null; }
-        public String getTitle() throws PDAppServerException { return null; }
-        public int getType() { return 0; }
-        public String getTypeName() { return null; }
-        public Application.YEAR[] getYears() throws PDAppServerException { return null; }
-        public boolean hasFunctionTypeRight(int p0) throws PDAppServerException { return false; }
-        public boolean isValid() throws PDAppServerException { return false; }
-        public void setData(Object p0) throws PDAppServerException {  }
-        public void setSelectedFunction(Application.FUNCTION p0) throws PDAppServerException {  }
+    /**
+     * Calls method(Session, Hashtable, XMLDisplayPluginContainer) of the mask registered under
+     * instance, or of the application when instance is null or empty. A mask first gets every param
+     * named after one of its controls as that control's value.
+     */
+    public void callFunction(String instance, String method, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
+        String function = instance == null || "".equals(instance) ? method : instance + "." + method;
+        Object target = this;
+        if (instance != null && !"".equals(instance)) {
+            PDMaskEquivalent mask = getMask(instance);
+            if (mask == null)
+                throw new PDAppServerException("unknown function: " + function);
+            for (Enumeration keys = params == null ? null : params.keys(); keys != null && keys.hasMoreElements();) {
+                Object key = keys.nextElement();
+                Object control = mask.objectHash.get(key);
+                if (control instanceof PDAppServerControlObject && params.get(key) instanceof String)
+                    ((PDAppServerControlObject) control).setValue((String) params.get(key));
+            }
+            target = mask;
+        }
+        Method handler;
+        try {
+            handler = target.getClass().getMethod(method, Session.class, Hashtable.class, XMLDisplayPluginContainer.class);
+        } catch (NoSuchMethodException ex) {
+            throw new PDAppServerException("unknown function: " + function);
+        }
+        invoke(target, handler, session, params, xmlContainer);
     }
 
-    public class EMPTY_SYSTEM extends SYSTEM {
-        public EMPTY_SYSTEM() { }
-        public EMPTY_SYSTEM(Application p0, int p1, Session p2) { }
-        public EMPTY_SYSTEM(int p0, Session p1) { }
-        public EMPTY_SYSTEM(int p0, String p1, Application.DOCUMENT[] p2, Session p3) { }
+    private static Object invoke(Object target, Method method, Object... args) throws PDAppServerException {
+        try {
+            method.setAccessible(true);
+            return method.invoke(target, args);
+        } catch (InvocationTargetException ex) {
+            throw failure(ex.getCause());
+        } catch (IllegalAccessException ex) {
+            throw failure(ex);
+        }
     }
 
-    public class EngineInformation {
-        public EngineInformation() { }
-        public EngineInformation(String p0, String p1, String p2, String p3, int p4, int p5, String p6, String p7) { }
-        public String getEngineCode() { return null; }
-        public String getHorsepower() { return null; }
-        public String getInfo() throws PDAppServerException { return null; }
-        public String getKw() { return null; }
-        public String getLiter() throws PDAppServerException { return null; }
-        public String getLiterAndInfo() throws PDAppServerException { return null; }
-        public String getTuning() { return null; }
+    /** A PDAppServerException as it is, unchecked ones rethrown, any other wrapped. */
+    private static PDAppServerException failure(Throwable cause) {
+        if (cause instanceof PDAppServerException)
+            return (PDAppServerException) cause;
+        if (cause instanceof RuntimeException)
+            throw (RuntimeException) cause;
+        if (cause instanceof Error)
+            throw (Error) cause;
+        return new PDAppServerException(String.valueOf(cause));
     }
 
-    public class FUNCTION {
-        public FUNCTION() { }
-        public FUNCTION(Application.DOCUMENT p0, String p1, int p2) { }
-        public Application.DOCUMENT[] getDocuments() throws PDAppServerException { return null; }
-        public String getName() throws PDAppServerException { return null; }
-        public String getType() throws PDAppServerException { return null; }
-        public String getTypeName() throws PDAppServerException { return null; }
+    // ---- masks, frames and windows ----
+
+    /** The mask registered under instance if it is of that class, else a new one; null when the class is not there. */
+    public PDMaskEquivalent getMask(Session session, String className, String instance) throws PDAppServerException {
+        return (PDMaskEquivalent) get(masks, session, className, instance);
     }
 
-    public class FUNCTIONS_DOCUMENT extends DOCUMENT {
-        public FUNCTIONS_DOCUMENT() { }
-        public Application.FUNCTION getFunction() throws PDAppServerException { return null; }
+    public PDMaskEquivalent getMask(String instance) throws PDAppServerException { return instance == null ? null : (PDMaskEquivalent) masks.get(instance); }
+
+    public PDFrameEquivalent getFrame(Session session, String className, String instance) throws PDAppServerException {
+        return (PDFrameEquivalent) get(frames, session, className, instance);
     }
 
-    public class FUNCTION_DOCUMENT extends DOCUMENT {
-        public FUNCTION_DOCUMENT() { }
-        public Application.DOCUMENT[] getDocuments() throws PDAppServerException { return null; }
+    public PDFrameEquivalent getFrame(String instance) throws PDAppServerException { return instance == null ? null : (PDFrameEquivalent) frames.get(instance); }
+
+    public PDWindowEquivalent getWindow(Session session, String className, String instance) throws PDAppServerException {
+        return (PDWindowEquivalent) get(windows, session, className, instance);
     }
 
-    public static class IDENTIFICATION {
-        public IDENTIFICATION() { }
-        public int getSystem() throws PDAppServerException { return 0; }
-        public Integer getType() throws PDAppServerException { return null; }
-        public String getValue() throws PDAppServerException { return null; }
+    public PDWindowEquivalent getWindow(String instance) throws PDAppServerException { return instance == null ? null : (PDWindowEquivalent) windows.get(instance); }
+
+    /** The object registered under instance if it is of that class, else a new one made with its (Session, String) constructor. */
+    private Object get(Hashtable registry, Session session, String className, String instance) throws PDAppServerException {
+        Object registered = registry.get(instance);
+        if (registered != null && registered.getClass().getName().equals(className))
+            return registered;
+        Class type;
+        try {
+            type = ComponentLoader.loadClass(className);
+        } catch (PDAppServerException ex) {
+            log(session == null ? 0 : session.realSessionID, "Application", "get", 3, ex.getMessage());
+            return null;
+        }
+        Object[] before = constructing.get();
+        constructing.set(new Object[]{this, registry});
+        try {
+            Object created = type.getConstructor(Session.class, String.class).newInstance(session, instance);
+            registry.put(instance, created);
+            return created;
+        } catch (InvocationTargetException ex) {
+            throw failure(ex.getCause());
+        } catch (ReflectiveOperationException ex) {
+            throw failure(ex);
+        } finally {
+            constructing.set(before);
+        }
+    }
+
+    /** A plain frame named name (its instance name too), registered under it. */
+    public PDFrameEquivalent createFrame(final int left, final int top, final int frameWidth, final int frameHeight, final String name) throws PDAppServerException {
+        Object[] before = constructing.get();
+        constructing.set(new Object[]{this, frames});
+        try {
+            PDFrameEquivalent frame = new PDFrameEquivalent(name, null) {
+                {
+                    x = left;
+                    y = top;
+                    width = frameWidth;
+                    height = frameHeight;
+                }
+
+                public String getFrameName() { return name; }
+            };
+            frames.put(name, frame);
+            return frame;
+        } finally {
+            constructing.set(before);
+        }
+    }
+
+    /** A plain window named name (its instance name too) with that title, registered under it; the first flag makes it modal. */
+    public PDWindowEquivalent createWindow(final int left, final int top, final int windowWidth, final int windowHeight, boolean modal, boolean p5, boolean p6, boolean p7, boolean p8, int p9, final String windowTitle, final String name) throws PDAppServerException {
+        Object[] before = constructing.get();
+        constructing.set(new Object[]{this, windows});
+        try {
+            PDWindowEquivalent window = new PDWindowEquivalent(name, null) {
+                {
+                    x = left;
+                    y = top;
+                    width = windowWidth;
+                    height = windowHeight;
+                    title = windowTitle;
+                }
+
+                public String getWindowName() { return name; }
+            };
+            window.setModal(modal);
+            windows.put(name, window);
+            return window;
+        } finally {
+            constructing.set(before);
+        }
+    }
+
+    // ---- texts ----
+
+    /** The text of "#KEY#" from labels.properties; the key without the #'s when there is none. */
+    public String getLabel(String label) {
+        String key = labelKey(label);
+        return texts("labels").getProperty(key, key);
+    }
+
+    public String getLabel(String label, String defaultValue) throws PDAppServerException { return texts("labels").getProperty(labelKey(label), defaultValue); }
+
+    private static String labelKey(String label) {
+        if (label == null)
+            return "";
+        if (label.startsWith("#"))
+            label = label.substring(1);
+        return label.endsWith("#") ? label.substring(0, label.length() - 1) : label;
+    }
+
+    /** Replaces every #KEY# in the text by its label. */
+    public String replaceLabels(String text) {
+        if (text == null)
+            return null;
+        Matcher label = Pattern.compile("#(\\w+)#").matcher(text);
+        StringBuffer out = new StringBuffer();
+        while (label.find())
+            label.appendReplacement(out, Matcher.quoteReplacement(getLabel(label.group())));
+        label.appendTail(out);
+        return out.toString();
+    }
+
+    /** The message of that number from messages.properties; "" when there is none. */
+    public String getMessage(int number) { return texts("messages").getProperty(String.valueOf(number), ""); }
+
+    public String getMessage(int number, String defaultText) throws PDAppServerException { return texts("messages").getProperty(String.valueOf(number), defaultText); }
+
+    // ---- configuration ----
+
+    /** The stored setting; "" when it is not set. */
+    public String getConfigurationParameter(Session session, String key) throws PDAppServerException { return getConfigurationParameter(session, key, ""); }
+
+    public String getConfigurationParameter(Session session, String key, String defaultValue) throws PDAppServerException {
+        return texts("configuration").getProperty(key, defaultValue);
+    }
+
+    /** Stores the setting (null removes it) and writes configuration.properties. */
+    public void setConfigurationParameter(Session session, String key, String value) throws PDAppServerException {
+        Properties configuration = texts("configuration");
+        if (value == null)
+            configuration.remove(key);
+        else
+            configuration.setProperty(key, value);
+        try (Writer out = new OutputStreamWriter(new FileOutputStream(textFile("configuration")), StandardCharsets.UTF_8)) {
+            configuration.store(out, null);
+        } catch (IOException ex) {
+            throw new PDAppServerException("configuration not written: " + ex.getMessage());
+        }
+    }
+
+    private static File textFile(String name) { return new File(System.getProperty("root_dir", "."), name + ".properties"); }
+
+    /** root_dir/name.properties, read once (UTF-8); empty when the file is not there. */
+    private Properties texts(String name) {
+        Properties texts = (Properties) textFiles.get(name);
+        if (texts == null) {
+            texts = new Properties();
+            try (Reader in = new InputStreamReader(new FileInputStream(textFile(name)), StandardCharsets.UTF_8)) {
+                texts.load(in);
+            } catch (IOException ex) {
+                log(0, "Application", "texts", 3, "not read: " + textFile(name));
+            }
+            textFiles.put(name, texts);
+        }
+        return texts;
+    }
+
+    /** A style element with the CSS file's content; "" when it cannot be read. */
+    public String getCSSFileInformation(String path, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
+        try {
+            return "<style type=\"text/css\">" + new String(java.nio.file.Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8) + "</style>";
+        } catch (Exception ex) {
+            return "";
+        }
+    }
+
+    // ---- module applications ----
+
+    /** Registers the module applications whose classes are there, under their module names; missing ones are skipped. */
+    public void registerModuleApplications(String[] classNames, String[] moduleNames) {
+        for (int i = 0; classNames != null && i < classNames.length; i++) {
+            try {
+                ModuleApplication application = (ModuleApplication) ComponentLoader.loadClass(classNames[i]).getConstructor().newInstance();
+                application.moduleName = moduleNames[i];
+                moduleApplications.add(application);
+            } catch (Exception | LinkageError ex) {
+                log(0, "Application", "registerModuleApplications", 2, "module application not loaded: " + classNames[i]);
+            }
+        }
+    }
+
+    public Vector getRegisteredModuleApplications() throws PDAppServerException { return new Vector(moduleApplications); }
+
+    /** The module applications that implement every one of the interfaces. */
+    public Vector getRegisteredModuleApplications(Class[] interfaces) {
+        Vector found = new Vector();
+        next:
+        for (Object application : moduleApplications) {
+            for (Class type : interfaces)
+                if (!type.isInstance(application))
+                    continue next;
+            found.add(application);
+        }
+        return found;
+    }
+
+    public ModuleApplication getRegisteredModuleApplication(String moduleName) throws PDAppServerException {
+        for (Object application : moduleApplications)
+            if (((ModuleApplication) application).moduleName.equals(moduleName))
+                return (ModuleApplication) application;
+        return null;
+    }
+
+    // ---- serialization: Java serialization in Base64 ----
+
+    public String serializeObject(Object object) throws PDAppServerException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(object);
+        } catch (IOException ex) {
+            throw new PDAppServerException("not serializable: " + ex.getMessage());
+        }
+        return Base64.getEncoder().encodeToString(bytes.toByteArray());
+    }
+
+    public String serializeObject(String text) throws PDAppServerException { return serializeObject((Object) text); }
+
+    public String serializeObject(String[] texts) throws PDAppServerException { return serializeObject((Object) texts); }
+
+    public String serializeObject(PDAppServerListRow[] rows) throws PDAppServerException { return serializeObject((Object) rows); }
+
+    public String serializeObject(PDAppServerTreeNode node) throws PDAppServerException { return serializeObject((Object) node); }
+
+    public String serializeObject(PDAppServerTreeNode[] nodes) throws PDAppServerException { return serializeObject((Object) nodes); }
+
+    public Object deSerializeObject(String text) throws PDAppServerException {
+        if (text == null)
+            return null;
+        try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(Base64.getDecoder().decode(text)))) {
+            return in.readObject();
+        } catch (Exception ex) {
+            throw new PDAppServerException("not deserializable: " + ex.getMessage());
+        }
+    }
+
+    // ---- dialogs: the masks torreza.masks.Mask_dialogImpl ("dialog") and Mask_defaultDialogImpl ("defaultDialog") ----
+
+    /** A dialog over the mask parent with an HTML text. */
+    public void showMaskDialog(String parent, boolean block, boolean closeAfterUserAction, String html, Input input, Button button1, Button button2, Button button3, Button button4, String callback, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
+        dialog(parent, block, closeAfterUserAction, null, null, null, html, null, false, input, new Button[]{button1, button2, button3, button4}, callback, session, params, xmlContainer);
+    }
+
+    /** A dialog over the mask parent with title, image and message. */
+    public void showMaskDialog(String parent, boolean block, boolean closeAfterUserAction, String title, String imagePath, String message, Input input, Button button1, Button button2, Button button3, Button button4, String callback, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
+        dialog(parent, block, closeAfterUserAction, title, imagePath, message, null, null, false, input, new Button[]{button1, button2, button3, button4}, callback, session, params, xmlContainer);
+    }
+
+    /** The default dialog over the mask parent, showing the frame control's page. */
+    public void showMaskDialog(String parent, String callback, String frameControlReference, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
+        PDMaskEquivalent dialog = getMask(session, DEFAULT_DIALOG_MASK, "defaultDialog");
+        if (dialog == null)
+            throw new PDAppServerException("dialog mask missing: " + DEFAULT_DIALOG_MASK);
+        dialog.addMaskParam("iframe", frameControlReference);
+        dialog.addMaskParam("callback", callback);
+        dialog.showInternalMaskWindow(parent, -1, -1, 500, 350, session, params, xmlContainer);
+    }
+
+    public void showDialog(boolean semiModal, boolean block, boolean closeAfterUserAction, String title, String imagePath, String message, Input input, Button button1, Button button2, Button button3, Button button4, String callback, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
+        showMaskDialog(null, block, closeAfterUserAction, title, imagePath, message, input, button1, button2, button3, button4, callback, session, params, xmlContainer);
+    }
+
+    public void showDialog(boolean semiModal, boolean block, boolean closeAfterUserAction, String wizardBase, String pageToShow, Button button1, Button button2, Button button3, Button button4, String callback, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
+        showMaskDialog(null, block, closeAfterUserAction, wizardBase + "/" + pageToShow, null, button1, button2, button3, button4, callback, session, params, xmlContainer);
+    }
+
+    public void showDialog(boolean semiModal, boolean block, boolean closeAfterUserAction, String html, Input input, Button button1, Button button2, Button button3, Button button4, String callback, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
+        showMaskDialog(null, block, closeAfterUserAction, html, input, button1, button2, button3, button4, callback, session, params, xmlContainer);
+    }
+
+    public void showDialog(boolean block, boolean closeAfterUserAction, String title, String imagePath, String message, Input input, Button button1, Button button2, Button button3, Button button4, String callback, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
+        showMaskDialog(null, block, closeAfterUserAction, title, imagePath, message, input, button1, button2, button3, button4, callback, session, params, xmlContainer);
+    }
+
+    public void showDialog(boolean block, boolean closeAfterUserAction, String html, Input input, Button button1, Button button2, Button button3, Button button4, String callback, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
+        showMaskDialog(null, block, closeAfterUserAction, html, input, button1, button2, button3, button4, callback, session, params, xmlContainer);
+    }
+
+    public void showDialog(boolean block, String title, String message, String imagePath, Input input, Button button1, Button button2, Button button3, Button button4, String callback, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
+        showMaskDialog(null, block, true, title, imagePath, message, input, button1, button2, button3, button4, callback, session, params, xmlContainer);
+    }
+
+    public void showDialog(boolean block, String title, String message, Button button1, Button button2, Button button3, Button button4, String callback, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
+        showMaskDialog(null, block, true, title, null, message, null, button1, button2, button3, button4, callback, session, params, xmlContainer);
+    }
+
+    public void showDialog(boolean block, String title, Button button1, Button button2, Button button3, Button button4, String htmlURI, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
+        dialog(null, block, true, title, null, null, htmlURI, null, false, null, new Button[]{button1, button2, button3, button4}, null, session, params, xmlContainer);
+    }
+
+    /** The default dialog showing the page of the interface instance. */
+    public void showDialog(String callback, String interfaceInstance, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
+        showMaskDialog(null, callback, interfaceInstance, session, params, xmlContainer);
+    }
+
+    /** A dialog with a table; matrix is column-major, its first row the header when firstRowIsHeader. */
+    public void showMatrixDialog(boolean block, boolean closeAfterUserAction, String title, String[][] matrix, boolean firstRowIsHeader, Input input, Button button1, Button button2, Button button3, Button button4, String callback, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
+        dialog(null, block, closeAfterUserAction, title, null, "", null, matrix, firstRowIsHeader, input, new Button[]{button1, button2, button3, button4}, callback, session, params, xmlContainer);
+    }
+
+    /** Fills the dialog mask, opens it in a window over parent and sends all its values. */
+    private void dialog(String parent, boolean block, boolean closeAfterUserAction, String title, String imagePath, String message, String html, String[][] matrix, boolean firstRowIsHeader, Input input, Button[] buttons, String callback, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
+        PDMaskEquivalent dialog = getMask(session, DIALOG_MASK, "dialog");
+        if (dialog == null)
+            throw new PDAppServerException("dialog mask missing: " + DIALOG_MASK);
+        set(dialog, "setBlock", boolean.class, block);
+        set(dialog, "setCloseAfterUserAction", boolean.class, closeAfterUserAction);
+        set(dialog, "setShowWizard", boolean.class, html != null);
+        set(dialog, "setTitle", String.class, title);
+        set(dialog, "setInput", Input.class, input);
+        for (int i = 0; i < buttons.length; i++) {
+            set(dialog, "setBtn" + (i + 1), Button.class, buttons[i]);
+            dialog.addMaskParam("button" + (i + 1), buttons[i]);
+        }
+        dialog.addMaskParam("callback", callback);
+        dialog.addMaskParam("html", html);
+        dialog.addMaskParam("message", message);
+        dialog.addMaskParam("imagePath", imagePath);
+        dialog.addMaskParam("matrix", matrix);
+        dialog.addMaskBoolParam("firstRowIsHeader", firstRowIsHeader);
+        dialog.setInternalMaskCallBackInterface(new InternalMaskCallBackInterface() {
+            public void onClose(Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
+                hideDialogInstance("dialog", null, session, params, xmlContainer);
+            }
+
+            public void onShow(Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) { }
+        }, session, params, xmlContainer);
+        dialog.showInternalMaskWindow(parent, -1, -1, 500, 350, session, params, xmlContainer);
+        update(dialog, "updateMask", session, params, xmlContainer);
+    }
+
+    /** Calls a setter of the dialog mask. */
+    private static void set(Object mask, String setter, Class type, Object value) throws PDAppServerException {
+        try {
+            invoke(mask, mask.getClass().getMethod(setter, type), value);
+        } catch (NoSuchMethodException ex) {
+            throw failure(ex);
+        }
+    }
+
+    /** Calls an update method (Session, Hashtable, XMLDisplayPluginContainer) of the open dialog mask. */
+    private static void update(Object dialog, String method, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
+        try {
+            invoke(dialog, dialog.getClass().getMethod(method, Session.class, Hashtable.class, XMLDisplayPluginContainer.class), session, params, xmlContainer);
+        } catch (NoSuchMethodException ex) {
+            throw failure(ex);
+        }
+    }
+
+    /** The dialog after a new callback, or null when none is open. */
+    private PDMaskEquivalent openDialog(String callback) throws PDAppServerException {
+        PDMaskEquivalent dialog = getMask("dialog");
+        if (dialog != null && callback != null)
+            dialog.addMaskParam("callback", callback);
+        return dialog;
+    }
+
+    public void updateDialogButtons(Button button1, Button button2, Button button3, Button button4, String callback, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
+        PDMaskEquivalent dialog = openDialog(callback);
+        if (dialog == null)
+            return;
+        Button[] buttons = {button1, button2, button3, button4};
+        for (int i = 0; i < buttons.length; i++)
+            dialog.addMaskParam("button" + (i + 1), buttons[i]);
+        update(dialog, "updateButtons", session, params, xmlContainer);
+    }
+
+    public void updateDialogMessage(String message, String callback, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
+        PDMaskEquivalent dialog = openDialog(callback);
+        if (dialog == null)
+            return;
+        dialog.addMaskParam("message", message);
+        update(dialog, "updateMessage", session, params, xmlContainer);
+    }
+
+    public void updateDialogProgressBar(int value, String callback, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
+        PDMaskEquivalent dialog = openDialog(callback);
+        if (dialog == null)
+            return;
+        dialog.addMaskParam("progressBarValue", Integer.valueOf(value));
+        update(dialog, "updateProgressBar", session, params, xmlContainer);
+    }
+
+    public void updateDialogProgressBar(Input progressBar, String callback, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
+        PDMaskEquivalent dialog = openDialog(callback);
+        if (dialog == null)
+            return;
+        set(dialog, "setInput", Input.class, progressBar);
+        update(dialog, "updateProgressBar", session, params, xmlContainer);
+    }
+
+    public void updateDialogTitle(String title, String callback, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
+        PDMaskEquivalent dialog = openDialog(callback);
+        if (dialog == null)
+            return;
+        set(dialog, "setTitle", String.class, title);
+        update(dialog, "updateTitle", session, params, xmlContainer);
+    }
+
+    /** Closes the dialog, then calls the callback. */
+    public void hideDialog(String callback, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
+        hideDialogInstance("dialog", callback, session, params, xmlContainer);
+    }
+
+    public void hideDialog(Object callback, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
+        hideDialog(callback instanceof String ? (String) callback : null, session, params, xmlContainer);
+    }
+
+    /** Closes the default dialog of the interface instance, then calls the callback. */
+    public void hideDialog(String callback, String interfaceInstance, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
+        hideDialogInstance("defaultDialog", callback, session, params, xmlContainer);
+    }
+
+    /** Closes the dialog mask registered under instance, then calls the callback. */
+    public void hideDialogInstance(String instance, String callback, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
+        PDMaskEquivalent dialog = getMask(instance);
+        if (dialog != null)
+            dialog.closeInternalMaskWindow(session, params, xmlContainer);
+        callbackFunction(callback, session, params, xmlContainer);
+    }
+
+    /** Calls the callback, which reads the dialog's state with getDialogInputResult. */
+    public void requestDialogStatus(String callback, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
+        callbackFunction(callback, session, params, xmlContainer);
+    }
+
+    public InputResult getDialogInputResult() throws PDAppServerException { return dialogInputResult; }
+
+    public void setDialogInputResult(InputResult result) throws PDAppServerException { dialogInputResult = result; }
+
+    /** A message to the user over the mask parent. */
+    public void sendMessage(String parent, String message, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
+        xmlContainer.insertValue("<MESSAGE mask_instance=\"" + parent + "\">" + convertToXMLString(message) + "</MESSAGE>");
+    }
+
+    // ---- client, storage, registration ----
+
+    public CommunicationInterfaceApplication.CLIENT_INFO getClientInformation(Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException { return clientInformation; }
+
+    public boolean setClientInformation(CommunicationInterfaceApplication.CLIENT_INFO information, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
+        clientInformation = information;
+        return true;
+    }
+
+    public void setStorageInformation(Object information, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException { storageInformation = information; }
+
+    /** No registration exists on this machine: "". */
+    public String getRegistrationCode(Session session) throws PDAppServerException { return ""; }
+
+    public String getRegistrationCode(Session session, String oldClientNr, String contactName) throws PDAppServerException { return ""; }
+
+    public PDAppServerListRow[] getAllRegistrationRows(Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException { return new PDAppServerListRow[0]; }
+
+    public Properties getAllowedModulesForOnlineUpdate(Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException { return new Properties(); }
+
+    /** The expiry date of a right; no right is registered, so 0. */
+    public long getDataExpireDate(long right, int arrayPosition, Session session) { return 0; }
+
+    public ConfigurationInfo[] getDefaultConfigurationInfos() throws PDAppServerException { return new ConfigurationInfo[0]; }
+
+    /** Rows of {path, mask class, instance, mode, ...} of the configuration masks; none by default. */
+    public String[][] getDefaultConfigurationMasks() { return new String[0][]; }
+
+    public String getImagePath(int imageID, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException { return ""; }
+
+    public String getWizard(int wizardID, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException { return ""; }
+
+    public String[] getWizardPath(int wizardID, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException { return new String[0]; }
+
+    // ---- vehicle data: none is installed, so every query finds nothing ----
+
+    public void initVehicleData(Session session) throws PDAppServerException { }
+
+    public MANUFACTURER[] getManufacturers(Session session) throws PDAppServerException { return new MANUFACTURER[0]; }
+
+    public MODEL[] getModels(MANUFACTURER manufacturer, Session session) throws PDAppServerException { return new MODEL[0]; }
+
+    public MODEL[] getModels(YEAR year, CLASSIFIED_MANUFACTURER manufacturer, Session session) throws PDAppServerException { return new MODEL[0]; }
+
+    public MODEL getModelById(int id, Session session) throws PDAppServerException { return null; }
+
+    public SYSTEM[] getSystems(MODEL model, Session session) throws PDAppServerException { return new SYSTEM[0]; }
+
+    public SYSTEM[] getSystemsByType(MODEL model, int type, Session session) throws PDAppServerException { return new SYSTEM[0]; }
+
+    public SYSTEM getSystemById(MODEL model, int id, Session session) throws PDAppServerException { return null; }
+
+    public String getSystemTypeAsString(int type) { return ""; }
+
+    public DOCUMENT[] getDocuments(MODEL model, Session session) throws PDAppServerException { return new DOCUMENT[0]; }
+
+    public DOCUMENT[] getDocuments(SYSTEM system, Session session) throws PDAppServerException { return new DOCUMENT[0]; }
+
+    public DOCUMENT[] getDocumentsByType(MODEL model, int type, Session session) throws PDAppServerException { return new DOCUMENT[0]; }
+
+    public DOCUMENT[] getManufacturerDocuments(MANUFACTURER manufacturer, Session session) throws PDAppServerException { return new DOCUMENT[0]; }
+
+    public DOCUMENT[] getModelDocuments(MODEL model, Session session) throws PDAppServerException { return new DOCUMENT[0]; }
+
+    public FUNCTION_DOCUMENT[] getFunctionDocuments(DOCUMENT[] documents, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException { return new FUNCTION_DOCUMENT[0]; }
+
+    public FUNCTION_DOCUMENT[] getFunctionDocumentsByType(DOCUMENT[] documents, int type, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException { return new FUNCTION_DOCUMENT[0]; }
+
+    public DOCUMENT[] getFunctionDocumentsByTypes(DOCUMENT[] documents, int[] types, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException { return new DOCUMENT[0]; }
+
+    public FUNCTION[] getFunctions(DOCUMENT[] documents, Session session) throws PDAppServerException { return new FUNCTION[0]; }
+
+    public FUNCTION[] getFunctions(MODEL model, Session session) throws PDAppServerException { return new FUNCTION[0]; }
+
+    /** The documents, each once. */
+    public DOCUMENT[] mergeDocuments(DOCUMENT[] documents) throws PDAppServerException {
+        return documents == null ? new DOCUMENT[0] : new LinkedHashSet<DOCUMENT>(Arrays.asList(documents)).toArray(new DOCUMENT[0]);
+    }
+
+    public boolean selectVehicle(CLASSIFIED_MODEL model, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException { return false; }
+
+    public boolean selectVehicle(String manufacturer, String model, String year, String liter, String kw, String horsepower, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException { return false; }
+
+    // ---- vehicle data holders ----
+
+    public static class PROVIDER {
+        public PROVIDER() { }
+        public static int AC_CAR = 1;
+        public static int AC_TRUCK = 2;
+        public static int AD_TD_CAR = 3;
+        public static int GENERAL_DATA = 4;
+        public static int RAC = 5;
+        public static int SERVICE_RECEPTION = 6;
+        public static int SIMPLE_DOC_LINK = 7;
+        public static int WOW_CONTENT_DATA = 8;
     }
 
     public static class MANUFACTURER {
+        private int id;
+        private String name = "";
+
         public MANUFACTURER() { }
-        public Application.CLASSIFIED_MANUFACTURER[] getClassifiedManufacturers(Session p0) throws PDAppServerException { return null; }
-        public int getId() throws PDAppServerException { return 0; }
-        public String getName() throws PDAppServerException { return null; }
+
+        public CLASSIFIED_MANUFACTURER[] getClassifiedManufacturers(Session session) throws PDAppServerException { return new CLASSIFIED_MANUFACTURER[0]; }
+        public int getId() throws PDAppServerException { return id; }
+        public String getName() throws PDAppServerException { return name; }
+    }
+
+    public static class CLASSIFIED_MANUFACTURER extends MANUFACTURER {
+        public CLASSIFIED_MANUFACTURER() { }
+        public String getSelectedProperty(String name, String defaultValue) throws PDAppServerException { return defaultValue; }
     }
 
     public static class MODEL {
+        private int id, startYear, endYear;
+        private String name = "";
+        private MANUFACTURER manufacturer;
+        private final List<PROPERTY> selectedProperties = new ArrayList<PROPERTY>();
+
         public MODEL() { }
-        public void addSelectedProperty(Application.PROPERTY p0) throws PDAppServerException {  }
-        public Application.CLASSIFIED_MODEL[] getClassifiedModels(Session p0) throws PDAppServerException { return null; }
-        public int getEndYear() throws PDAppServerException { return 0; }
-        public int getId() throws PDAppServerException { return 0; }
-        public Application.MANUFACTURER getManufacturer() throws PDAppServerException { return null; }
-        public String getManufacturerName() throws PDAppServerException { return null; }
-        public String getName() throws PDAppServerException { return null; }
-        public String getSelectedProperty(String p0, String p1) throws PDAppServerException { return null; }
-        public int getStartYear() throws PDAppServerException { return 0; }
+
+        public void addSelectedProperty(PROPERTY property) throws PDAppServerException { selectedProperties.add(property); }
+
+        /** The value of the selected property of that name; the default when none is selected. */
+        public String getSelectedProperty(String name, String defaultValue) throws PDAppServerException {
+            for (PROPERTY property : selectedProperties)
+                if (name.equals(property.getName()))
+                    return property.getValue();
+            return defaultValue;
+        }
+
+        public CLASSIFIED_MODEL[] getClassifiedModels(Session session) throws PDAppServerException { return new CLASSIFIED_MODEL[0]; }
+        public int getId() throws PDAppServerException { return id; }
+        public String getName() throws PDAppServerException { return name; }
+        public int getStartYear() throws PDAppServerException { return startYear; }
+        public int getEndYear() throws PDAppServerException { return endYear; }
+        public MANUFACTURER getManufacturer() throws PDAppServerException { return manufacturer; }
+        public String getManufacturerName() throws PDAppServerException { return manufacturer == null ? "" : manufacturer.getName(); }
+    }
+
+    public static class CLASSIFIED_MODEL extends MODEL {
+        private int type;
+
+        public CLASSIFIED_MODEL() { }
+
+        public IDENTIFICATION[] getIdentifications(int system, String value) throws PDAppServerException { return new IDENTIFICATION[0]; }
+        public int getType() throws PDAppServerException { return type; }
+
+        /** Forgets the selected properties. */
+        public void resetModel() throws PDAppServerException { ((MODEL) this).selectedProperties.clear(); }
+    }
+
+    public static class IDENTIFICATION {
+        private int system, type;
+        private String value = "";
+
+        public IDENTIFICATION() { }
+
+        public int getSystem() throws PDAppServerException { return system; }
+        public Integer getType() throws PDAppServerException { return Integer.valueOf(type); }
+        public String getValue() throws PDAppServerException { return value; }
+    }
+
+    public static class YEAR {
+        /** Stands for every year. */
+        public static YEAR ALL_YEARS = new YEAR(0);
+        private int year;
+
+        public YEAR() { }
+        public YEAR(int year) { this.year = year; }
+
+        public int compareTo(YEAR other) { return Integer.compare(year, other.year); }
+        public String getYear() throws PDAppServerException { return this == ALL_YEARS ? "" : String.valueOf(year); }
+    }
+
+    public static class SYSTEM {
+        private int id, type;
+        private String name = "", typeName = "";
+        private MODEL model;
+        private DOCUMENT[] documents = new DOCUMENT[0];
+
+        public SYSTEM() { }
+
+        public DOCUMENT[] getDocuments() throws PDAppServerException { return documents; }
+        public int getId() throws PDAppServerException { return id; }
+        public MODEL getModel() throws PDAppServerException { return model; }
+        public String getName() { return name; }
+        public int getType() { return type; }
+        public String getTypeName() { return typeName; }
+    }
+
+    /** A system of a type that holds no vehicle data, or just the documents given. */
+    public class EMPTY_SYSTEM extends SYSTEM {
+        public EMPTY_SYSTEM() { }
+
+        public EMPTY_SYSTEM(Application application, int type, Session session) { this(type, session); }
+
+        public EMPTY_SYSTEM(int type, Session session) {
+            ((SYSTEM) this).type = type;
+            ((SYSTEM) this).typeName = getSystemTypeAsString(type);
+        }
+
+        public EMPTY_SYSTEM(int type, String name, DOCUMENT[] documents, Session session) {
+            this(type, session);
+            ((SYSTEM) this).name = name;
+            ((SYSTEM) this).documents = documents;
+        }
     }
 
     public static class NON_VISIBLE_DOCUMENT {
         public NON_VISIBLE_DOCUMENT() { }
     }
 
+    /** A document of a system: what its constructor got, its properties and data. */
+    public class DOCUMENT {
+        public Application application = Application.this;
+        private String name = "", typeName = "", title = "", link = "";
+        private int type, provider;
+        private SYSTEM system;
+        private String[] values = new String[0];
+        private PDMaskInformation contentMask;
+        private Object data;
+        private FUNCTION selectedFunction;
+        private final List<PROPERTY> properties = new ArrayList<PROPERTY>();
+
+        public DOCUMENT() { }
+
+        public DOCUMENT(Application application, String name, int type, String link, int provider, EMPTY_SYSTEM system) { this(name, type, link, provider, system); }
+
+        /** A document of the given values that opens the given mask. */
+        public DOCUMENT(EMPTY_SYSTEM system, String[] values, PDMaskInformation contentMask) {
+            this(system, values);
+            this.contentMask = contentMask;
+        }
+
+        /** A document of the given values; the first is its name. */
+        public DOCUMENT(SYSTEM system, String[] values) {
+            this.system = system;
+            this.values = values == null ? new String[0] : values;
+            if (this.values.length > 0)
+                name = this.values[0];
+        }
+
+        /** A link document. */
+        public DOCUMENT(String name, int type, String link, int provider, SYSTEM system) {
+            this.name = name;
+            this.type = type;
+            this.link = link;
+            this.provider = provider;
+            this.system = system;
+        }
+
+        public DOCUMENT(String name, String typeName, int provider, String title, int sortHint, SYSTEM system) {
+            this.name = name;
+            this.typeName = typeName;
+            this.provider = provider;
+            this.title = title;
+            this.system = system;
+        }
+
+        public void addProperty(int type, String name, String value) throws PDAppServerException { properties.add(new PROPERTY(this, type, name, value)); }
+
+        public PROPERTY[] getProperties() throws PDAppServerException { return properties.toArray(new PROPERTY[0]); }
+
+        public PROPERTY[] getProperties(String name) {
+            List<PROPERTY> found = new ArrayList<PROPERTY>();
+            for (PROPERTY property : properties)
+                if (property.name.equals(name))
+                    found.add(property);
+            return found.toArray(new PROPERTY[0]);
+        }
+
+        /** The first property of that name, else the default. */
+        public String getProperty(String name, String defaultValue) {
+            PROPERTY[] found = getProperties(name);
+            return found.length == 0 ? defaultValue : found[0].getValue();
+        }
+
+        public PDMaskInformation getContentMask(Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException { return contentMask; }
+        public Object getData() throws PDAppServerException { return data; }
+        public void setData(Object data) throws PDAppServerException { this.data = data; }
+        public String getLink() throws PDAppServerException { return link; }
+        public String getName() { return name; }
+        public String getTitle() throws PDAppServerException { return title; }
+        public int getType() { return type; }
+        public String getTypeName() { return typeName; }
+        public int getProvider() throws PDAppServerException { return provider; }
+        public SYSTEM getSystem() { return system; }
+        public String getManufacturerName() throws PDAppServerException { return model() == null ? "" : model().getManufacturerName(); }
+        public String getModelName() throws PDAppServerException { return model() == null ? "" : model().getName(); }
+
+        private MODEL model() throws PDAppServerException { return system == null ? null : system.getModel(); }
+
+        /** The years the document covers; none are known. */
+        public YEAR[] getYears() throws PDAppServerException { return new YEAR[0]; }
+
+        /** Function rights need a licence, which does not exist here. */
+        public boolean hasFunctionTypeRight(int functionType) throws PDAppServerException { return false; }
+
+        public boolean isValid() throws PDAppServerException { return true; }
+        public void setSelectedFunction(FUNCTION function) throws PDAppServerException { selectedFunction = function; }
+    }
+
+    public class FUNCTION_DOCUMENT extends DOCUMENT {
+        public FUNCTION_DOCUMENT() { }
+        public DOCUMENT[] getDocuments() throws PDAppServerException { return new DOCUMENT[0]; }
+    }
+
+    public class FUNCTIONS_DOCUMENT extends DOCUMENT {
+        private FUNCTION function;
+
+        public FUNCTIONS_DOCUMENT() { }
+        public FUNCTION getFunction() throws PDAppServerException { return function; }
+    }
+
+    public class FUNCTION {
+        private DOCUMENT document;
+        private String name = "";
+        private int type;
+
+        public FUNCTION() { }
+
+        public FUNCTION(DOCUMENT document, String name, int type) {
+            this.document = document;
+            this.name = name;
+            this.type = type;
+        }
+
+        public DOCUMENT[] getDocuments() throws PDAppServerException { return document == null ? new DOCUMENT[0] : new DOCUMENT[]{document}; }
+        public String getName() throws PDAppServerException { return name; }
+        public String getType() throws PDAppServerException { return String.valueOf(type); }
+        public String getTypeName() throws PDAppServerException { return document == null ? "" : document.getTypeName(); }
+    }
+
     public class PROPERTY {
+        private DOCUMENT document;
+        private int type;
+        private String name = "", value = "";
+
         public PROPERTY() { }
-        public PROPERTY(Application.DOCUMENT p0, int p1, String p2, String p3) { }
-        public String getName() throws PDAppServerException { return null; }
-        public int getType() throws PDAppServerException { return 0; }
-        public String getValue() { return null; }
+
+        public PROPERTY(DOCUMENT document, int type, String name, String value) {
+            this.document = document;
+            this.type = type;
+            this.name = name;
+            this.value = value;
+        }
+
+        public String getName() throws PDAppServerException { return name; }
+        public int getType() throws PDAppServerException { return type; }
+        public String getValue() { return value; }
     }
 
-    public static class PROVIDER {
-        public PROVIDER() { }
-        public static int AC_CAR;
-        public static int AC_TRUCK;
-        public static int AD_TD_CAR;
-        public static int GENERAL_DATA;
-        public static int RAC;
-        public static int SERVICE_RECEPTION;
-        public static int SIMPLE_DOC_LINK;
-        public static int WOW_CONTENT_DATA;
-    }
+    public class EngineInformation {
+        private String liter = "", kw = "", horsepower = "", engineCode = "", info = "", tuning = "";
+        private int startYear, endYear;
 
-    public static class SYSTEM {
-        public SYSTEM() { }
-        public Application.DOCUMENT[] getDocuments() throws PDAppServerException { return null; }
-        public int getId() throws PDAppServerException { return 0; }
-        public Application.MODEL getModel() throws PDAppServerException { return null; }
-        public String getName() { return null; }
-        public int getType() { return 0; }
-        public String getTypeName() { return null; }
-    }
+        public EngineInformation() { }
 
-    public static class YEAR {
-        public YEAR() { }
-        public YEAR(int p0) { }
-        public static Application.YEAR ALL_YEARS;
-        public int compareTo(Application.YEAR p0) { return 0; }
-        public String getYear() throws PDAppServerException { return null; }
+        public EngineInformation(String liter, String kw, String horsepower, String engineCode, int startYear, int endYear, String info, String tuning) {
+            this.liter = liter;
+            this.kw = kw;
+            this.horsepower = horsepower;
+            this.engineCode = engineCode;
+            this.startYear = startYear;
+            this.endYear = endYear;
+            this.info = info;
+            this.tuning = tuning;
+        }
+
+        public String getLiter() throws PDAppServerException { return liter; }
+        public String getKw() { return kw; }
+        public String getHorsepower() { return horsepower; }
+        public String getEngineCode() { return engineCode; }
+        public String getInfo() throws PDAppServerException { return info; }
+        public String getTuning() { return tuning; }
+        public String getLiterAndInfo() throws PDAppServerException { return info == null || "".equals(info) ? liter : liter + " " + info; }
     }
 }

@@ -1,39 +1,46 @@
+// Stand-in for the application-server framework's permission positions: where a right sits in the permission table.
 package AppServer.business_logic;
 
-import java.util.*;
-import AppServer.basic.*;
-import AppServer.business_logic.*;
-import AppServer.display_logic.*;
-import AppServer.interface_logic.*;
-import AppServer.interface_logic.content.*;
-import AppServer.enums.*;
-import AppServer.factories.*;
-import wow.basic.dialog.*;
-import wow_group.logging.*;
-import navigationmenu.MenuPunkt;
-import searchable_components.*;
-
 public class ArrayPos {
+    public static ArrayPos AC_AND_TRUCK_DIAGNOSIS_MODULE = new ArrayPos(0, 0);
+    public static ArrayPos AD_TD_MODULE = new ArrayPos(0, 1);
+    public static ArrayPos AIRCON_TARGET_DATA = new ArrayPos(0, 2);
+    public static ArrayPos EOBD_CODES2 = new ArrayPos(0, 3);
+    public static ArrayPos EOBD_MODULE = new ArrayPos(0, 4);
+    public static ArrayPos FAKTURA_MODULE = new ArrayPos(0, 5);
+    public static ArrayPos KAMM_AW_MODULE = new ArrayPos(0, 6);
+    public static ArrayPos SELF_DIAGNOSIS = new ArrayPos(0, 7);
+    public static ArrayPos SERVICE_MODULE = new ArrayPos(0, 8);
+    public static ArrayPos SERVICE_RECEPTION_DATA = new ArrayPos(0, 9);
+    public static ArrayPos SERVICE_RECEPTION_DATA_KAMM = new ArrayPos(0, 10);
+    public static ArrayPos SERVICE_RECEPTION_MODULE = new ArrayPos(0, 11);
+    public static ArrayPos WERBAS_CONNECT_MODULE = new ArrayPos(0, 12);
+    public static ArrayPos WOW_COOLIUS2700PC_MODULE = new ArrayPos(0, 13);
+
+    private int array;
+    private int pos;
+    private ArrayPos[] modules = new ArrayPos[0];
+
     public ArrayPos() { }
-    public static ArrayPos AC_AND_TRUCK_DIAGNOSIS_MODULE;
-    public static ArrayPos AD_TD_MODULE;
-    public static ArrayPos AIRCON_TARGET_DATA;
-    public static ArrayPos EOBD_CODES2;
-    public static ArrayPos EOBD_MODULE;
-    public static ArrayPos FAKTURA_MODULE;
-    public static ArrayPos KAMM_AW_MODULE;
-    public static ArrayPos SELF_DIAGNOSIS;
-    public static ArrayPos SERVICE_MODULE;
-    public static ArrayPos SERVICE_RECEPTION_DATA;
-    public static ArrayPos SERVICE_RECEPTION_DATA_KAMM;
-    public static ArrayPos SERVICE_RECEPTION_MODULE;
-    public static ArrayPos WERBAS_CONNECT_MODULE;
-    public static ArrayPos WOW_COOLIUS2700PC_MODULE;
-    public int getArray() { return 0; }
-    public static ArrayPos[] getArrayPos(int p0, int p1) { return null; }
-    public static ArrayPos[] getArrayPos(int p0, int p1, int p2) { return null; }
-    public static ArrayPos[] getArrayPos(int p0, int p1, int p2, int p3) { return null; }
-    public static ArrayPos[] getArrayPos(int p0, int p1, int p2, int p3, int p4) { return null; }
-    public ArrayPos[] getModules() { return null; }
-    public int getPos() { return 0; }
+
+    private ArrayPos(int array, int pos) {
+        this.array = array;
+        this.pos = pos;
+    }
+
+    public int getArray() { return array; }
+
+    public int getPos() { return pos; }
+
+    /** The module positions this position depends on; none. */
+    public ArrayPos[] getModules() { return modules; }
+
+    /** The positions of a provider's vehicle data; no vehicle data is installed, so none. */
+    public static ArrayPos[] getArrayPos(int provider, int vehicleType) { return new ArrayPos[0]; }
+
+    public static ArrayPos[] getArrayPos(int provider, int vehicleType, int systemType) { return new ArrayPos[0]; }
+
+    public static ArrayPos[] getArrayPos(int provider, int vehicleType, int systemType, int documentType) { return new ArrayPos[0]; }
+
+    public static ArrayPos[] getArrayPos(int provider, int vehicleType, int systemType, int documentType, int functionType) { return new ArrayPos[0]; }
 }

@@ -1,23 +1,21 @@
+// Stand-in for the application-server framework's module application of a communication interface (device drivers, order management).
 package AppServer.business_logic;
 
-import java.util.*;
+import java.util.Hashtable;
 import AppServer.basic.*;
-import AppServer.business_logic.*;
-import AppServer.display_logic.*;
-import AppServer.interface_logic.*;
-import AppServer.interface_logic.content.*;
-import AppServer.enums.*;
-import AppServer.factories.*;
-import wow.basic.dialog.*;
-import wow_group.logging.*;
-import navigationmenu.MenuPunkt;
-import searchable_components.*;
+import AppServer.display_logic.XMLDisplayPluginContainer;
+import AppServer.interface_logic.Variation;
 
-public class CommunicationInterfaceApplication {
+/** No interface drivers exist on this machine: nothing is started and no variations are found. */
+public class CommunicationInterfaceApplication extends ModuleApplication {
     public CommunicationInterfaceApplication() { }
-    public static String getDisplayMenuIconPathForActualOrderManagement(Session p0, Hashtable p1, XMLDisplayPluginContainer p2) throws PDAppServerException { return null; }
-    public static void resetCommunicationInterfaces() throws PDAppServerException {  }
-    public void startCommunicationInterfaceApplicationDrivers(Session p0, Hashtable p1, XMLDisplayPluginContainer p2) throws PDAppServerException {  }
+
+    /** The menu icon of the running order management; "" as none runs. */
+    public static String getDisplayMenuIconPathForActualOrderManagement(Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException { return ""; }
+
+    public static void resetCommunicationInterfaces() throws PDAppServerException { }
+
+    public void startCommunicationInterfaceApplicationDrivers(Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException { }
 
     public static class CLIENT_INFO {
         public CLIENT_INFO() { }
@@ -32,6 +30,6 @@ public class CommunicationInterfaceApplication {
 
     public static class SYSTEM_INFO {
         public SYSTEM_INFO() { }
-        public Variation[] getSerialDiagnosisVariations(boolean p0, Session p1, Hashtable p2, XMLDisplayPluginContainer p3) throws PDAppServerException { return null; }
+        public Variation[] getSerialDiagnosisVariations(boolean p0, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException { return new Variation[0]; }
     }
 }

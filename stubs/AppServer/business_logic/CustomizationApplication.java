@@ -1,18 +1,6 @@
+// Stand-in for the application-server framework's customization module: the module application that brings a customer's own manuals.
 package AppServer.business_logic;
 
-import java.util.*;
-import AppServer.basic.*;
-import AppServer.business_logic.*;
-import AppServer.display_logic.*;
-import AppServer.interface_logic.*;
-import AppServer.interface_logic.content.*;
-import AppServer.enums.*;
-import AppServer.factories.*;
-import wow.basic.dialog.*;
-import wow_group.logging.*;
-import navigationmenu.MenuPunkt;
-import searchable_components.*;
-
-public class CustomizationApplication {
+public class CustomizationApplication extends ModuleApplication {
     public CustomizationApplication() { }
 }

@@ -1,19 +1,13 @@
+// Stand-in for the application-server framework's header variation: a group node that becomes the parent of the variations under it.
 package AppServer.business_logic;
 
-import java.util.*;
-import AppServer.basic.*;
-import AppServer.business_logic.*;
-import AppServer.display_logic.*;
-import AppServer.interface_logic.*;
-import AppServer.interface_logic.content.*;
-import AppServer.enums.*;
-import AppServer.factories.*;
-import wow.basic.dialog.*;
-import wow_group.logging.*;
-import navigationmenu.MenuPunkt;
-import searchable_components.*;
+import AppServer.interface_logic.Variation;
 
-public class HeaderVariation extends AppServer.interface_logic.Variation {
+public class HeaderVariation extends Variation {
     public HeaderVariation() { }
-    public HeaderVariation(Variation[] p0, String p1) { }
+    public HeaderVariation(Variation[] children, String desc) {
+        super(children, desc, null, false);
+        for (int i = 0; i < children.length; i++)
+            children[i].parent = this;
+    }
 }

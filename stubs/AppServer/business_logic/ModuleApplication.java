@@ -1,23 +1,23 @@
+// Stand-in for the application-server framework's module application: the application part of an installed module.
 package AppServer.business_logic;
 
-import java.util.*;
 import AppServer.basic.*;
-import AppServer.business_logic.*;
-import AppServer.display_logic.*;
-import AppServer.interface_logic.*;
-import AppServer.interface_logic.content.*;
-import AppServer.enums.*;
-import AppServer.factories.*;
-import wow.basic.dialog.*;
-import wow_group.logging.*;
-import navigationmenu.MenuPunkt;
-import searchable_components.*;
 
 public class ModuleApplication {
+    /** The module name the application was registered under (Application.registerModuleApplications). */
+    String moduleName;
+
     public ModuleApplication() { }
-    public int checkPermission(Session p0, String p1, String p2) throws PDAppServerException { return 0; }
-    public String[][] getAvailabledataMask(Session p0) throws PDAppServerException { return null; }
-    public String[][] getCustomInterfaceSelectionMask(Session p0) throws PDAppServerException { return null; }
-    public String getModuleAppString() throws PDAppServerException { return null; }
-    public boolean isCommunicationInterfaceApplication() throws PDAppServerException { return false; }
+
+    /** No module licence exists here: every check refuses (PDMaskEquivalent.PERMISSION_ACCESS_DENIED). */
+    public int checkPermission(Session session, String permissionCode, String function) throws PDAppServerException { return 0; }
+
+    /** Rows of {path, mask class, instance, ...} for the available-data view; none by default. */
+    public String[][] getAvailabledataMask(Session session) throws PDAppServerException { return new String[0][]; }
+
+    public String[][] getCustomInterfaceSelectionMask(Session session) throws PDAppServerException { return new String[0][]; }
+
+    public String getModuleAppString() throws PDAppServerException { return moduleName; }
+
+    public boolean isCommunicationInterfaceApplication() throws PDAppServerException { return this instanceof CommunicationInterfaceApplication; }
 }

@@ -1,20 +1,24 @@
+// Stand-in for the application-server framework's component loader: loads mask and module classes by name.
 package AppServer.display_logic;
 
-import java.util.*;
-import AppServer.basic.*;
-import AppServer.business_logic.*;
-import AppServer.display_logic.*;
-import AppServer.interface_logic.*;
-import AppServer.interface_logic.content.*;
-import AppServer.enums.*;
-import AppServer.factories.*;
-import wow.basic.dialog.*;
-import wow_group.logging.*;
-import navigationmenu.MenuPunkt;
-import searchable_components.*;
+import AppServer.basic.PDAppServerException;
+import AppServer.basic.Session;
+import AppServer.business_logic.Application;
 
 public class ComponentLoader {
     public ComponentLoader() { }
-    public static Class loadClass(String p0) throws PDAppServerException { return null; }
-    public static PDMaskEquivalent loadMask(Session p0, String p1, String p2, Application p3) throws PDAppServerException { return null; }
+
+    /** The class of that name; a class that is not there throws. */
+    public static Class loadClass(String className) throws PDAppServerException {
+        try {
+            return Class.forName(className);
+        } catch (ClassNotFoundException | LinkageError ex) {
+            throw new PDAppServerException("class not found: " + className);
+        }
+    }
+
+    /** The application's mask of that class under that instance name; null when the class is not there. */
+    public static PDMaskEquivalent loadMask(Session session, String className, String instance, Application application) throws PDAppServerException {
+        return application.getMask(session, className, instance);
+    }
 }

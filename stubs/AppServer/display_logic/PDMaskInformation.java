@@ -1,25 +1,47 @@
+// Stand-in for the application-server framework's mask description: a mask opened in a popup or tab, with its title and size.
 package AppServer.display_logic;
 
-import java.util.*;
+import java.util.Hashtable;
 import AppServer.basic.*;
-import AppServer.business_logic.*;
-import AppServer.display_logic.*;
-import AppServer.interface_logic.*;
-import AppServer.interface_logic.content.*;
-import AppServer.enums.*;
-import AppServer.factories.*;
-import wow.basic.dialog.*;
-import wow_group.logging.*;
-import navigationmenu.MenuPunkt;
-import searchable_components.*;
+import AppServer.business_logic.Application;
 
+/** Subclasses override getMaskInstance; the plain one makes the mask of the class name it was given. */
 public class PDMaskInformation {
-    public PDMaskInformation() { }
-    public PDMaskInformation(Application p0, String p1, String p2, int p3, int p4) { }
     public String displayName;
     public int height;
     public int witdh;
-    public String getClassName(Session p0, Hashtable p1, XMLDisplayPluginContainer p2) throws PDAppServerException { return null; }
-    public PDMaskEquivalent getMaskInstance(String p0, Session p1, Hashtable p2, XMLDisplayPluginContainer p3) throws PDAppServerException { return null; }
-    public void setInternalMaskWindowContext(String p0) throws PDAppServerException {  }
+
+    private Application application;
+    private String className;
+    private String context;
+
+    public PDMaskInformation() { }
+
+    public PDMaskInformation(Application application, String className, String displayName, int width, int height) {
+        this.application = application;
+        this.className = className;
+        this.displayName = displayName;
+        this.witdh = width;
+        this.height = height;
+    }
+
+    /** The class name given, else the class of the mask getMaskInstance gives; "" without one. */
+    public String getClassName(Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
+        if (className != null && !"".equals(className))
+            return className;
+        PDMaskEquivalent mask = getMaskInstance(null, session, params, xmlContainer);
+        return mask == null ? "" : mask.getClass().getName();
+    }
+
+    public PDMaskEquivalent getMaskInstance(String instance, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
+        if (application == null || className == null || "".equals(className))
+            return null;
+        PDMaskEquivalent mask = application.getMask(session, className, instance != null ? instance : className);
+        if (mask != null && context != null)
+            mask.setInternalMaskWindowContext(context);
+        return mask;
+    }
+
+    /** The mask instance the described mask is shown in. */
+    public void setInternalMaskWindowContext(String context) throws PDAppServerException { this.context = context; }
 }

@@ -1,21 +1,18 @@
+// Stand-in for the application-server framework's main screen views: id (0, 1, 2 in order) and label key of each.
 package AppServer.enums;
 
-import java.util.*;
-import AppServer.basic.*;
-import AppServer.business_logic.*;
-import AppServer.display_logic.*;
-import AppServer.interface_logic.*;
-import AppServer.interface_logic.content.*;
-import AppServer.enums.*;
-import AppServer.factories.*;
-import wow.basic.dialog.*;
-import wow_group.logging.*;
-import navigationmenu.MenuPunkt;
-import searchable_components.*;
+import AppServer.basic.PDAppServerException;
 
 public enum MainScreenView {
     MAIN_SCREEN_FUNCTION_VIEW, MAIN_SCREEN_SYSTEM_VIEW, MAIN_SCREEN_BRAROLIN;
-    public String getDesc() { return null; }
-    public int getID() { return 0; }
-    public static MainScreenView getItem(int p0) throws PDAppServerException { return null; }
+
+    /** The label key of the view, e.g. "#MAIN_SCREEN_FUNCTION_VIEW#". */
+    public String getDesc() { return "#" + name() + "#"; }
+
+    public int getID() { return ordinal(); }
+
+    /** The view with the id; null for an unknown id. */
+    public static MainScreenView getItem(int id) throws PDAppServerException {
+        return id >= 0 && id < values().length ? values()[id] : null;
+    }
 }

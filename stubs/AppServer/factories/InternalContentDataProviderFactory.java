@@ -1,20 +1,17 @@
+// Stand-in for the application-server framework's content provider factory: no content provider modules exist here, so an anchor has no documents.
 package AppServer.factories;
 
-import java.util.*;
-import AppServer.basic.*;
-import AppServer.business_logic.*;
-import AppServer.display_logic.*;
-import AppServer.interface_logic.*;
-import AppServer.interface_logic.content.*;
-import AppServer.enums.*;
-import AppServer.factories.*;
-import wow.basic.dialog.*;
-import wow_group.logging.*;
-import navigationmenu.MenuPunkt;
-import searchable_components.*;
+import java.util.Hashtable;
+import AppServer.basic.PDAppServerException;
+import AppServer.basic.Session;
+import AppServer.business_logic.Application;
+import AppServer.display_logic.XMLDisplayPluginContainer;
+import AppServer.interface_logic.content.ContentAnchorFilter;
 
 public class InternalContentDataProviderFactory {
     public InternalContentDataProviderFactory() { }
-    public InternalContentDataProviderFactory(Application p0) { }
-    public Application.FUNCTION_DOCUMENT[] getContentDocuments(Application.DOCUMENT p0, int p1, String p2, ContentAnchorFilter[] p3, Session p4, Hashtable p5, XMLDisplayPluginContainer p6) throws PDAppServerException { return null; }
+    public InternalContentDataProviderFactory(Application application) { }
+    public Application.FUNCTION_DOCUMENT[] getContentDocuments(Application.DOCUMENT document, int anchorID, String requestingModule, ContentAnchorFilter[] filters, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
+        return new Application.FUNCTION_DOCUMENT[0];
+    }
 }

@@ -1,21 +1,20 @@
+// Stand-in for the application-server framework's device provider manager: no device provider modules exist here, so it lists none.
 package AppServer.factories;
 
-import java.util.*;
-import AppServer.basic.*;
-import AppServer.business_logic.*;
-import AppServer.display_logic.*;
-import AppServer.interface_logic.*;
-import AppServer.interface_logic.content.*;
-import AppServer.enums.*;
-import AppServer.factories.*;
-import wow.basic.dialog.*;
-import wow_group.logging.*;
-import navigationmenu.MenuPunkt;
-import searchable_components.*;
+import java.util.Hashtable;
+import AppServer.basic.PDAppServerException;
+import AppServer.basic.Session;
+import AppServer.business_logic.Application;
+import AppServer.display_logic.XMLDisplayPluginContainer;
+import AppServer.interface_logic.InternalDeviceProviderInterface;
 
 public class InternalDeviceProviderManager {
     public InternalDeviceProviderManager() { }
-    public InternalDeviceProviderManager(Application p0) { }
-    public InternalDeviceProviderInterface[] getDeviceProviderInterfaces(Session p0, Hashtable p1, XMLDisplayPluginContainer p2) throws PDAppServerException { return null; }
-    public InternalDeviceProviderInterface[] getDeviceProviderInterfacesForType(int p0, Session p1, Hashtable p2, XMLDisplayPluginContainer p3) throws PDAppServerException { return null; }
+    public InternalDeviceProviderManager(Application application) { }
+    public InternalDeviceProviderInterface[] getDeviceProviderInterfaces(Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
+        return new InternalDeviceProviderInterface[0];
+    }
+    public InternalDeviceProviderInterface[] getDeviceProviderInterfacesForType(int type, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
+        return new InternalDeviceProviderInterface[0];
+    }
 }

@@ -1,24 +1,27 @@
+// Stand-in for the application-server framework's configuration entry: a page of the configuration mask with its type (tab) and caption.
 package AppServer.interface_logic;
 
-import java.util.*;
-import AppServer.basic.*;
-import AppServer.business_logic.*;
-import AppServer.display_logic.*;
-import AppServer.interface_logic.*;
-import AppServer.interface_logic.content.*;
-import AppServer.enums.*;
-import AppServer.factories.*;
-import wow.basic.dialog.*;
-import wow_group.logging.*;
-import navigationmenu.MenuPunkt;
-import searchable_components.*;
+import java.util.Hashtable;
+import AppServer.basic.PDAppServerException;
+import AppServer.basic.Session;
+import AppServer.display_logic.PDMaskInformation;
+import AppServer.display_logic.XMLDisplayPluginContainer;
 
 public class ConfigurationInfo {
+    private int type;
+    private String caption;
+    // Entries with a group name are listed under a header of that name.
+    protected String groupName;
+
     public ConfigurationInfo() { }
-    public ConfigurationInfo(int p0, String p1) { }
-    public String getCaption() { return null; }
-    public String getGroupName() { return null; }
-    public PDMaskInformation getMaskInfo(Session p0, Hashtable p1, XMLDisplayPluginContainer p2) throws PDAppServerException { return null; }
-    public int getType() throws PDAppServerException { return 0; }
-    public boolean isGroupable() { return false; }
+    public ConfigurationInfo(int type, String caption) {
+        this.type = type;
+        this.caption = caption;
+    }
+    public String getCaption() { return caption; }
+    public String getGroupName() { return groupName; }
+    /** The page's mask; the entries in the tree override this. */
+    public PDMaskInformation getMaskInfo(Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException { return null; }
+    public int getType() throws PDAppServerException { return type; }
+    public boolean isGroupable() { return groupName != null; }
 }

@@ -1,19 +1,14 @@
+// Stand-in for the application-server framework's detail variation: a variation that can bring its own detail mask.
 package AppServer.interface_logic;
 
-import java.util.*;
-import AppServer.basic.*;
-import AppServer.business_logic.*;
-import AppServer.display_logic.*;
-import AppServer.interface_logic.*;
-import AppServer.interface_logic.content.*;
-import AppServer.enums.*;
-import AppServer.factories.*;
-import wow.basic.dialog.*;
-import wow_group.logging.*;
-import navigationmenu.MenuPunkt;
-import searchable_components.*;
+import java.util.Hashtable;
+import AppServer.basic.PDAppServerException;
+import AppServer.basic.Session;
+import AppServer.display_logic.PDMaskInformation;
+import AppServer.display_logic.XMLDisplayPluginContainer;
 
-public class DetailVariation extends AppServer.interface_logic.Variation {
+public class DetailVariation extends Variation {
     public DetailVariation() { }
-    public PDMaskInformation getDetailMask(Session p0, Hashtable p1, XMLDisplayPluginContainer p2) throws PDAppServerException { return null; }
+    /** The detail mask; none by default, so the caller shows its empty detail mask. */
+    public PDMaskInformation getDetailMask(Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException { return null; }
 }

@@ -1,23 +1,24 @@
+// Stand-in for the application-server framework's device availability: state of one device (2 free, 3 held by a mask, 1 not connected).
 package AppServer.interface_logic;
 
-import java.util.*;
-import AppServer.basic.*;
-import AppServer.business_logic.*;
-import AppServer.display_logic.*;
-import AppServer.interface_logic.*;
-import AppServer.interface_logic.content.*;
-import AppServer.enums.*;
-import AppServer.factories.*;
-import wow.basic.dialog.*;
-import wow_group.logging.*;
-import navigationmenu.MenuPunkt;
-import searchable_components.*;
+import AppServer.basic.PDAppServerException;
 
 public class DeviceAvailability {
+    private int availabilityState;
+    private int deviceID;
+    private String deviceName;
+    private String blockingMaskInstanceName;
+
     public DeviceAvailability() { }
-    public DeviceAvailability(int p0, int p1, String p2, String p3) { }
-    public int getAvailabilityState() throws PDAppServerException { return 0; }
-    public String getBlockingMaskInstanceName() throws PDAppServerException { return null; }
-    public int getDeviceID() throws PDAppServerException { return 0; }
-    public String getDeviceName() throws PDAppServerException { return null; }
+    public DeviceAvailability(int availabilityState, int deviceID, String deviceName, String blockingMaskInstanceName) {
+        this.availabilityState = availabilityState;
+        this.deviceID = deviceID;
+        this.deviceName = deviceName;
+        this.blockingMaskInstanceName = blockingMaskInstanceName;
+    }
+    public int getAvailabilityState() throws PDAppServerException { return availabilityState; }
+    /** Instance name of the mask that holds the device (state 3). */
+    public String getBlockingMaskInstanceName() throws PDAppServerException { return blockingMaskInstanceName; }
+    public int getDeviceID() throws PDAppServerException { return deviceID; }
+    public String getDeviceName() throws PDAppServerException { return deviceName; }
 }

@@ -1,22 +1,17 @@
+// Stand-in for the application-server framework's invoice data: the invoice positions and the vehicle ids they belong to.
 package AppServer.interface_logic;
 
-import java.util.*;
-import AppServer.basic.*;
-import AppServer.business_logic.*;
-import AppServer.display_logic.*;
-import AppServer.interface_logic.*;
-import AppServer.interface_logic.content.*;
-import AppServer.enums.*;
-import AppServer.factories.*;
-import wow.basic.dialog.*;
-import wow_group.logging.*;
-import navigationmenu.MenuPunkt;
-import searchable_components.*;
+import java.util.Vector;
+import AppServer.basic.PDAppServerException;
 
 public class FakturaDataHolder {
+    protected Vector<Object> positions = new Vector<Object>();
+    protected String ad_aw0_id = "";
+    protected String ktypnr = "";
+
     public FakturaDataHolder() { }
-    public Object[] getFakturaPositions() throws PDAppServerException { return null; }
-    public void removeFakturaPositions() throws PDAppServerException {  }
-    public void setAd_aw0_id(String p0) throws PDAppServerException {  }
-    public void setKtypnr(String p0) throws PDAppServerException {  }
+    public Object[] getFakturaPositions() throws PDAppServerException { return positions.toArray(); }
+    public void removeFakturaPositions() throws PDAppServerException { positions.clear(); }
+    public void setAd_aw0_id(String ad_aw0_id) throws PDAppServerException { this.ad_aw0_id = ad_aw0_id; }
+    public void setKtypnr(String ktypnr) throws PDAppServerException { this.ktypnr = ktypnr; }
 }

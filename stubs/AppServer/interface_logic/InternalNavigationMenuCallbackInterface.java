@@ -1,3 +1,4 @@
+// Stand-in for the application-server framework's interface InternalNavigationMenuCallbackInterface: the members its implementers and callers in the tree use.
 package AppServer.interface_logic;
 
 import java.util.*;

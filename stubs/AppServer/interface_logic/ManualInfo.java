@@ -1,22 +1,16 @@
+// Stand-in for the application-server framework's manual description: file, place in the manual tree and type of a manual that a module provides.
 package AppServer.interface_logic;
 
-import java.util.*;
-import AppServer.basic.*;
-import AppServer.business_logic.*;
-import AppServer.display_logic.*;
-import AppServer.interface_logic.*;
-import AppServer.interface_logic.content.*;
-import AppServer.enums.*;
-import AppServer.factories.*;
-import wow.basic.dialog.*;
-import wow_group.logging.*;
-import navigationmenu.MenuPunkt;
-import searchable_components.*;
-
 public class ManualInfo {
+    public static final int MANUAL_TYPE_PDF = 1;
+
+    protected String filePath;
+    protected String structurePath;
+    protected int manualType;
+
     public ManualInfo() { }
-    public static int MANUAL_TYPE_PDF;
-    public String getFilePath() { return null; }
-    public int getManualType() { return 0; }
-    public String getStructurePath() { return null; }
+    public String getFilePath() { return filePath; }
+    public int getManualType() { return manualType; }
+    /** Place in the manual tree, levels separated by "/". */
+    public String getStructurePath() { return structurePath; }
 }

@@ -1,19 +1,7 @@
+// Stand-in for the thin client's base object: its development-mode switch.
 package valsaza.basic;
 
-import java.util.*;
-import AppServer.basic.*;
-import AppServer.business_logic.*;
-import AppServer.display_logic.*;
-import AppServer.interface_logic.*;
-import AppServer.interface_logic.content.*;
-import AppServer.enums.*;
-import AppServer.factories.*;
-import wow.basic.dialog.*;
-import wow_group.logging.*;
-import navigationmenu.MenuPunkt;
-import searchable_components.*;
-
-public class BasicObject {
-    public BasicObject() { }
-    public static boolean DEVELOPMENT_MODE;
+public class BasicObject
+{
+	public static boolean DEVELOPMENT_MODE;
 }

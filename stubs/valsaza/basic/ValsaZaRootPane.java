@@ -1,18 +1,10 @@
+// Stand-in for the thin client's main window: it receives the plug-in's answers and, instead of drawing them, prints each on one line.
 package valsaza.basic;
 
-import java.util.*;
-import AppServer.basic.*;
-import AppServer.business_logic.*;
-import AppServer.display_logic.*;
-import AppServer.interface_logic.*;
-import AppServer.interface_logic.content.*;
-import AppServer.enums.*;
-import AppServer.factories.*;
-import wow.basic.dialog.*;
-import wow_group.logging.*;
-import navigationmenu.MenuPunkt;
-import searchable_components.*;
-
-public class ValsaZaRootPane {
-    public ValsaZaRootPane() { }
+public class ValsaZaRootPane
+{
+	public void showXML(String xml)
+	{
+		System.out.println(xml.replace("\r", "&#13;").replace("\n", "&#10;"));
+	}
 }

@@ -1,22 +1,33 @@
+// Stand-in for the thin client's plug-in base: keeps the host's root pane and hands the plug-in's answers to it.
 package valsaza.plugins;
 
-import java.util.*;
-import AppServer.basic.*;
-import AppServer.business_logic.*;
-import AppServer.display_logic.*;
-import AppServer.interface_logic.*;
-import AppServer.interface_logic.content.*;
-import AppServer.enums.*;
-import AppServer.factories.*;
-import wow.basic.dialog.*;
-import wow_group.logging.*;
-import navigationmenu.MenuPunkt;
-import searchable_components.*;
+import valsaza.basic.ValsaZaRootPane;
 
-public class ValsaZaXMLPlugin {
-    public ValsaZaXMLPlugin() { }
-    public ValsaZaXMLPlugin(valsaza.basic.ValsaZaRootPane p0) { }
-    public void afterLoad() {  }
-    public void beforeUnload() {  }
-    public void writeToRedirector(String p0) {  }
+public abstract class ValsaZaXMLPlugin
+{
+	private ValsaZaRootPane rootPane;
+
+	public ValsaZaXMLPlugin(ValsaZaRootPane rootPane)
+	{
+		this.rootPane = rootPane;
+	}
+
+	/** Called by the host once the plug-in is loaded, before the first request. */
+	public void afterLoad()
+	{
+	}
+
+	/** Called by the host before the plug-in is dropped. */
+	public void beforeUnload()
+	{
+	}
+
+	/** The host hands every request XML to this method. */
+	public abstract void writeToPlugin(String xml);
+
+	/** Hands an answer XML back to the host. */
+	public void writeToRedirector(String xml)
+	{
+		rootPane.showXML(xml);
+	}
 }

@@ -1,19 +1,10 @@
+// Stand-in for the Windows tools library: there is no Windows registry here, so every value reads as empty.
 package wow.win32tools;
 
-import java.util.*;
-import AppServer.basic.*;
-import AppServer.business_logic.*;
-import AppServer.display_logic.*;
-import AppServer.interface_logic.*;
-import AppServer.interface_logic.content.*;
-import AppServer.enums.*;
-import AppServer.factories.*;
-import wow.basic.dialog.*;
-import wow_group.logging.*;
-import navigationmenu.MenuPunkt;
-import searchable_components.*;
+import AppServer.basic.PDAppServerException;
 
 public class Win32 {
     public Win32() { }
-    public static String readRegistryValueString(int p0, String p1, String p2) throws PDAppServerException { return null; }
+    /** An empty value, which the callers replace by their defaults. */
+    public static String readRegistryValueString(int hkey, String key, String name) throws PDAppServerException { return ""; }
 }

@@ -1,19 +1,7 @@
+// Stand-in for the group logging library's serializable interface: an object that writes itself into a log line.
 package wow_group.logging;
-
-import java.util.*;
-import AppServer.basic.*;
-import AppServer.business_logic.*;
-import AppServer.display_logic.*;
-import AppServer.interface_logic.*;
-import AppServer.interface_logic.content.*;
-import AppServer.enums.*;
-import AppServer.factories.*;
-import wow.basic.dialog.*;
-import wow_group.logging.*;
-import navigationmenu.MenuPunkt;
-import searchable_components.*;
 
 public interface LogSerializable {
     int getSerializerVersion();
-    void serializeTo(LogLevel p0, StringBuilder p1);
+    void serializeTo(LogLevel level, StringBuilder target);
 }

@@ -1,19 +1,23 @@
+// Stand-in for the group logging library's serializer tools: writes values in a log line as quoted, escaped strings.
 package wow_group.logging;
-
-import java.util.*;
-import AppServer.basic.*;
-import AppServer.business_logic.*;
-import AppServer.display_logic.*;
-import AppServer.interface_logic.*;
-import AppServer.interface_logic.content.*;
-import AppServer.enums.*;
-import AppServer.factories.*;
-import wow.basic.dialog.*;
-import wow_group.logging.*;
-import navigationmenu.MenuPunkt;
-import searchable_components.*;
 
 public class LogSerializerTools {
     public LogSerializerTools() { }
-    public static void writeString(StringBuilder p0, String p1) {  }
+    /** Writes "text" with \, " and control characters escaped; null as null. */
+    public static void writeString(StringBuilder target, String text) {
+        if (text == null) {
+            target.append("null");
+            return;
+        }
+        target.append('"');
+        for (char c : text.toCharArray()) {
+            if (c == '"' || c == '\\') target.append('\\').append(c);
+            else if (c == '\n') target.append("\\n");
+            else if (c == '\r') target.append("\\r");
+            else if (c == '\t') target.append("\\t");
+            else if (c < ' ') target.append(String.format("\\u%04x", (int) c));
+            else target.append(c);
+        }
+        target.append('"');
+    }
 }

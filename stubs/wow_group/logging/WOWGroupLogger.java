@@ -1,27 +1,70 @@
+// Stand-in for the group logging library's logger: writes one line per event to <root_dir>/log/<module>.log, or to stderr without a root_dir.
 package wow_group.logging;
 
-import java.util.*;
-import AppServer.basic.*;
-import AppServer.business_logic.*;
-import AppServer.display_logic.*;
-import AppServer.interface_logic.*;
-import AppServer.interface_logic.content.*;
-import AppServer.enums.*;
-import AppServer.factories.*;
-import wow.basic.dialog.*;
-import wow_group.logging.*;
-import navigationmenu.MenuPunkt;
-import searchable_components.*;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.PrintStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import AppServer.basic.PDAppServerException;
+import AppServer.business_logic.Application;
 
 public class WOWGroupLogger {
+    private ModuleEnum module;
+    private Class source;
+
     public WOWGroupLogger() { }
-    public WOWGroupLogger(ModuleEnum p0, Class p1) { }
-    public void data(LogLevel p0, String p1, String p2, String p3, Application.DOCUMENT p4) throws PDAppServerException {  }
-    public void debug(LogLevel p0, String p1, String p2) {  }
-    public void debug(LogLevel p0, String p1, String p2, Application.DOCUMENT p3) throws PDAppServerException {  }
-    public void error(String p0, String p1) throws PDAppServerException {  }
-    public void error(String p0, String p1, Exception p2, boolean p3) {  }
-    public void info(LogLevel p0, String p1, String p2) throws PDAppServerException {  }
-    public static void logWarning(LogLevel p0, ModuleEnum p1, Class p2, String p3, String p4) throws PDAppServerException {  }
-    public void meta(LogLevel p0, String p1, String p2) {  }
+    public WOWGroupLogger(ModuleEnum module, Class source) {
+        this.module = module;
+        this.source = source;
+    }
+    public void data(LogLevel level, String method, String message, String key, Application.DOCUMENT document) throws PDAppServerException {
+        write("DATA", level, module, source, method, message + " " + key + "=" + name(document), null);
+    }
+    public void debug(LogLevel level, String method, String message) {
+        write("DEBUG", level, module, source, method, message, null);
+    }
+    public void debug(LogLevel level, String method, String message, Application.DOCUMENT document) throws PDAppServerException {
+        write("DEBUG", level, module, source, method, message + " " + name(document), null);
+    }
+    public void error(String method, String message) throws PDAppServerException {
+        write("ERROR", LogLevel.User, module, source, method, message, null);
+    }
+    public void error(String method, String message, Exception e, boolean withStackTrace) {
+        write("ERROR", LogLevel.User, module, source, method, message + ": " + e, withStackTrace ? e : null);
+    }
+    public void info(LogLevel level, String method, String message) throws PDAppServerException {
+        write("INFO", level, module, source, method, message, null);
+    }
+    public static void logWarning(LogLevel level, ModuleEnum module, Class source, String method, String message) throws PDAppServerException {
+        write("WARNING", level, module, source, method, message, null);
+    }
+    /** A key/value fact of the session, such as the searched plate. */
+    public void meta(LogLevel level, String key, String value) {
+        write("META", level, module, source, key, value, null);
+    }
+
+    private static String name(Application.DOCUMENT document) {
+        return document == null ? "null" : document.getName();
+    }
+
+    private static synchronized void write(String kind, LogLevel level, ModuleEnum module, Class source, String method, String message, Exception e) {
+        String line = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " " + kind + " " + level + " " + module
+                + " " + (source == null ? "" : source.getName()) + "." + method + ": " + message;
+        String root = System.getProperty("root_dir");
+        if (root == null) {
+            System.err.println(line);
+            if (e != null) e.printStackTrace();
+            return;
+        }
+        File dir = new File(root, "log");
+        dir.mkdirs();
+        try (PrintStream out = new PrintStream(new FileOutputStream(new File(dir, module + ".log"), true), true, "UTF-8")) {
+            out.println(line);
+            if (e != null) e.printStackTrace(out);
+        } catch (IOException io) {
+            System.err.println(line);
+        }
+    }
 }

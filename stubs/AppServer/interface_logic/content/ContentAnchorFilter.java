@@ -1,17 +1,5 @@
+// Stand-in for the application-server framework's content anchor filter: base of the filters that narrow the documents shown at an anchor.
 package AppServer.interface_logic.content;
-
-import java.util.*;
-import AppServer.basic.*;
-import AppServer.business_logic.*;
-import AppServer.display_logic.*;
-import AppServer.interface_logic.*;
-import AppServer.interface_logic.content.*;
-import AppServer.enums.*;
-import AppServer.factories.*;
-import wow.basic.dialog.*;
-import wow_group.logging.*;
-import navigationmenu.MenuPunkt;
-import searchable_components.*;
 
 public class ContentAnchorFilter {
     public ContentAnchorFilter() { }

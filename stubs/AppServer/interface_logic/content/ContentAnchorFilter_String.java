@@ -1,19 +1,13 @@
+// Stand-in for the application-server framework's string anchor filter: keeps documents whose property (name) has the given value.
 package AppServer.interface_logic.content;
 
-import java.util.*;
-import AppServer.basic.*;
-import AppServer.business_logic.*;
-import AppServer.display_logic.*;
-import AppServer.interface_logic.*;
-import AppServer.interface_logic.content.*;
-import AppServer.enums.*;
-import AppServer.factories.*;
-import wow.basic.dialog.*;
-import wow_group.logging.*;
-import navigationmenu.MenuPunkt;
-import searchable_components.*;
+public class ContentAnchorFilter_String extends ContentAnchorFilter {
+    protected String name;
+    protected String value;
 
-public class ContentAnchorFilter_String extends AppServer.interface_logic.content.ContentAnchorFilter {
     public ContentAnchorFilter_String() { }
-    public ContentAnchorFilter_String(String p0, String p1) { }
+    public ContentAnchorFilter_String(String name, String value) {
+        this.name = name;
+        this.value = value;
+    }
 }

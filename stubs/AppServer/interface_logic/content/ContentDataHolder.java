@@ -1,17 +1,7 @@
+// Stand-in for the application-server framework's content data holder: one content page, given by its mask information.
 package AppServer.interface_logic.content;
 
-import java.util.*;
-import AppServer.basic.*;
-import AppServer.business_logic.*;
-import AppServer.display_logic.*;
-import AppServer.interface_logic.*;
-import AppServer.interface_logic.content.*;
-import AppServer.enums.*;
-import AppServer.factories.*;
-import wow.basic.dialog.*;
-import wow_group.logging.*;
-import navigationmenu.MenuPunkt;
-import searchable_components.*;
+import AppServer.display_logic.PDMaskInformation;
 
 public class ContentDataHolder {
     public ContentDataHolder() { }

@@ -1,21 +1,10 @@
+// Stand-in for the dialog library's button: the caption of a dialog button and its status (1 disabled).
 package wow.basic.dialog;
 
-import java.util.*;
-import AppServer.basic.*;
-import AppServer.business_logic.*;
-import AppServer.display_logic.*;
-import AppServer.interface_logic.*;
-import AppServer.interface_logic.content.*;
-import AppServer.enums.*;
-import AppServer.factories.*;
-import wow.basic.dialog.*;
-import wow_group.logging.*;
-import navigationmenu.MenuPunkt;
-import searchable_components.*;
-
 public class Button {
-    public Button() { }
-    public Button(String p0) { }
     public int status;
     public String text;
+
+    public Button() { }
+    public Button(String text) { this.text = text; }
 }

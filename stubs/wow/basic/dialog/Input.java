@@ -1,20 +1,7 @@
+// Stand-in for the dialog library's input: what a dialog asks for (type 1 edit, 2 choice of values, else a progress bar with its range).
 package wow.basic.dialog;
 
-import java.util.*;
-import AppServer.basic.*;
-import AppServer.business_logic.*;
-import AppServer.display_logic.*;
-import AppServer.interface_logic.*;
-import AppServer.interface_logic.content.*;
-import AppServer.enums.*;
-import AppServer.factories.*;
-import wow.basic.dialog.*;
-import wow_group.logging.*;
-import navigationmenu.MenuPunkt;
-import searchable_components.*;
-
 public class Input {
-    public Input() { }
     public int defaultIndex;
     public int interval;
     public int max;
@@ -24,4 +11,6 @@ public class Input {
     public int type;
     public int value;
     public String[] values;
+
+    public Input() { }
 }

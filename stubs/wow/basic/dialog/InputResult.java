@@ -1,21 +1,21 @@
+// Stand-in for the dialog library's input result: the button the user pressed, the selected index and the entered text or chosen value.
 package wow.basic.dialog;
 
-import java.util.*;
-import AppServer.basic.*;
-import AppServer.business_logic.*;
-import AppServer.display_logic.*;
-import AppServer.interface_logic.*;
-import AppServer.interface_logic.content.*;
-import AppServer.enums.*;
-import AppServer.factories.*;
-import wow.basic.dialog.*;
-import wow_group.logging.*;
-import navigationmenu.MenuPunkt;
-import searchable_components.*;
-
 public class InputResult {
-    public InputResult() { }
-    public InputResult(int p0, int p1, int p2) { }
-    public InputResult(int p0, int p1, String p2) { }
     public int input;
+    private int selectedIndex;
+    private int value;
+    private String text;
+
+    public InputResult() { }
+    public InputResult(int input, int selectedIndex, int value) {
+        this.input = input;
+        this.selectedIndex = selectedIndex;
+        this.value = value;
+    }
+    public InputResult(int input, int selectedIndex, String text) {
+        this.input = input;
+        this.selectedIndex = selectedIndex;
+        this.text = text;
+    }
 }

@@ -1,21 +1,26 @@
+// Stand-in for the group logging library's file filter: accepts files whose name ends with one of the given suffixes.
 package wow_group.logging.upload;
 
-import java.util.*;
-import AppServer.basic.*;
-import AppServer.business_logic.*;
-import AppServer.display_logic.*;
-import AppServer.interface_logic.*;
-import AppServer.interface_logic.content.*;
-import AppServer.enums.*;
-import AppServer.factories.*;
-import wow.basic.dialog.*;
-import wow_group.logging.*;
-import navigationmenu.MenuPunkt;
-import searchable_components.*;
+import java.io.File;
 
 public class FileNameEndswithFilter implements java.io.FileFilter {
+    private String[] suffixes = new String[0];
+    private boolean ignoreCase;
+
     public FileNameEndswithFilter() { }
-    public FileNameEndswithFilter(String p0, boolean p1) { }
-    public FileNameEndswithFilter(String[] p0, boolean p1) { }
-    public boolean accept(java.io.File p0) { return false; }
+    public FileNameEndswithFilter(String suffix, boolean ignoreCase) {
+        this(new String[] { suffix }, ignoreCase);
+    }
+    /** With ignoreCase, ".LOG" matches ".log". */
+    public FileNameEndswithFilter(String[] suffixes, boolean ignoreCase) {
+        this.suffixes = suffixes;
+        this.ignoreCase = ignoreCase;
+    }
+    public boolean accept(File file) {
+        String name = file.getName();
+        for (String suffix : suffixes)
+            if (name.regionMatches(ignoreCase, name.length() - suffix.length(), suffix, 0, suffix.length()))
+                return true;
+        return false;
+    }
 }

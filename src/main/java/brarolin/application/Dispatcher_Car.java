@@ -28,7 +28,7 @@ public class Dispatcher_Car extends Dispatcher
 		// lade spezifisches Properties File
 		try
 		{
-			FileInputStream props = new FileInputStream(root_dir + "\\car.properties");
+			FileInputStream props = new FileInputStream(root_dir + "/car.properties");
 			// Keys from car.properties override system properties. All other keys stay readable
 			// through the old properties, kept as defaults.
 			Properties p = new Properties(System.getProperties());

@@ -5,7 +5,7 @@ import AppServer.basic.PDAppServerException;
 
 import java.util.Hashtable;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public class FileObjectControl extends PDAppServerControlObject {
     private FileObjectControlInfo fileInfo;
@@ -46,14 +46,14 @@ public class FileObjectControl extends PDAppServerControlObject {
 
     public String saveFile(String fileDialogTitle, String valuesToSave) {
 
-        BASE64Encoder encoder = new BASE64Encoder();
+        Base64.Encoder encoder = Base64.getMimeEncoder();
         String outString = "";
 
         outString += "<VALUE mask_instance=\"" + fileInfo.mask.getInstance() + "\" control=\"" + fileInfo.instanceName + "\">";
         outString += "<OBJECT name=\"fileObject\">";
         outString += "<FUNCTION name=\"saveFile\">";
         outString += "<PARAM name=\"title\"      value=\"" + convertToXMLString(fileDialogTitle) + "\" />";
-        outString += "<DATA><![CDATA[" + encoder.encode(valuesToSave.getBytes()) + "]]></DATA>";
+        outString += "<DATA><![CDATA[" + encoder.encodeToString(valuesToSave.getBytes()) + "]]></DATA>";
         outString += "</FUNCTION>";
         outString += "</OBJECT>";
         outString += "</VALUE>";
@@ -63,7 +63,7 @@ public class FileObjectControl extends PDAppServerControlObject {
 
     public String saveFile(String fileDialogTitle, String valuesToSave, String fileName) {
 
-        BASE64Encoder encoder = new BASE64Encoder();
+        Base64.Encoder encoder = Base64.getMimeEncoder();
         String outString = "";
 
         outString += "<VALUE mask_instance=\"" + fileInfo.mask.getInstance() + "\" control=\"" + fileInfo.instanceName + "\">";
@@ -71,7 +71,7 @@ public class FileObjectControl extends PDAppServerControlObject {
         outString += "<FUNCTION name=\"saveFile\">";
         outString += "<PARAM name=\"title\"      value=\"" + convertToXMLString(fileDialogTitle) + "\" />";
         outString += "<FILE_NAME file_name=\"" + convertToXMLString(fileName) + "\" />";
-        outString += "<DATA><![CDATA[" + encoder.encode(valuesToSave.getBytes()) + "]]></DATA>";
+        outString += "<DATA><![CDATA[" + encoder.encodeToString(valuesToSave.getBytes()) + "]]></DATA>";
         outString += "</FUNCTION>";
         outString += "</OBJECT>";
         outString += "</VALUE>";
@@ -81,14 +81,14 @@ public class FileObjectControl extends PDAppServerControlObject {
 
     public String saveFile(String fileDialogTitle, byte[] valuesToSave) {
 
-        BASE64Encoder encoder = new BASE64Encoder();
+        Base64.Encoder encoder = Base64.getMimeEncoder();
         String outString = "";
 
         outString += "<VALUE mask_instance=\"" + fileInfo.mask.getInstance() + "\" control=\"" + fileInfo.instanceName + "\">";
         outString += "<OBJECT name=\"fileObject\">";
         outString += "<FUNCTION name=\"saveFile\">";
         outString += "<PARAM name=\"title\"      value=\"" + convertToXMLString(fileDialogTitle) + "\" />";
-        outString += "<DATA><![CDATA[" + encoder.encode(valuesToSave) + "]]></DATA>";
+        outString += "<DATA><![CDATA[" + encoder.encodeToString(valuesToSave) + "]]></DATA>";
         outString += "</FUNCTION>";
         outString += "</OBJECT>";
         outString += "</VALUE>";
@@ -98,7 +98,7 @@ public class FileObjectControl extends PDAppServerControlObject {
 
     public String saveFile(String fileDialogTitle, byte[] valuesToSave, String fileName) {
 
-        BASE64Encoder encoder = new BASE64Encoder();
+        Base64.Encoder encoder = Base64.getMimeEncoder();
         String outString = "";
 
         outString += "<VALUE mask_instance=\"" + fileInfo.mask.getInstance() + "\" control=\"" + fileInfo.instanceName + "\">";
@@ -106,7 +106,7 @@ public class FileObjectControl extends PDAppServerControlObject {
         outString += "<FUNCTION name=\"saveFile\">";
         outString += "<PARAM name=\"title\"      value=\"" + convertToXMLString(fileDialogTitle) + "\" />";
         outString += "<FILE_NAME file_name=\"" + convertToXMLString(fileName) + "\" />";
-        outString += "<DATA><![CDATA[" + encoder.encode(valuesToSave) + "]]></DATA>";
+        outString += "<DATA><![CDATA[" + encoder.encodeToString(valuesToSave) + "]]></DATA>";
         outString += "</FUNCTION>";
         outString += "</OBJECT>";
         outString += "</VALUE>";

@@ -29,7 +29,7 @@ public class WoWAirConDispatcher_Car extends Dispatcher {
     try {
       // Backslash separator is hard-coded; if reading fails, the stack trace is printed and
       // startup continues with the existing system properties.
-      FileInputStream propFile = new FileInputStream (root_dir + "\\car.properties");
+      FileInputStream propFile = new FileInputStream (root_dir + "/car.properties");
       // Existing system properties act as defaults, so keys in car.properties override them and
       // absent keys still resolve.
       Properties p =

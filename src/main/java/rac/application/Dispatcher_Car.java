@@ -24,7 +24,7 @@ public class Dispatcher_Car extends Dispatcher
 		// read config file
 		try
 		{
-			FileInputStream propFile = new FileInputStream(root_dir + "\\car.properties");
+			FileInputStream propFile = new FileInputStream(root_dir + "/car.properties");
     	// File values are layered over the current system properties, which stay visible as
     	// defaults after setProperties.
     	Properties p  = new Properties(System.getProperties());

@@ -9,7 +9,7 @@ import AppServer.display_logic.PDMaskInformation;
 import AppServer.display_logic.XMLDisplayPluginContainer;
 import AppServer.interface_logic.ConfigurationInfo;
 
-import com.sun.org.apache.xml.internal.security.utils.Base64;
+import java.util.Base64;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -457,8 +457,8 @@ public class RACApplication_Car extends WuerthAutoApplication_Car {
 				"    <tem:uploadLog>" + 
 				"        <!--1 or more repetitions:-->" + 
 				"        <tem:Files>" + 
-				"           <tem:Filename>" + Base64.encode(filename.getBytes()) + "</tem:Filename>" + 
-				"           <tem:Filecontent>" + Base64.encode(filedata.getBytes()) + "</tem:Filecontent>" + 
+				"           <tem:Filename>" + Base64.getMimeEncoder().encodeToString(filename.getBytes()) + "</tem:Filename>" + 
+				"           <tem:Filecontent>" + Base64.getMimeEncoder().encodeToString(filedata.getBytes()) + "</tem:Filecontent>" + 
 				"        </tem:Files>" + 
 				"        <tem:Identification>" + identification + "</tem:Identification>" + 
 				"     </tem:uploadLog>" + 

@@ -1,19 +1,19 @@
 package torreza.application;
 
-import java.util.*;
-import AppServer.basic.*;
-import AppServer.business_logic.*;
-import AppServer.display_logic.*;
-import AppServer.interface_logic.*;
-import AppServer.interface_logic.content.*;
-import AppServer.enums.*;
-import AppServer.factories.*;
-import wow.basic.dialog.*;
-import wow_group.logging.*;
-import navigationmenu.MenuPunkt;
-import searchable_components.*;
+/**
+ * Base of the dispatchers of the program variants. A dispatcher is built by the plug-in with the
+ * root directory of the installation and then answers every request XML of the thin client.
+ * Each subclass does all of its set-up (properties, session, modules, application) from that
+ * directory in its own constructor.
+ */
+public abstract class Dispatcher
+{
+	public Dispatcher(String root_dir)
+	{
+	}
 
-public class Dispatcher {
-    public Dispatcher() { }
-    public Dispatcher(String p0) { }
+	/**
+	 * One request XML in, the answer XML out.
+	 */
+	public abstract String generateValue(String xml);
 }

@@ -32,7 +32,7 @@ public class Dispatcher_Car extends Dispatcher
 			// replace them, so every System.getProperty below sees car.properties values. If the
 			// file cannot be read, the trace is printed and startup continues with the existing
 			// properties.
-			FileInputStream propFile = new FileInputStream(root_dir+"\\car.properties");
+			FileInputStream propFile = new FileInputStream(root_dir+"/car.properties");
 			Properties p = new Properties(System.getProperties());
 			p.load(propFile);
 			System.setProperties(p);      	

@@ -1,19 +1,9 @@
 package torreza.application;
 
-import java.util.*;
-import AppServer.basic.*;
-import AppServer.business_logic.*;
-import AppServer.display_logic.*;
-import AppServer.interface_logic.*;
-import AppServer.interface_logic.content.*;
-import AppServer.enums.*;
-import AppServer.factories.*;
-import wow.basic.dialog.*;
-import wow_group.logging.*;
-import navigationmenu.MenuPunkt;
-import searchable_components.*;
-
-public class LastXMLString {
-    public LastXMLString() { }
-    public static String lastXMLString;
+/**
+ * Keeps the last answer produced by the XML server application, for debugging.
+ */
+public class LastXMLString
+{
+	public static String lastXMLString;
 }

@@ -16,7 +16,7 @@ final Main_Screen_Adapter adapter;
  * Wraps a document so that the menu can show it with the title and type name handled below.
  */
 Main_Screen_Adapter$2(Main_Screen_Adapter adapter, Application application, String name, String text, int number, String link, int value, Application.SYSTEM system) {
-  super(application, name, text, number, link, value, system);
+  application.super(name, text, number, link, value, system);
   this.adapter = adapter;
 }
 

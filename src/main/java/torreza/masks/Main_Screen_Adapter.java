@@ -1,53 +1,623 @@
 package torreza.masks;
 
-import java.util.*;
-import AppServer.basic.*;
-import AppServer.business_logic.*;
-import AppServer.display_logic.*;
-import AppServer.interface_logic.*;
-import AppServer.interface_logic.content.*;
-import AppServer.enums.*;
-import AppServer.factories.*;
-import wow.basic.dialog.*;
-import wow_group.logging.*;
-import navigationmenu.MenuPunkt;
-import searchable_components.*;
+import AppServer.basic.PDAppServerControlObject;
+import AppServer.basic.PDAppServerException;
+import AppServer.basic.Session;
+import AppServer.business_logic.Application;
+import AppServer.business_logic.HeaderVariation;
+import AppServer.display_logic.PDMaskEquivalent;
+import AppServer.display_logic.PDMaskInformation;
+import AppServer.display_logic.XMLDisplayPluginContainer;
+import AppServer.interface_logic.InternalLogFunctionCallbackInterface;
+import AppServer.interface_logic.Variation;
 
-public class Main_Screen_Adapter extends AppServer.basic.PDBasicObject {
-    public Main_Screen_Adapter() { }
-    public Main_Screen_Adapter(String p0, Application p1) { }
-    public static MenuPunkt _access$0(torreza.masks.Main_Screen_Adapter p0) throws PDAppServerException { return null; }
-    public static MenuPunkt _access$1(torreza.masks.Main_Screen_Adapter p0) throws PDAppServerException { return null; }
-    public static MenuPunkt _access$10(torreza.masks.Main_Screen_Adapter p0) throws PDAppServerException { return null; }
-    public static MenuPunkt _access$2(torreza.masks.Main_Screen_Adapter p0) throws PDAppServerException { return null; }
-    public static MenuPunkt _access$3(torreza.masks.Main_Screen_Adapter p0) throws PDAppServerException { return null; }
-    public static MenuPunkt _access$4(torreza.masks.Main_Screen_Adapter p0) throws PDAppServerException { return null; }
-    public static MenuPunkt _access$5(torreza.masks.Main_Screen_Adapter p0) throws PDAppServerException { return null; }
-    public static MenuPunkt _access$6(torreza.masks.Main_Screen_Adapter p0) throws PDAppServerException { return null; }
-    public static MenuPunkt _access$7(torreza.masks.Main_Screen_Adapter p0) throws PDAppServerException { return null; }
-    public static MenuPunkt _access$8(torreza.masks.Main_Screen_Adapter p0) throws PDAppServerException { return null; }
-    public static Application _access$9(torreza.masks.Main_Screen_Adapter p0) throws PDAppServerException { return null; }
-    public static String getDocumentIcon(int p0, Session p1) { return null; }
-    public static String getDocumentIcon(int p0, boolean p1, Session p2) throws PDAppServerException { return null; }
-    public String getDocumentStringFormatted(Application.DOCUMENT p0, String[] p1, boolean p2) throws PDAppServerException { return null; }
-    public Application.DOCUMENT[] getDocumentsBySystem(Application.DOCUMENT[] p0, int p1, Session p2) throws PDAppServerException { return null; }
-    public Application.DOCUMENT[] getDocumentsByType(Application.DOCUMENT[] p0, int p1, int[] p2, Session p3) throws PDAppServerException { return null; }
-    public Vector getFilteredDocumentsOnLiter(Vector p0, Hashtable p1, Application.EngineInformation p2, Session p3, Hashtable p4, XMLDisplayPluginContainer p5) throws PDAppServerException { return null; }
-    public static String getIconPath(Session p0) { return null; }
-    public int getMenu_cnt() throws PDAppServerException { return 0; }
-    public String getSearchResultHeaderText(Object p0, String p1) throws PDAppServerException { return null; }
-    public static int[] getSystemGrouping(int p0, Session p1) throws PDAppServerException { return null; }
-    public String getTabName(Application.DOCUMENT p0) throws PDAppServerException { return null; }
-    public Application.DOCUMENT[] getWuekoLink(Session p0, Hashtable p1, XMLDisplayPluginContainer p2) throws PDAppServerException { return null; }
-    public void onShowComment(Session p0, Hashtable p1, XMLDisplayPluginContainer p2) throws PDAppServerException {  }
-    public void onShowScreenShot(Session p0, Hashtable p1, XMLDisplayPluginContainer p2) throws PDAppServerException {  }
-    public void onStartLog(Session p0, Hashtable p1, XMLDisplayPluginContainer p2) throws PDAppServerException {  }
-    public void onStopLog(Session p0, Hashtable p1, XMLDisplayPluginContainer p2) throws PDAppServerException {  }
-    public void saveLastSelection(Object p0, Session p1, Hashtable p2, XMLDisplayPluginContainer p3) throws PDAppServerException {  }
-    public void saveLastVehicle(Application.CLASSIFIED_MODEL p0, Application.EngineInformation p1, Object p2, Session p3, Hashtable p4, XMLDisplayPluginContainer p5) throws PDAppServerException {  }
-    public void setMenu_cnt(int p0) throws PDAppServerException {  }
-    public void structureDocumentsInMenu(PDAppServerControlObject p0, MenuPunkt p1, Application.DOCUMENT[] p2, String[] p3, String[] p4, Application p5, int p6, Hashtable p7, Session p8, Hashtable p9, XMLDisplayPluginContainer p10) throws PDAppServerException {  }
-    public void structureDocumentsInMenu(PDAppServerControlObject p0, MenuPunkt p1, Application.FUNCTION_DOCUMENT[] p2, String[] p3, String[] p4, Application p5, int p6, Hashtable p7, Session p8, Hashtable p9, XMLDisplayPluginContainer p10) throws PDAppServerException {  }
-    public static void structureDocumentsInVariation(HeaderVariation p0, Application.DOCUMENT[] p1, String[] p2, String[] p3, torreza.application.WuerthAutoApplication p4, Session p5, Hashtable p6, XMLDisplayPluginContainer p7) throws PDAppServerException {  }
-    public void structureFunctionsInMenu(PDAppServerControlObject p0, MenuPunkt p1, Application.FUNCTION[] p2, int p3, String p4, int p5, Hashtable p6, Hashtable p7, Session p8, Hashtable p9, XMLDisplayPluginContainer p10) throws PDAppServerException {  }
+import java.util.Arrays;
+import java.util.Hashtable;
+import java.util.LinkedHashMap;
+import java.util.Vector;
+
+import navigationmenu.MenuPunkt;
+
+import torreza.application.WuerthAutoApplication;
+
+import calvonix.serverside.NavigationMenuControl;
+import calvonix.serverside.ToolbarMenuControl;
+import calvonix.serverside.ToolbarMenuControlInfo;
+
+/**
+ * Helpers shared by all main screens: icons, document filters, menu structuring by a property
+ * path, the last vehicle/selection lists and the logging functions.
+ *
+ * A property path is a list of levels; each level groups the documents by
+ * "$DOCUMENT_TYPE$", "$SYSTEM_TYPE$", "$PROVIDER$", "$PROPERTY(NAME)$" or
+ * "$PROPERTY(NAME=#A#|#B#)$" (only the listed values, "#OTHERS#" takes the rest), or is a fixed
+ * text. Options in brackets follow, e.g. "[SORTABLE=false]". An empty level or a document without
+ * a value for a level is placed one level higher.
+ */
+public class Main_Screen_Adapter extends AppServer.basic.PDBasicObject implements InternalLogFunctionCallbackInterface
+{
+	private String mainScreenInstance;
+	private Application application;
+	private int menu_cnt = 10000;
+	
+	// system menu (initializeSystemMenu)
+	private ToolbarMenuControl systemMenu;
+	private MenuPunkt menu_configuration;
+	private MenuPunkt menu_update;
+	private MenuPunkt menu_storage;
+	private MenuPunkt menu_help;
+	private MenuPunkt menu_log_start;
+	private MenuPunkt menu_log_comment;
+	private MenuPunkt menu_log_screenshot;
+	private MenuPunkt menu_log_stop;
+	private MenuPunkt menu_exit;
+	
+	private static final int MAX_LAST_ENTRIES = 10;
+	
+	public Main_Screen_Adapter(String mainScreenInstance, Application application)
+	{
+		this.mainScreenInstance = mainScreenInstance;
+		this.application = application;
+	}
+	
+	static MenuPunkt _access$0(Main_Screen_Adapter adapter) { return adapter.menu_configuration; }
+	static MenuPunkt _access$1(Main_Screen_Adapter adapter) { return adapter.menu_update; }
+	static MenuPunkt _access$2(Main_Screen_Adapter adapter) { return adapter.menu_storage; }
+	static MenuPunkt _access$3(Main_Screen_Adapter adapter) { return adapter.menu_help; }
+	static MenuPunkt _access$4(Main_Screen_Adapter adapter) { return adapter.menu_log_start; }
+	static MenuPunkt _access$5(Main_Screen_Adapter adapter) { return adapter.menu_log_comment; }
+	static MenuPunkt _access$6(Main_Screen_Adapter adapter) { return adapter.menu_log_screenshot; }
+	static MenuPunkt _access$7(Main_Screen_Adapter adapter) { return adapter.menu_log_stop; }
+	static MenuPunkt _access$8(Main_Screen_Adapter adapter) { return adapter.menu_exit; }
+	static Application _access$9(Main_Screen_Adapter adapter) { return adapter.application; }
+	static ToolbarMenuControl _access$10(Main_Screen_Adapter adapter) { return adapter.systemMenu; }
+	
+	/**
+	 * Builds the plain system menu (configuration, update, storage, help, logging, exit) on the
+	 * given mask; its selections are handled by Main_Screen_Adapter$1.
+	 */
+	public ToolbarMenuControl initializeSystemMenu(PDMaskEquivalent mask, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer)throws PDAppServerException
+	{
+		systemMenu = new ToolbarMenuControl(new ToolbarMenuControlInfo(mask, null, "systemMenu", null, session.realSessionID), new Main_Screen_Adapter$1(this, mask));
+		
+		menu_configuration = new MenuPunkt(getIconPath(session) + "/SETTING.png", " "+application.getLabel("#CONFIGURATION#"), 2, 101);
+		menu_update = new MenuPunkt(getIconPath(session) + "/ONLINE_UPDATE.png", " "+application.getLabel("#UPDATE#"), 2, 102);
+		menu_storage = new MenuPunkt(getIconPath(session) + "/STORAGE.png", " "+application.getLabel("#STORAGE_MODULE#"), 2, 103);
+		menu_help = new MenuPunkt(getIconPath(session) + "/FUNCTION_HELP.png", "", 2, 104);
+		menu_exit = new MenuPunkt(getIconPath(session) + "/EXIT.png", " "+application.getLabel("#EXIT#"), 2, 105);
+		menu_log_start = new MenuPunkt(application.getLabel("#start_logging#"), 2, 107);
+		menu_log_comment = new MenuPunkt(application.getLabel("#add_comment#"), 1, 108);
+		menu_log_screenshot = new MenuPunkt(application.getLabel("#add_screenshot#"), 1, 109);
+		menu_log_stop = new MenuPunkt(application.getLabel("#stop_logging#"), 1, 110);
+		MenuPunkt menu_log = new MenuPunkt(application.getLabel("#logging#"), 2, 106);
+		
+		xmlContainer.insertValue(systemMenu.addSubMenuItem(null, menu_configuration, 1));
+		xmlContainer.insertValue(systemMenu.addSubMenuItem(null, menu_update, 2));
+		xmlContainer.insertValue(systemMenu.addSubMenuItem(null, menu_storage, 3));
+		xmlContainer.insertValue(systemMenu.addSubMenuItem(null, menu_help, 4));
+		xmlContainer.insertValue(systemMenu.addSubMenuItem(menu_help, menu_log, 6));
+		xmlContainer.insertValue(systemMenu.addSubMenuItem(menu_log, menu_log_start, 1));
+		xmlContainer.insertValue(systemMenu.addSubMenuItem(menu_log, menu_log_comment, 2));
+		xmlContainer.insertValue(systemMenu.addSubMenuItem(menu_log, menu_log_screenshot, 3));
+		xmlContainer.insertValue(systemMenu.addSubMenuItem(menu_log, menu_log_stop, 4));
+		xmlContainer.insertValue(systemMenu.addSubMenuItem(null, menu_exit, 5));
+		return systemMenu;
+	}
+	
+	//-----------------------------------------------------------------------------------------
+	// icons
+	
+	/**
+	 * Base path of the button icons; the small template style has its own set.
+	 */
+	public static String getIconPath(Session session)
+	{
+		return "%valsaza.image_base%/buttons" + (".wwws_small".equals(session.templateStyle)?"_small":"");
+	}
+	
+	public static String getDocumentIcon(int documentType, Session session)
+	{
+		return getIconPath(session) + "/DOCUMENT_" + documentType + ".png";
+	}
+	
+	/**
+	 * The variant set holds the small icons of the result lists.
+	 */
+	public static String getDocumentIcon(int documentType, boolean variant, Session session)
+	{
+		return variant ? getIconPath(session) + "/DOCUMENT_SMALL_" + documentType + ".png" : getDocumentIcon(documentType, session);
+	}
+	
+	//-----------------------------------------------------------------------------------------
+	// documents
+	
+	/**
+	 * Main menu groups of a system type: 1 engine, 2 suspension, 3 chassis, 4 safety, 5 comfort and
+	 * electric, 6 service, 7 gearbox (shown under engine). Vehicle data (45), scan (47) and the
+	 * tool systems (9 air conditioning, 52 toolbox) have their own menus.
+	 */
+	public static int[] getSystemGrouping(int systemType, Session session)
+	{
+		switch (systemType)
+		{
+			case 1: return new int[]{1};
+			case 9: case 45: case 47: case 52: return new int[0];
+			default: return new int[]{5};
+		}
+	}
+	
+	public Application.DOCUMENT[] getDocumentsByType(Application.DOCUMENT[] documents, int systemType, int[] documentTypes, Session session)
+	{
+		Vector<Application.DOCUMENT> result = new Vector<Application.DOCUMENT>();
+		for (Application.DOCUMENT document: (documents==null)?new Application.DOCUMENT[0]:documents)
+		{
+			if (document.getSystem().getType()==systemType)
+			{
+				for (int type: documentTypes)
+				{
+					if (document.getType()==type)
+					{
+						result.add(document);
+						break;
+					}
+				}
+			}
+		}
+		return result.toArray(new Application.DOCUMENT[0]);
+	}
+	
+	public Application.DOCUMENT[] getDocumentsBySystem(Application.DOCUMENT[] documents, int systemType, Session session)
+	{
+		Vector<Application.DOCUMENT> result = new Vector<Application.DOCUMENT>();
+		for (Application.DOCUMENT document: (documents==null)?new Application.DOCUMENT[0]:documents)
+		{
+			if (document.getSystem().getType()==systemType)
+			{
+				result.add(document);
+			}
+		}
+		return result.toArray(new Application.DOCUMENT[0]);
+	}
+	
+	/**
+	 * Keeps the documents without a LITER property and those of the selected engine (liter, and
+	 * kW/engine code where the selection has them). Every engine found is put into liters under
+	 * its liter text, once.
+	 */
+	public Vector<Application.DOCUMENT> getFilteredDocumentsOnLiter(Vector<Application.DOCUMENT> documents, Hashtable<String, Vector<Application.EngineInformation>> liters, Application.EngineInformation selected, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer)throws PDAppServerException
+	{
+		Vector<Application.DOCUMENT> result = new Vector<Application.DOCUMENT>();
+		Vector<String> known = new Vector<String>();
+		
+		for (Application.DOCUMENT document: documents)
+		{
+			String liter = document.getProperty("LITER", "");
+			if ("".equals(liter))
+			{
+				result.add(document);
+				continue;
+			}
+			
+			String kw = document.getProperty("KW", "");
+			String ps = document.getProperty("PS", "");
+			String code = document.getProperty("MOTOR_CODE", "");
+			
+			String key = liter + "|" + kw + "|" + ps + "|" + code;
+			if (!known.contains(key))
+			{
+				known.add(key);
+				if (!liters.containsKey(liter))
+				{
+					liters.put(liter, new Vector<Application.EngineInformation>());
+				}
+				liters.get(liter).add(application.new EngineInformation(liter, kw, ps, code, 0, 20000, "", ""));
+			}
+			
+			if (selected==null
+				|| (liter.equals(selected.getLiter())
+					&& (isEmpty(selected.getKw()) || isEmpty(kw) || kw.equals(selected.getKw()))
+					&& (isEmpty(selected.getEngineCode()) || isEmpty(code) || code.equalsIgnoreCase(selected.getEngineCode()))))
+			{
+				result.add(document);
+			}
+		}
+		return result;
+	}
+	
+	private static boolean isEmpty(String text)
+	{
+		return text==null || "".equals(text);
+	}
+	
+	/**
+	 * Link documents of the interfaces group. The link "WUEKO|&lt;url&gt;" comes from the setting
+	 * torreza.wueko_url; without it there is none.
+	 */
+	public Application.DOCUMENT[] getWuekoLink(Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer)throws PDAppServerException
+	{
+		String url = System.getProperty("torreza.wueko_url", "");
+		if ("".equals(url))
+		{
+			return new Application.DOCUMENT[0];
+		}
+		return new Application.DOCUMENT[]{new Main_Screen_Adapter$2(this, application, application.getLabel("#WUEKO#"), "", -31, "WUEKO|" + url, Application.PROVIDER.GENERAL_DATA, application.new EMPTY_SYSTEM(52, session))};
+	}
+	
+	public String getTabName(Application.DOCUMENT document)throws PDAppServerException
+	{
+		String name = document.getTypeName();
+		return isEmpty(name) ? document.getTitle() : name;
+	}
+	
+	public String getSearchResultHeaderText(Application.MODEL model, String text)throws PDAppServerException
+	{
+		if (model==null)
+		{
+			return text;
+		}
+		return model.getManufacturerName() + " " + model.getName() + (isEmpty(text) ? "" : " - " + text);
+	}
+	
+	/**
+	 * The document's property values, comma separated, leaving out the given property names; with
+	 * showNames each value is preceded by its property name.
+	 */
+	public String getDocumentStringFormatted(Application.DOCUMENT document, String[] propertiesNotShown, boolean showNames)throws PDAppServerException
+	{
+		StringBuilder text = new StringBuilder();
+		for (Application.PROPERTY property: document.getProperties())
+		{
+			if (isEmpty(property.getValue()) || Arrays.asList(propertiesNotShown).contains(property.getName()))
+			{
+				continue;
+			}
+			text.append(text.length()>0 ? ", " : "");
+			text.append(showNames ? property.getName() + ": " : "");
+			text.append(application.replaceLabels(property.getValue()));
+		}
+		return text.toString();
+	}
+	
+	//-----------------------------------------------------------------------------------------
+	// last vehicles and selections
+	
+	/**
+	 * Puts "id|l=&lt;liter&gt;|y=&lt;year&gt;|k=&lt;kW&gt;|p=&lt;PS&gt;" first into the
+	 * configuration list LAST_MODEL (at most ten, no duplicates).
+	 */
+	public void saveLastVehicle(Application.CLASSIFIED_MODEL model, Application.EngineInformation liter, Object year, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer)throws PDAppServerException
+	{
+		if (model==null)
+		{
+			return;
+		}
+		String y = "";
+		if (year instanceof Application.YEAR && year!=Application.YEAR.ALL_YEARS)
+		{
+			y = String.valueOf(((Application.YEAR)year).getYear());
+			y = "0".equals(y) ? "" : y;
+		}
+		String entry = model.getId() + "|l=" + ((liter!=null)?liter.getLiter():"") + "|y=" + y
+			+ "|k=" + ((liter!=null && liter.getKw()!=null)?liter.getKw():"") + "|p=" + ((liter!=null && liter.getHorsepower()!=null)?liter.getHorsepower():"");
+		
+		saveLastEntry("LAST_MODEL", entry, session);
+	}
+	
+	/**
+	 * Puts the suggestion's text form first into the configuration list LAST_SEL.
+	 */
+	public void saveLastSelection(Object suggestion, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer)throws PDAppServerException
+	{
+		if (suggestion!=null)
+		{
+			saveLastEntry("LAST_SEL", suggestion.toString(), session);
+		}
+	}
+	
+	private void saveLastEntry(String key, String entry, Session session)throws PDAppServerException
+	{
+		Vector<String> entries = new Vector<String>();
+		entries.add(entry);
+		for (String old: getStringArray(application.getConfigurationParameter(session, key, ""), ","))
+		{
+			if (!"".equals(old) && !entries.contains(old) && entries.size()<MAX_LAST_ENTRIES)
+			{
+				entries.add(old);
+			}
+		}
+		application.setConfigurationParameter(session, key, String.join(",", entries));
+	}
+	
+	//-----------------------------------------------------------------------------------------
+	// menus
+	
+	public int getMenu_cnt()
+	{
+		return menu_cnt;
+	}
+	
+	public void setMenu_cnt(int menu_cnt)
+	{
+		this.menu_cnt = menu_cnt;
+	}
+	
+	/**
+	 * Adds the documents under parent of a ToolbarMenuControl or NavigationMenuControl, grouped by
+	 * the property path. Every new item id is put into menuDocumentHash: documents map to their
+	 * DOCUMENT, group items to their caption.
+	 */
+	public void structureDocumentsInMenu(PDAppServerControlObject menu, MenuPunkt parent, Application.DOCUMENT[] documents, String[] propertiesPath, String[] propertiesNotShown, Application application, int status, Hashtable<Integer, Object> menuDocumentHash, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer)throws PDAppServerException
+	{
+		boolean sortable = !Arrays.toString(propertiesPath).contains("[SORTABLE=false]");
+		addDocuments(menu, parent, new Vector<Application.DOCUMENT>(Arrays.asList(documents)), propertiesPath, 0, sortable, status, menuDocumentHash, session, xmlContainer);
+	}
+	
+	private void addDocuments(PDAppServerControlObject menu, MenuPunkt parent, Vector<Application.DOCUMENT> documents, String[] path, int level, boolean sortable, int status, Hashtable<Integer, Object> menuDocumentHash, Session session, XMLDisplayPluginContainer xmlContainer)throws PDAppServerException
+	{
+		if (level>=path.length)
+		{
+			if (sortable)
+			{
+				documents.sort((a, b) -> getCaption(a).compareToIgnoreCase(getCaption(b)));
+			}
+			for (Application.DOCUMENT document: documents)
+			{
+				MenuPunkt item = new MenuPunkt(getDocumentIcon(document.getType(), session), getCaption(document), status, ++menu_cnt);
+				addMenuItem(menu, parent, item, xmlContainer);
+				menuDocumentHash.put(item.getId(), document);
+			}
+			return;
+		}
+		
+		Vector<Application.DOCUMENT> rest = new Vector<Application.DOCUMENT>();
+		LinkedHashMap<String, Vector<Application.DOCUMENT>> groups = getGroups(documents, path[level], application, rest);
+		String[] names = groups.keySet().toArray(new String[0]);
+		if (sortable)
+		{
+			Arrays.sort(names);
+		}
+		for (String name: names)
+		{
+			MenuPunkt item = new MenuPunkt(name, status, ++menu_cnt);
+			addMenuItem(menu, parent, item, xmlContainer);
+			menuDocumentHash.put(item.getId(), name);
+			addDocuments(menu, item, groups.get(name), path, level+1, sortable, status, menuDocumentHash, session, xmlContainer);
+		}
+		if (rest.size()>0)
+		{
+			addDocuments(menu, parent, rest, path, level+1, sortable, status, menuDocumentHash, session, xmlContainer);
+		}
+	}
+	
+	private void addMenuItem(PDAppServerControlObject menu, MenuPunkt parent, MenuPunkt item, XMLDisplayPluginContainer xmlContainer)throws PDAppServerException
+	{
+		if (menu instanceof ToolbarMenuControl)
+		{
+			xmlContainer.insertValue(((ToolbarMenuControl)menu).addSubMenuItem(parent, item, item.getId()));
+		}
+		else
+		{
+			xmlContainer.insertValue(((NavigationMenuControl)menu).addSubMenuItem_end(null, parent, item));
+		}
+	}
+	
+	private static String getCaption(Application.DOCUMENT document)
+	{
+		try
+		{
+			String title = document.getTitle();
+			return " " + (isEmpty(title) ? document.getTypeName() : title);
+		}
+		catch(PDAppServerException e)
+		{
+			return " " + document.getTypeName();
+		}
+	}
+	
+	/**
+	 * Groups the documents by one level of a property path; documents without a value for it go
+	 * to rest.
+	 */
+	private static LinkedHashMap<String, Vector<Application.DOCUMENT>> getGroups(Vector<Application.DOCUMENT> documents, String level, Application application, Vector<Application.DOCUMENT> rest)throws PDAppServerException
+	{
+		String selector = (level.indexOf('[')!=-1) ? level.substring(0, level.indexOf('[')) : level;
+		LinkedHashMap<String, Vector<Application.DOCUMENT>> groups = new LinkedHashMap<String, Vector<Application.DOCUMENT>>();
+		
+		for (Application.DOCUMENT document: documents)
+		{
+			String name;
+			if ("".equals(selector))
+			{
+				name = null;
+			}
+			else if ("$DOCUMENT_TYPE$".equals(selector))
+			{
+				name = document.getTypeName();
+			}
+			else if ("$SYSTEM_TYPE$".equals(selector))
+			{
+				name = document.getSystem().getTypeName();
+			}
+			else if ("$PROVIDER$".equals(selector))
+			{
+				name = application.getLabel("#PROVIDER_" + document.getProvider() + "#");
+			}
+			else if (selector.startsWith("$PROPERTY(") && selector.endsWith(")$"))
+			{
+				String property = selector.substring(10, selector.length()-2);
+				String[] values = new String[0];
+				if (property.indexOf('=')!=-1)
+				{
+					values = getStringArray(property.substring(property.indexOf('=')+1), "|");
+					property = property.substring(0, property.indexOf('='));
+				}
+				name = document.getProperty(property, "");
+				if (values.length>0 && !Arrays.asList(values).contains(name))
+				{
+					name = Arrays.asList(values).contains("#OTHERS#") ? "#OTHERS#" : null;
+				}
+			}
+			else
+			{
+				name = selector;
+			}
+			
+			if (isEmpty(name))
+			{
+				rest.add(document);
+			}
+			else
+			{
+				name = " " + application.replaceLabels(name).trim();
+				if (!groups.containsKey(name))
+				{
+					groups.put(name, new Vector<Application.DOCUMENT>());
+				}
+				groups.get(name).add(document);
+			}
+		}
+		return groups;
+	}
+	
+	/**
+	 * Adds an item caption under parent with one item per function name among the functions of
+	 * the given type; the id of a function item maps to its FUNCTION[] in menuFunctionHash.
+	 */
+	public void structureFunctionsInMenu(PDAppServerControlObject menu, MenuPunkt parent, Application.FUNCTION[] functions, int functionType, String caption, int status, Hashtable<Integer, Object> menuDocumentHash, Hashtable<Integer, Object> menuFunctionHash, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer)throws PDAppServerException
+	{
+		LinkedHashMap<String, Vector<Application.FUNCTION>> byName = new LinkedHashMap<String, Vector<Application.FUNCTION>>();
+		for (Application.FUNCTION function: functions)
+		{
+			if (String.valueOf(functionType).equals(String.valueOf(function.getType())))
+			{
+				if (!byName.containsKey(function.getName()))
+				{
+					byName.put(function.getName(), new Vector<Application.FUNCTION>());
+				}
+				byName.get(function.getName()).add(function);
+			}
+		}
+		
+		if (byName.size()==0)
+		{
+			return;
+		}
+		
+		MenuPunkt group = new MenuPunkt(" " + caption, status, ++menu_cnt);
+		addMenuItem(menu, parent, group, xmlContainer);
+		menuDocumentHash.put(group.getId(), caption);
+		
+		String[] names = byName.keySet().toArray(new String[0]);
+		Arrays.sort(names);
+		for (String name: names)
+		{
+			MenuPunkt item = new MenuPunkt(" " + application.replaceLabels(name), status, ++menu_cnt);
+			addMenuItem(menu, group, item, xmlContainer);
+			menuFunctionHash.put(item.getId(), byName.get(name).toArray(new Application.FUNCTION[0]));
+		}
+	}
+	
+	/**
+	 * Puts the documents under header as variations grouped by the property path; choosing a
+	 * document variation opens the document.
+	 */
+	public static void structureDocumentsInVariation(HeaderVariation header, Application.DOCUMENT[] documents, String[] propertiesPath, String[] propertiesNotShown, WuerthAutoApplication application, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer)throws PDAppServerException
+	{
+		header.children = getVariations(new Vector<Application.DOCUMENT>(Arrays.asList(documents)), propertiesPath, 0, application);
+		for (Variation child: header.children)
+		{
+			child.parent = header;
+		}
+	}
+	
+	private static Variation[] getVariations(Vector<Application.DOCUMENT> documents, String[] path, int level, Application application)throws PDAppServerException
+	{
+		Vector<Variation> variations = new Vector<Variation>();
+		if (level>=path.length)
+		{
+			for (final Application.DOCUMENT document: documents)
+			{
+				variations.add(new Variation(new Variation[0], getCaption(document).trim(), document, false)
+				{
+					public PDMaskInformation getDataMask(Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer)throws PDAppServerException
+					{
+						return document.getContentMask(session, params, xmlContainer);
+					}
+				});
+			}
+			return variations.toArray(new Variation[0]);
+		}
+		
+		Vector<Application.DOCUMENT> rest = new Vector<Application.DOCUMENT>();
+		LinkedHashMap<String, Vector<Application.DOCUMENT>> groups = getGroups(documents, path[level], application, rest);
+		for (String name: groups.keySet())
+		{
+			variations.add(new HeaderVariation(getVariations(groups.get(name), path, level+1, application), name.trim()));
+		}
+		variations.addAll(Arrays.asList(getVariations(rest, path, level+1, application)));
+		return variations.toArray(new Variation[0]);
+	}
+	
+	//-----------------------------------------------------------------------------------------
+	// logging
+	
+	public void onStartLog(Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer)throws PDAppServerException
+	{
+		((WuerthAutoApplication)application).start_log(session, params, xmlContainer);
+	}
+	
+	public void onShowComment(Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer)throws PDAppServerException
+	{
+		Mask_log_commentImpl mask = (Mask_log_commentImpl)application.getMask(session, "torreza.masks.Mask_log_commentImpl", "log_comment");
+		mask.setInternalLogFunctionCallbackInterface(this, session, params, xmlContainer);
+		mask.showMaskWindow(-1, -1, 640, 480, false, false, false, false, false, true, false, 0, session, params, xmlContainer);
+	}
+	
+	public void onShowScreenShot(Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer)throws PDAppServerException
+	{
+		String filename = ((WuerthAutoApplication)application).screenshot_log(session, params, xmlContainer);
+		Mask_log_screenshotImpl mask = (Mask_log_screenshotImpl)application.getMask(session, "torreza.masks.Mask_log_screenshotImpl", "log_screenshot");
+		mask.setScreenShotFilePath(filename);
+		mask.setInternalLogFunctionCallbackInterface(this, session, params, xmlContainer);
+		mask.showMaskWindow(-1, -1, 800, 600, false, false, true, false, true, true, true, 1, session, params, xmlContainer);
+	}
+	
+	/**
+	 * Stops the log and offers its file for submission.
+	 */
+	public void onStopLog(Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer)throws PDAppServerException
+	{
+		String filename = ((WuerthAutoApplication)application).stop_log(session, params, xmlContainer);
+		if (filename!=null)
+		{
+			Mask_log_submitImpl mask = (Mask_log_submitImpl)application.getMask(session, "torreza.masks.Mask_log_submitImpl", "log_submit");
+			mask.setFileNameToSave(filename);
+			mask.setInternalLogFunctionCallbackInterface(this, session, params, xmlContainer);
+			mask.showMaskWindow(-1, -1, 530, 280, false, false, false, false, false, true, false, 0, session, params, xmlContainer);
+		}
+	}
+	
+	public void closeCommentMask(String comment, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer)throws PDAppServerException
+	{
+		application.getMask("log_comment").closeMaskWindow(session, params, xmlContainer);
+		if (!"".equals(comment))
+		{
+			((WuerthAutoApplication)application).comment_log(comment, session, params, xmlContainer);
+		}
+	}
+	
+	public void closeScreenShotMask(Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer)throws PDAppServerException
+	{
+		application.getMask("log_screenshot").closeMaskWindow(session, params, xmlContainer);
+	}
+	
+	public void closeSubmitMask(Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer)throws PDAppServerException
+	{
+		application.getMask("log_submit").closeMaskWindow(session, params, xmlContainer);
+	}
+	
+	public void startOnlineUpdate(String mode, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer)throws PDAppServerException
+	{
+		((WuerthAutoApplication)application).showOnlineUpdate(mode, session, params, xmlContainer);
+	}
 }

@@ -65,8 +65,8 @@ public class Mask_companydatamaskImpl extends Mask_companydatamaskStub
   public void setAllFieldsValue(Session session, Hashtable params,XMLDisplayPluginContainer xmlContainer) throws PDAppServerException
   {
 
-    String FRAME_COMPANY = session.companyID;
-    String FRAME_LANGUAGE = session.languageID;
+    String FRAME_COMPANY = String.valueOf(session.companyID);
+    String FRAME_LANGUAGE = String.valueOf(session.languageID);
     String root = session.getStringParam("root_dir");
     // The record is read only when this data file exists under root_dir, and the path is built
     // with a backslash separator. Without the file, every field keeps its current value.

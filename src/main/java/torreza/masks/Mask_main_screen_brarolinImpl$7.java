@@ -18,7 +18,7 @@ class Mask_main_screen_brarolinImpl$7 extends Application.DOCUMENT {
 
 	Mask_main_screen_brarolinImpl$7(Mask_main_screen_brarolinImpl owner, Application application,
 			Application.SYSTEM system, String[] values, PDMaskInformation storageMask) {
-		super(application, system, values);
+		application.super(system, values);
 		this.owner = owner;
 		this.storageMask = storageMask;
 	}

@@ -25,8 +25,8 @@ class Mask_main_screen_old_viewImpl$10 extends Application.DOCUMENT
 	Mask_main_screen_old_viewImpl$10(Mask_main_screen_old_viewImpl mainMask, Application application, String name, String title, int type, String text, 
 			int flags, Application.SYSTEM system)
 	{
+		application.super(name, title, type, text, flags, system);
 		outer = mainMask;
-		super(application, name, title, type, text, flags, system);
 	}
 
 	final Mask_main_screen_old_viewImpl outer;

@@ -34,8 +34,8 @@ class Mask_main_screen_old_viewImpl$11 extends Application.DOCUMENT
 
 	Mask_main_screen_old_viewImpl$11(Mask_main_screen_old_viewImpl mainMask, Application application, Application.SYSTEM system, String names[])
 	{
+		application.super(system, names);
 		outer = mainMask;
-		super(application, system, names);
 	}
 
 	final Mask_main_screen_old_viewImpl outer;

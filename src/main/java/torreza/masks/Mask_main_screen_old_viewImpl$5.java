@@ -28,9 +28,9 @@ class Mask_main_screen_old_viewImpl$5 extends Thread
 		// reads the cached line parser; if that fails, builds a new one and writes it to the cache
 		try
 		{
-			// The cache path is root_dir followed by "\data\fzg.data", using backslashes. If
+			// The cache path is root_dir followed by "/data/fzg.data". If
 			// root_dir is unset, the path starts with "null".
-			FileInputStream is = new FileInputStream((new StringBuilder()).append(System.getProperty("root_dir")).append("\\data\\fzg.data").toString());
+			FileInputStream is = new FileInputStream((new StringBuilder()).append(System.getProperty("root_dir")).append("/data/fzg.data").toString());
 			ObjectInputStream ois = new ObjectInputStream(is);
 			outer.setFzgDataProvider(new FzgDataProvider_Application(outer.getApplication(), session));
 			outer.setLineParser((LineParser)ois.readObject());
@@ -48,7 +48,7 @@ class Mask_main_screen_old_viewImpl$5 extends Thread
 				// parser in use.
 				outer.setLineParser(new LineParser(outer.getFzgDataSource(), ident_interfaces));
 				outer.setDataLoaded(true);
-				FileOutputStream os = new FileOutputStream((new StringBuilder()).append(System.getProperty("root_dir")).append("\\data\\fzg.data").toString());
+				FileOutputStream os = new FileOutputStream((new StringBuilder()).append(System.getProperty("root_dir")).append("/data/fzg.data").toString());
 				ObjectOutputStream oos = new ObjectOutputStream(os);
 				oos.writeObject(outer.getLineParser());
 				os.close();
@@ -64,7 +64,6 @@ class Mask_main_screen_old_viewImpl$5 extends Thread
 	{
 		outer = mainMask;
 		this.session = session;
-		super();
 	}
 
 	final Mask_main_screen_old_viewImpl outer;

@@ -33,9 +33,9 @@ class Mask_main_screen_old_viewImpl$7 extends Application.DOCUMENT
 
 	Mask_main_screen_old_viewImpl$7(Mask_main_screen_old_viewImpl mainMask, Application application, Application.SYSTEM system, String names[], PDMaskInformation storageMask)
 	{
+		application.super(system, names);
 		outer = mainMask;
 		this.storageMask = storageMask;
-		super(application, system, names);
 	}
 
 	final Mask_main_screen_old_viewImpl outer;

@@ -56,7 +56,6 @@ class Mask_main_screen_old_viewImpl$9 implements InternalVariationCallbackInterf
 	{
 		outer = mainMask;
 		this.filename = filename;
-		super();
 	}
 
 	final Mask_main_screen_old_viewImpl outer;

@@ -17,11 +17,9 @@ class StorageDocument extends Application.DOCUMENT {
 	private final PDMaskInformation storageMask;
 
     StorageDocument(Mask_main_screenImpl owner, Application aplication, Application.SYSTEM sys, String[] parameters, PDMaskInformation storageMask) {
-        // Both fields are assigned before super(), so overridden methods would already see them if
-        // the superclass constructor called them.
+        aplication.super(sys, parameters);
         this.owner = owner;
 		this.storageMask = storageMask;
-        super(aplication, sys, parameters);
     }
 
     @Override

@@ -18,8 +18,7 @@ import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public class RemoteXML extends HttpServlet
 {
@@ -28,8 +27,8 @@ public class RemoteXML extends HttpServlet
     
     public RemoteXML()
     {
-		decoder=new BASE64Decoder();
-		encoder=new BASE64Encoder();
+		decoder=Base64.getMimeDecoder();
+		encoder=Base64.getMimeEncoder();
     } 
     
     //init method
@@ -241,6 +240,6 @@ public class RemoteXML extends HttpServlet
 		return null;
 	}
 
-	    private BASE64Decoder decoder;
-	    private BASE64Encoder encoder;
+	    private Base64.Decoder decoder;
+	    private Base64.Encoder encoder;
 }
