@@ -6,10 +6,10 @@ import AppServer.basic.PDAppServerException;
 public class MenuPunkt implements java.io.Serializable {
     private static final long serialVersionUID = 1L;
 
-    private String iconPath;
-    private String name;
-    private int status;
-    private int id;
+    String iconPath;
+    String name;
+    int status;
+    int id;
 
     public MenuPunkt() { }
     public MenuPunkt(String name, int status, int id) {

@@ -17,8 +17,10 @@ public class LineParser implements java.io.Serializable {
     public LineParser(FzgDataProvider data, IdentificationProvider[] identificationProviders) {
         items.addAll(data.items);
     }
-    /** Readies a parser read back from its cache file; its entries came with it. */
-    public void init(Application application, IdentificationProvider[] identificationProviders, Session session) throws PDAppServerException { }
+    /** Readies a parser read back from its cache file: its entries are read again, as the data or the rights may have changed. */
+    public void init(Application application, IdentificationProvider[] identificationProviders, Session session) throws PDAppServerException {
+        items = new FzgDataProvider_Application(application, session).items;
+    }
 
     /** The entries whose text contains every word of the line, ignoring case. */
     public LineParserResult parseLine(Object context, String line, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {

@@ -10,20 +10,23 @@ import valsaza.plugins.ValsaZaXMLPlugin;
 
 public class ValsaZa
 {
+	/** The main window. */
+	public static ValsaZaRootPane jFrame;
+
 	public static void main(String[] args) throws Exception
 	{
 		ValsaZaXMLPlugin plugin = (ValsaZaXMLPlugin) Class.forName(args[0])
-			.getConstructor(ValsaZaRootPane.class).newInstance(new ValsaZaRootPane());
+			.getConstructor(ValsaZaRootPane.class).newInstance(jFrame = new ValsaZaRootPane());
 		plugin.afterLoad();
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
 		String line;
-		while ((line = in.readLine()) != null)
+		while (!jFrame.exitRequested && (line = in.readLine()) != null)
 		{
 			if (line.trim().length() > 0)
 				plugin.writeToPlugin(line);
 		}
 		plugin.beforeUnload();
-		// The end of the input closes the client: the process ends, whatever threads the plug-in still runs.
+		// The end of the input, or an answer that ends the application, closes the client: the process ends, whatever threads the plug-in still runs.
 		System.exit(0);
 	}
 }

@@ -14,8 +14,9 @@ public class PDAppServerSelect {
         this.name = name;
     }
 
+    /** A new select on the list of that name: its filters hold for this one use. */
     public static PDAppServerSelect forName(Session session, String name) {
-        return (PDAppServerSelect) PDAppServerList.kept(session, "select:" + name, () -> new PDAppServerSelect(session, name));
+        return new PDAppServerSelect(session, name);
     }
 
     public void setMasterRecordID(int id) throws PDAppServerException { masterRecordID = id; }

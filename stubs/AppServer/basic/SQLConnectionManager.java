@@ -41,8 +41,12 @@ public class SQLConnectionManager {
         }
     }
 
-    /** The table of a list or record name: the name without "List" or "Record", if the schema has it; else null. */
+    /**
+     * The table of a list or record name: the name without "List" or "Record", if the schema has it; else null.
+     * Where no database is open yet (a servlet host), the one named by the setting "sql.database" is opened first.
+     */
     static String tableFor(String name) {
+        if (openURL == null && System.getProperty("sql.database") != null) new SQLConnectionManager(System.getProperty("sql.database"));
         String table = name.replaceFirst("(List|Record)$", "").toUpperCase();
         return tables.containsKey(table) ? table : null;
     }
@@ -54,7 +58,7 @@ public class SQLConnectionManager {
              ResultSet rs = ps.executeQuery()) {
             while (rs.next()) {
                 String[] data = new String[columns.size()];
-                for (int i = 0; i < data.length; i++) data[i] = rs.getString(i + 1);
+                for (int i = 0; i < data.length; i++) data[i] = rs.getString(i + 1) == null ? "" : rs.getString(i + 1);
                 rows.add(new PDAppServerListRow(rs.getInt(1), data, columns.toArray(new String[0])));
             }
         } catch (SQLException e) {

@@ -1,4 +1,4 @@
-// Stand-in for the application-server framework's application: request dispatch, the masks, frames and windows of a session, texts, settings, module applications, dialogs and the vehicle data API.
+// Stand-in for the application-server framework's application: request dispatch, the masks, frames and windows of a session, texts, settings, module applications, dialogs and the vehicle data, read by its content data provider from root_dir/data/vehicles.txt.
 package AppServer.business_logic;
 
 import java.io.*;
@@ -45,6 +45,9 @@ public class Application extends AppServer.basic.PDBasicObject {
         String function = getXMLAttribute(xml, "APPLICATION.FUNCTION", "name");
         if (function == null)
             throw new PDAppServerException("unknown function: null");
+        int dot = function.indexOf('.');
+        if (dot > 0 && getMask(function.substring(0, dot)) == null)
+            throw new PDAppServerException("unknown function: " + function);
         callbackFunction(function, session, getXMLParameterList(xml, "APPLICATION.PARAMS", "name"), xmlContainer);
         return xmlContainer.getXMLString();
     }
@@ -67,8 +70,11 @@ public class Application extends AppServer.basic.PDBasicObject {
         Object target = this;
         if (instance != null && !"".equals(instance)) {
             PDMaskEquivalent mask = getMask(instance);
-            if (mask == null)
-                throw new PDAppServerException("unknown function: " + function);
+            if (mask == null) {
+                // A call from the program to a mask that is not open does nothing.
+                log(session.realSessionID, "Application", "callFunction", 2, "no mask for " + function);
+                return;
+            }
             for (Enumeration keys = params == null ? null : params.keys(); keys != null && keys.hasMoreElements();) {
                 Object key = keys.nextElement();
                 Object control = mask.objectHash.get(key);
@@ -76,6 +82,14 @@ public class Application extends AppServer.basic.PDBasicObject {
                     ((PDAppServerControlObject) control).setValue((String) params.get(key));
             }
             target = mask;
+            int dot = method.indexOf('.');
+            if (dot > 0) {
+                // "control.FUNCTION_x" is a handler of one of the mask's controls.
+                target = mask.objectHash.get(method.substring(0, dot));
+                method = method.substring(dot + 1);
+                if (target == null)
+                    throw new PDAppServerException("unknown function: " + function);
+            }
         }
         Method handler;
         try {
@@ -588,45 +602,287 @@ public class Application extends AppServer.basic.PDBasicObject {
 
     public String[] getWizardPath(int wizardID, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException { return new String[0]; }
 
-    // ---- vehicle data: none is installed, so every query finds nothing ----
+    // ---- vehicle data: the content data provider reads root_dir/data/vehicles.txt; every query goes through the rights checks ----
 
-    public void initVehicleData(Session session) throws PDAppServerException { }
+    /** Each right needs a registration, which the application checks; the framework grants none. */
+    public boolean hasVehicleRight(int provider, int vehicleType) { return false; }
 
-    public MANUFACTURER[] getManufacturers(Session session) throws PDAppServerException { return new MANUFACTURER[0]; }
+    public boolean hasSystemRight(int provider, int vehicleType, int systemType) { return false; }
 
-    public MODEL[] getModels(MANUFACTURER manufacturer, Session session) throws PDAppServerException { return new MODEL[0]; }
+    public boolean hasDocumentRight(int provider, int vehicleType, int systemType, int documentType) { return false; }
 
-    public MODEL[] getModels(YEAR year, CLASSIFIED_MANUFACTURER manufacturer, Session session) throws PDAppServerException { return new MODEL[0]; }
+    public boolean hasFunctionRight(int provider, int vehicleType, int systemType, int documentType, int functionType) { return false; }
 
-    public MODEL getModelById(int id, Session session) throws PDAppServerException { return null; }
+    private ContentData contentData;
 
-    public SYSTEM[] getSystems(MODEL model, Session session) throws PDAppServerException { return new SYSTEM[0]; }
+    /** Reads the data file again. */
+    public void initVehicleData(Session session) throws PDAppServerException { contentData = new ContentData(); }
 
-    public SYSTEM[] getSystemsByType(MODEL model, int type, Session session) throws PDAppServerException { return new SYSTEM[0]; }
+    private synchronized ContentData data() {
+        if (contentData == null)
+            contentData = new ContentData();
+        return contentData;
+    }
 
-    public SYSTEM getSystemById(MODEL model, int id, Session session) throws PDAppServerException { return null; }
+    private boolean allowed(MODEL model) { return hasVehicleRight(PROVIDER.WOW_CONTENT_DATA, model.type); }
 
-    public String getSystemTypeAsString(int type) { return ""; }
+    private boolean allowed(SYSTEM system) { return allowed(system.model) && hasSystemRight(PROVIDER.WOW_CONTENT_DATA, system.model.type, system.type); }
 
-    public DOCUMENT[] getDocuments(MODEL model, Session session) throws PDAppServerException { return new DOCUMENT[0]; }
+    private boolean allowed(DOCUMENT document) {
+        MODEL model = document.system.model;
+        return (model == null || allowed(document.system)) && hasDocumentRight(document.provider, model == null ? 0 : model.type, document.system.type, document.type);
+    }
 
-    public DOCUMENT[] getDocuments(SYSTEM system, Session session) throws PDAppServerException { return new DOCUMENT[0]; }
+    /** The manufacturers with a model the user may see. */
+    public MANUFACTURER[] getManufacturers(Session session) throws PDAppServerException {
+        List<MANUFACTURER> found = new ArrayList<MANUFACTURER>();
+        for (MANUFACTURER manufacturer : data().manufacturers)
+            if (getModels(manufacturer, session).length > 0)
+                found.add(manufacturer);
+        return found.toArray(new MANUFACTURER[0]);
+    }
 
-    public DOCUMENT[] getDocumentsByType(MODEL model, int type, Session session) throws PDAppServerException { return new DOCUMENT[0]; }
+    public MODEL[] getModels(MANUFACTURER manufacturer, Session session) throws PDAppServerException { return getModels(null, manufacturer, session); }
 
+    /** The manufacturer's models built in that year (all years for null or ALL_YEARS). */
+    public MODEL[] getModels(YEAR year, MANUFACTURER manufacturer, Session session) throws PDAppServerException {
+        List<MODEL> found = new ArrayList<MODEL>();
+        for (MODEL model : data().models)
+            if (model.manufacturer == manufacturer && allowed(model) && (year == null || year.year == 0 || model.startYear <= year.year && year.year <= model.endYear))
+                found.add(model);
+        return found.toArray(new MODEL[0]);
+    }
+
+    public MODEL[] getModels(YEAR year, CLASSIFIED_MANUFACTURER manufacturer, Session session) throws PDAppServerException { return getModels(year, (MANUFACTURER) manufacturer, session); }
+
+    public MODEL getModelById(int id, Session session) throws PDAppServerException {
+        for (MODEL model : data().models)
+            if (model.id == id && allowed(model))
+                return model;
+        return null;
+    }
+
+    public SYSTEM[] getSystems(MODEL model, Session session) throws PDAppServerException { return getSystemsByType(model, -1, session); }
+
+    /** The model's systems of that type (every type for -1). */
+    public SYSTEM[] getSystemsByType(MODEL model, int type, Session session) throws PDAppServerException {
+        List<SYSTEM> found = new ArrayList<SYSTEM>();
+        for (SYSTEM system : model == null ? new ArrayList<SYSTEM>() : model.systems)
+            if ((type == -1 || system.type == type) && allowed(system))
+                found.add(system);
+        return found.toArray(new SYSTEM[0]);
+    }
+
+    public SYSTEM getSystemById(MODEL model, int id, Session session) throws PDAppServerException {
+        for (SYSTEM system : getSystems(model, session))
+            if (system.id == id)
+                return system;
+        return null;
+    }
+
+    /** The name of a system type as the data file gives it; "" for an unknown type. */
+    public String getSystemTypeAsString(int type) {
+        String name = data().systemTypes.get(type);
+        return name == null ? "" : name;
+    }
+
+    public DOCUMENT[] getDocuments(MODEL model, Session session) throws PDAppServerException {
+        List<DOCUMENT> found = new ArrayList<DOCUMENT>();
+        for (SYSTEM system : getSystems(model, session))
+            found.addAll(Arrays.asList(getDocuments(system, session)));
+        return found.toArray(new DOCUMENT[0]);
+    }
+
+    public DOCUMENT[] getDocuments(SYSTEM system, Session session) throws PDAppServerException {
+        List<DOCUMENT> found = new ArrayList<DOCUMENT>();
+        for (DOCUMENT document : system.documents)
+            if (allowed(document))
+                found.add(document);
+        return found.toArray(new DOCUMENT[0]);
+    }
+
+    public DOCUMENT[] getDocumentsByType(MODEL model, int type, Session session) throws PDAppServerException {
+        List<DOCUMENT> found = new ArrayList<DOCUMENT>();
+        for (DOCUMENT document : getDocuments(model, session))
+            if (document.getType() == type)
+                found.add(document);
+        return found.toArray(new DOCUMENT[0]);
+    }
+
+    /** The data file holds documents of models only. */
     public DOCUMENT[] getManufacturerDocuments(MANUFACTURER manufacturer, Session session) throws PDAppServerException { return new DOCUMENT[0]; }
 
-    public DOCUMENT[] getModelDocuments(MODEL model, Session session) throws PDAppServerException { return new DOCUMENT[0]; }
+    public DOCUMENT[] getModelDocuments(MODEL model, Session session) throws PDAppServerException { return getDocuments(model, session); }
 
-    public FUNCTION_DOCUMENT[] getFunctionDocuments(DOCUMENT[] documents, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException { return new FUNCTION_DOCUMENT[0]; }
+    /** The function documents (lines G) of the system types of the documents; without documents those of no vehicle (system type 0). */
+    public FUNCTION_DOCUMENT[] getFunctionDocuments(DOCUMENT[] documents, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
+        Set<Integer> systemTypes = new HashSet<Integer>();
+        for (DOCUMENT document : documents == null ? new DOCUMENT[0] : documents)
+            systemTypes.add(document.system.type);
+        if (systemTypes.isEmpty())
+            systemTypes.add(0);
+        List<FUNCTION_DOCUMENT> found = new ArrayList<FUNCTION_DOCUMENT>();
+        for (FUNCTION_DOCUMENT document : data().functionDocuments)
+            if (systemTypes.contains(document.getSystem().type) && allowed(document))
+                found.add(document);
+        return found.toArray(new FUNCTION_DOCUMENT[0]);
+    }
 
-    public FUNCTION_DOCUMENT[] getFunctionDocumentsByType(DOCUMENT[] documents, int type, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException { return new FUNCTION_DOCUMENT[0]; }
+    public FUNCTION_DOCUMENT[] getFunctionDocumentsByType(DOCUMENT[] documents, int type, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
+        List<FUNCTION_DOCUMENT> found = new ArrayList<FUNCTION_DOCUMENT>();
+        for (FUNCTION_DOCUMENT document : getFunctionDocuments(documents, session, params, xmlContainer))
+            if (document.getType() == type)
+                found.add(document);
+        return found.toArray(new FUNCTION_DOCUMENT[0]);
+    }
 
-    public DOCUMENT[] getFunctionDocumentsByTypes(DOCUMENT[] documents, int[] types, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException { return new DOCUMENT[0]; }
+    public DOCUMENT[] getFunctionDocumentsByTypes(DOCUMENT[] documents, int[] types, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
+        List<DOCUMENT> found = new ArrayList<DOCUMENT>();
+        for (int type : types)
+            found.addAll(Arrays.asList(getFunctionDocumentsByType(documents, type, session, params, xmlContainer)));
+        return found.toArray(new DOCUMENT[0]);
+    }
 
-    public FUNCTION[] getFunctions(DOCUMENT[] documents, Session session) throws PDAppServerException { return new FUNCTION[0]; }
+    /** The functions of the documents that the user has the right of. */
+    public FUNCTION[] getFunctions(DOCUMENT[] documents, Session session) throws PDAppServerException {
+        List<FUNCTION> found = new ArrayList<FUNCTION>();
+        for (DOCUMENT document : documents)
+            for (FUNCTION function : document.functions)
+                if (document.hasFunctionTypeRight(function.type))
+                    found.add(function);
+        return found.toArray(new FUNCTION[0]);
+    }
 
-    public FUNCTION[] getFunctions(MODEL model, Session session) throws PDAppServerException { return new FUNCTION[0]; }
+    public FUNCTION[] getFunctions(MODEL model, Session session) throws PDAppServerException { return getFunctions(getDocuments(model, session), session); }
+
+    /**
+     * The content data provider: reads root_dir/data/vehicles.txt (UTF-8), one record a line, fields separated by "|":
+     * T|system type|name; M|manufacturer id|name; V|model id|manufacturer id|name|start year|end year|vehicle type;
+     * S|system id|model id|system type|name|properties (the properties of all its documents);
+     * D|document id|system id|document type|type name|title|properties|content (HTML);
+     * G|document id|system type|document type|type name|title|properties|content (a function document of no vehicle);
+     * F|document id|function type|name. Properties are NAME=value pairs separated by ";". Lines starting with # are comments.
+     */
+    private class ContentData {
+        final Map<Integer, String> systemTypes = new HashMap<Integer, String>();
+        final List<MANUFACTURER> manufacturers = new ArrayList<MANUFACTURER>();
+        final List<MODEL> models = new ArrayList<MODEL>();
+        final List<FUNCTION_DOCUMENT> functionDocuments = new ArrayList<FUNCTION_DOCUMENT>();
+
+        ContentData() {
+            Map<Integer, SYSTEM> systems = new HashMap<Integer, SYSTEM>();
+            Map<Integer, DOCUMENT> documents = new HashMap<Integer, DOCUMENT>();
+            File file = new File(System.getProperty("root_dir", "."), "data/vehicles.txt");
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8))) {
+                for (String line; (line = in.readLine()) != null;) {
+                    String[] f = line.split("\\|", -1);
+                    if (line.startsWith("#") || f.length < 3)
+                        continue;
+                    int id = Integer.parseInt(f[1].trim());
+                    switch (f[0]) {
+                        case "T": systemTypes.put(id, f[2]); break;
+                        case "M": {
+                            CLASSIFIED_MANUFACTURER manufacturer = new CLASSIFIED_MANUFACTURER();
+                            ((MANUFACTURER) manufacturer).id = id;
+                            ((MANUFACTURER) manufacturer).name = f[2];
+                            manufacturers.add(manufacturer);
+                            break;
+                        }
+                        case "V": {
+                            CLASSIFIED_MODEL model = new CLASSIFIED_MODEL();
+                            MODEL m = model;
+                            m.id = id;
+                            for (MANUFACTURER manufacturer : manufacturers)
+                                if (manufacturer.id == Integer.parseInt(f[2]))
+                                    m.manufacturer = manufacturer;
+                            m.name = f[3];
+                            m.startYear = Integer.parseInt(f[4]);
+                            m.endYear = Integer.parseInt(f[5]);
+                            m.type = Integer.parseInt(f[6]);
+                            models.add(model);
+                            break;
+                        }
+                        case "S": {
+                            SYSTEM system = new SYSTEM();
+                            system.id = id;
+                            system.model = getModel(Integer.parseInt(f[2]));
+                            system.type = Integer.parseInt(f[3]);
+                            system.typeName = systemTypes.containsKey(system.type) ? systemTypes.get(system.type) : "";
+                            system.name = f[4];
+                            system.properties = f[5];
+                            system.model.systems.add(system);
+                            systems.put(id, system);
+                            break;
+                        }
+                        case "D":
+                        case "G": {
+                            boolean general = "G".equals(f[0]);
+                            SYSTEM system = general ? new EMPTY_SYSTEM() : systems.get(Integer.parseInt(f[2]));
+                            if (general) {
+                                system.type = Integer.parseInt(f[2]);
+                                system.typeName = systemTypes.containsKey(system.type) ? systemTypes.get(system.type) : "";
+                            }
+                            DOCUMENT document = general ? new FUNCTION_DOCUMENT() : new DOCUMENT();
+                            document.name = f[5];
+                            document.title = f[5];
+                            document.type = Integer.parseInt(f[3]);
+                            document.typeName = f[4];
+                            document.provider = PROVIDER.WOW_CONTENT_DATA;
+                            document.system = system;
+                            document.content = f[7];
+                            for (String property : (system.properties + ";" + f[6]).split(";"))
+                                if (property.indexOf('=') > 0)
+                                    document.addProperty(0, property.substring(0, property.indexOf('=')), property.substring(property.indexOf('=') + 1));
+                            if (general)
+                                functionDocuments.add((FUNCTION_DOCUMENT) document);
+                            else
+                                system.documents = append(system.documents, document);
+                            documents.put(id, document);
+                            break;
+                        }
+                        case "F": {
+                            DOCUMENT document = documents.get(id);
+                            document.functions.add(new FUNCTION(document, f[3], Integer.parseInt(f[2])));
+                            break;
+                        }
+                    }
+                }
+            } catch (IOException | RuntimeException | PDAppServerException ex) {
+                log(0, "Application", "ContentData", 3, "vehicle data not read: " + file + ": " + ex);
+            }
+        }
+
+        private MODEL getModel(int id) {
+            for (MODEL model : models)
+                if (model.id == id)
+                    return model;
+            return null;
+        }
+
+        private DOCUMENT[] append(DOCUMENT[] documents, DOCUMENT document) {
+            DOCUMENT[] more = Arrays.copyOf(documents, documents.length + 1);
+            more[documents.length] = document;
+            return more;
+        }
+    }
+
+    /** The content mask of a document of the data file: an HTML viewer showing its content. */
+    private static class DocumentMask extends PDMaskEquivalent {
+        private final PDAppServerXMLHTMLViewer content;
+
+        public DocumentMask(Session session, String instance) throws PDAppServerException {
+            super(instance, null);
+            content = new PDAppServerXMLHTMLViewer(new PDAppServerXMLHTMLViewerInfo(this, null, "content", "", session.realSessionID));
+        }
+
+        public String getMaskName() { return "document"; }
+
+        public void show(Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
+            content.setValue(getMaskStringParam("content"));
+            xmlContainer.insertValue(content.show(params));
+            xmlContainer.insertMask(getMaskLayout());
+        }
+    }
 
     /** The documents, each once. */
     public DOCUMENT[] mergeDocuments(DOCUMENT[] documents) throws PDAppServerException {
@@ -657,7 +913,10 @@ public class Application extends AppServer.basic.PDBasicObject {
 
         public MANUFACTURER() { }
 
-        public CLASSIFIED_MANUFACTURER[] getClassifiedManufacturers(Session session) throws PDAppServerException { return new CLASSIFIED_MANUFACTURER[0]; }
+        /** The data file's manufacturers are classified ones already. */
+        public CLASSIFIED_MANUFACTURER[] getClassifiedManufacturers(Session session) throws PDAppServerException {
+            return this instanceof CLASSIFIED_MANUFACTURER ? new CLASSIFIED_MANUFACTURER[]{(CLASSIFIED_MANUFACTURER) this} : new CLASSIFIED_MANUFACTURER[0];
+        }
         public int getId() throws PDAppServerException { return id; }
         public String getName() throws PDAppServerException { return name; }
     }
@@ -668,9 +927,10 @@ public class Application extends AppServer.basic.PDBasicObject {
     }
 
     public static class MODEL {
-        private int id, startYear, endYear;
+        private int id, startYear, endYear, type;
         private String name = "";
         private MANUFACTURER manufacturer;
+        private final List<SYSTEM> systems = new ArrayList<SYSTEM>();
         private final List<PROPERTY> selectedProperties = new ArrayList<PROPERTY>();
 
         public MODEL() { }
@@ -685,7 +945,10 @@ public class Application extends AppServer.basic.PDBasicObject {
             return defaultValue;
         }
 
-        public CLASSIFIED_MODEL[] getClassifiedModels(Session session) throws PDAppServerException { return new CLASSIFIED_MODEL[0]; }
+        /** The data file's models are classified ones already. */
+        public CLASSIFIED_MODEL[] getClassifiedModels(Session session) throws PDAppServerException {
+            return this instanceof CLASSIFIED_MODEL ? new CLASSIFIED_MODEL[]{(CLASSIFIED_MODEL) this} : new CLASSIFIED_MODEL[0];
+        }
         public int getId() throws PDAppServerException { return id; }
         public String getName() throws PDAppServerException { return name; }
         public int getStartYear() throws PDAppServerException { return startYear; }
@@ -695,12 +958,21 @@ public class Application extends AppServer.basic.PDBasicObject {
     }
 
     public static class CLASSIFIED_MODEL extends MODEL {
-        private int type;
-
         public CLASSIFIED_MODEL() { }
 
-        public IDENTIFICATION[] getIdentifications(int system, String value) throws PDAppServerException { return new IDENTIFICATION[0]; }
-        public int getType() throws PDAppServerException { return type; }
+        /**
+         * The identifications of that kind (1 system, 2 engine code) the value starts: the engine systems (type 1) whose
+         * name starts with it; none of other kinds.
+         */
+        public IDENTIFICATION[] getIdentifications(int kind, String value) throws PDAppServerException {
+            List<IDENTIFICATION> found = new ArrayList<IDENTIFICATION>();
+            for (SYSTEM system : ((MODEL) this).systems)
+                if ((kind == 1 || kind == 2) && system.type == 1 && value != null && !value.isEmpty() && system.name.toLowerCase().startsWith(value.toLowerCase()))
+                    found.add(new IDENTIFICATION(system.id, kind, value));
+            return found.toArray(new IDENTIFICATION[0]);
+        }
+
+        public int getType() throws PDAppServerException { return ((MODEL) this).type; }
 
         /** Forgets the selected properties. */
         public void resetModel() throws PDAppServerException { ((MODEL) this).selectedProperties.clear(); }
@@ -711,6 +983,12 @@ public class Application extends AppServer.basic.PDBasicObject {
         private String value = "";
 
         public IDENTIFICATION() { }
+
+        private IDENTIFICATION(int system, int type, String value) {
+            this.system = system;
+            this.type = type;
+            this.value = value;
+        }
 
         public int getSystem() throws PDAppServerException { return system; }
         public Integer getType() throws PDAppServerException { return Integer.valueOf(type); }
@@ -726,12 +1004,14 @@ public class Application extends AppServer.basic.PDBasicObject {
         public YEAR(int year) { this.year = year; }
 
         public int compareTo(YEAR other) { return Integer.compare(year, other.year); }
+        public boolean equals(Object other) { return other instanceof YEAR && ((YEAR) other).year == year; }
+        public int hashCode() { return year; }
         public String getYear() throws PDAppServerException { return this == ALL_YEARS ? "" : String.valueOf(year); }
     }
 
     public static class SYSTEM {
         private int id, type;
-        private String name = "", typeName = "";
+        private String name = "", typeName = "", properties = "";
         private MODEL model;
         private DOCUMENT[] documents = new DOCUMENT[0];
 
@@ -770,7 +1050,7 @@ public class Application extends AppServer.basic.PDBasicObject {
     /** A document of a system: what its constructor got, its properties and data. */
     public class DOCUMENT {
         public Application application = Application.this;
-        private String name = "", typeName = "", title = "", link = "";
+        private String name = "", typeName = "", title = "", link = "", content;
         private int type, provider;
         private SYSTEM system;
         private String[] values = new String[0];
@@ -778,6 +1058,7 @@ public class Application extends AppServer.basic.PDBasicObject {
         private Object data;
         private FUNCTION selectedFunction;
         private final List<PROPERTY> properties = new ArrayList<PROPERTY>();
+        private final List<FUNCTION> functions = new ArrayList<FUNCTION>();
 
         public DOCUMENT() { }
 
@@ -832,7 +1113,18 @@ public class Application extends AppServer.basic.PDBasicObject {
             return found.length == 0 ? defaultValue : found[0].getValue();
         }
 
-        public PDMaskInformation getContentMask(Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException { return contentMask; }
+        /** The mask given; for a document of the data file an HTML viewer with its content. */
+        public PDMaskInformation getContentMask(Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
+            if (contentMask != null || content == null)
+                return contentMask;
+            return new PDMaskInformation(Application.this, DocumentMask.class.getName(), title, 770, 470) {
+                public PDMaskEquivalent getMaskInstance(String instance, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
+                    PDMaskEquivalent mask = super.getMaskInstance(instance, session, params, xmlContainer);
+                    mask.addMaskParam("content", content);
+                    return mask;
+                }
+            };
+        }
         public Object getData() throws PDAppServerException { return data; }
         public void setData(Object data) throws PDAppServerException { this.data = data; }
         public String getLink() throws PDAppServerException { return link; }
@@ -847,11 +1139,20 @@ public class Application extends AppServer.basic.PDBasicObject {
 
         private MODEL model() throws PDAppServerException { return system == null ? null : system.getModel(); }
 
-        /** The years the document covers; none are known. */
-        public YEAR[] getYears() throws PDAppServerException { return new YEAR[0]; }
+        /** The years of its model; none for a document of no model. */
+        public YEAR[] getYears() throws PDAppServerException {
+            MODEL model = model();
+            List<YEAR> years = new ArrayList<YEAR>();
+            for (int year = model == null ? 1 : model.startYear; model != null && year <= model.endYear; year++)
+                years.add(new YEAR(year));
+            return years.toArray(new YEAR[0]);
+        }
 
-        /** Function rights need a licence, which does not exist here. */
-        public boolean hasFunctionTypeRight(int functionType) throws PDAppServerException { return false; }
+        /** The application's function right for this document. */
+        public boolean hasFunctionTypeRight(int functionType) throws PDAppServerException {
+            MODEL model = model();
+            return hasFunctionRight(provider, model == null ? 0 : model.type, system == null ? 0 : system.type, type, functionType);
+        }
 
         public boolean isValid() throws PDAppServerException { return true; }
         public void setSelectedFunction(FUNCTION function) throws PDAppServerException { selectedFunction = function; }
@@ -931,5 +1232,10 @@ public class Application extends AppServer.basic.PDBasicObject {
         public String getInfo() throws PDAppServerException { return info; }
         public String getTuning() { return tuning; }
         public String getLiterAndInfo() throws PDAppServerException { return info == null || "".equals(info) ? liter : liter + " " + info; }
+
+        /** The text of the liter list: liter, power and engine code as far as known. */
+        public String toString() {
+            return " " + liter + ("".equals(kw) ? "" : " " + kw + " kW") + ("".equals(horsepower) ? "" : " (" + horsepower + " PS)") + ("".equals(engineCode) ? "" : " " + engineCode);
+        }
     }
 }

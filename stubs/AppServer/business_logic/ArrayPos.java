@@ -35,12 +35,12 @@ public class ArrayPos {
     /** The module positions this position depends on; none. */
     public ArrayPos[] getModules() { return modules; }
 
-    /** The positions of a provider's vehicle data; no vehicle data is installed, so none. */
-    public static ArrayPos[] getArrayPos(int provider, int vehicleType) { return new ArrayPos[0]; }
+    /** The position of a right of the provider's vehicle data: one for the provider in the array of its level (1 vehicle, 2 system, 3 document, 4 function). */
+    public static ArrayPos[] getArrayPos(int provider, int vehicleType) { return new ArrayPos[]{new ArrayPos(1, provider)}; }
 
-    public static ArrayPos[] getArrayPos(int provider, int vehicleType, int systemType) { return new ArrayPos[0]; }
+    public static ArrayPos[] getArrayPos(int provider, int vehicleType, int systemType) { return new ArrayPos[]{new ArrayPos(2, provider)}; }
 
-    public static ArrayPos[] getArrayPos(int provider, int vehicleType, int systemType, int documentType) { return new ArrayPos[0]; }
+    public static ArrayPos[] getArrayPos(int provider, int vehicleType, int systemType, int documentType) { return new ArrayPos[]{new ArrayPos(3, provider)}; }
 
-    public static ArrayPos[] getArrayPos(int provider, int vehicleType, int systemType, int documentType, int functionType) { return new ArrayPos[0]; }
+    public static ArrayPos[] getArrayPos(int provider, int vehicleType, int systemType, int documentType, int functionType) { return new ArrayPos[]{new ArrayPos(4, provider)}; }
 }

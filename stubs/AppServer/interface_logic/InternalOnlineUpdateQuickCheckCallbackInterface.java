@@ -15,4 +15,5 @@ import navigationmenu.MenuPunkt;
 import searchable_components.*;
 
 public interface InternalOnlineUpdateQuickCheckCallbackInterface {
+    void setOnlineUpdateAvailable(boolean available, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException;
 }

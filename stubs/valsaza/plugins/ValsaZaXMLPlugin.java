@@ -30,4 +30,9 @@ public abstract class ValsaZaXMLPlugin
 	{
 		rootPane.showXML(xml);
 	}
+
+	public ValsaZaRootPane getRootPane()
+	{
+		return rootPane;
+	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the group logging library's logger: writes one line per event to <root_dir>/log/<module>.log, or to stderr without a root_dir.
+// Stand-in for the group logging library's logger: writes one line per event to <root_dir>/logs/<module>.log (where the log upload collects them), or to stderr without a root_dir.
 package wow_group.logging;
 
 import java.io.File;
@@ -40,6 +40,19 @@ public class WOWGroupLogger {
     public static void logWarning(LogLevel level, ModuleEnum module, Class source, String method, String message) throws PDAppServerException {
         write("WARNING", level, module, source, method, message, null);
     }
+    public static void logError(ModuleEnum module, Class source, String method, String message) {
+        write("ERROR", LogLevel.User, module, source, method, message, null);
+    }
+    /** A user's action on a control: its name and the value it carried. */
+    public static void logEventUI(LogLevel level, ModuleEnum module, Class source, String method, String control, Object value) {
+        write("EVENT_UI", level, module, source, method, control + "=" + value, null);
+    }
+    public static void logFunction(LogLevel level, ModuleEnum module, Class source, String method, String control, Object value) {
+        write("FUNCTION", level, module, source, method, control + "=" + value, null);
+    }
+    public static void logDebug(LogLevel level, ModuleEnum module, Class source, String method, String message) {
+        write("DEBUG", level, module, source, method, message, null);
+    }
     /** A key/value fact of the session, such as the searched plate. */
     public void meta(LogLevel level, String key, String value) {
         write("META", level, module, source, key, value, null);
@@ -58,7 +71,7 @@ public class WOWGroupLogger {
             if (e != null) e.printStackTrace();
             return;
         }
-        File dir = new File(root, "log");
+        File dir = new File(root, "logs");
         dir.mkdirs();
         try (PrintStream out = new PrintStream(new FileOutputStream(new File(dir, module + ".log"), true), true, "UTF-8")) {
             out.println(line);

@@ -31,10 +31,12 @@ public class Mask_allanexMainFunctionImpl extends Mask_allanexMainFunctionStub
 		PDMaskEquivalent asa_search_mask = application.getMask(session, "asa_connect_module.masks.Mask_ASA_ORDER_LISTImpl", "ASA_ORDER_LIST");
 
 		// The mask goes into the frame's "asaordermask_container" before it is shown.
-		aso_frame.insertMask(asa_search_mask,"asaordermask_container",session,eventNotStoredObjectContainer,xmlDisplayPluginContainer);
+		if (asa_search_mask != null)
+			aso_frame.insertMask(asa_search_mask,"asaordermask_container",session,eventNotStoredObjectContainer,xmlDisplayPluginContainer);
 
 		// The embedded mask writes into the same display container as this mask.
-		asa_search_mask.show(session, eventNotStoredObjectContainer, xmlDisplayPluginContainer);
+		if (asa_search_mask != null)
+			asa_search_mask.show(session, eventNotStoredObjectContainer, xmlDisplayPluginContainer);
 
 		//disable online update
 		toolbaritem_online_update_button.setVisibleState("disabled");

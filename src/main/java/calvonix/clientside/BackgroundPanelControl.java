@@ -162,6 +162,8 @@ public class BackgroundPanelControl
    */
   public void processValues(Node values)
   {
+    Node value = getNode(values, "VALUE", "mask_instance", parent.instanceName, "control", instanceName);
+    if (value != null) processProperties(value);
   }
 
   /**
@@ -217,5 +219,6 @@ public class BackgroundPanelControl
    */
   public void updateValue(Node values)
   {
+    processValues(values);
   }
 } // class BackgroundPanelControl

@@ -19,7 +19,6 @@ import valsaza.displayplugin.MaskObject;
 import valsaza.displayplugin.PrintReport;
 import valsaza.displayplugin.ResizableXYConstraints;
 
-import sun.awt.image.codec.JPEGImageEncoderImpl;
 
 import wow.basic.dialog.InternalDialogFrameControl;
 
@@ -230,8 +229,7 @@ public class DefaultDialogFrameControl extends DisplayObject{
 			bimage.getGraphics().drawImage(image,0,0,iFrame.getContentPane());
 			// The file is written relative to the working directory and overwritten on each print.
 			// The img tag below refers to it by the same relative name.
-			JPEGImageEncoderImpl jpeg = new JPEGImageEncoderImpl(new FileOutputStream("dialog_image.jpg"));
-			jpeg.encode(bimage);
+			javax.imageio.ImageIO.write(bimage, "jpg", new FileOutputStream("dialog_image.jpg"));
 			html += "<img src=\"./dialog_image.jpg\">";
 
             html += "</body>";

@@ -38,6 +38,7 @@ public class ExternalURLLoaderControl extends DisplayObject {
 				processEvents(teil);
 			}
 		}
+		processValues(values);
 	}
 	
 	@Override

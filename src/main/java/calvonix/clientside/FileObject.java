@@ -16,8 +16,7 @@ import valsaza.displayplugin.DisplayObject;
 import valsaza.displayplugin.MaskControlObject;
 import valsaza.displayplugin.MaskObject;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * Display object with no visible component. Commands in the XML open a load or save file dialog,
@@ -78,10 +77,10 @@ public class FileObject extends DisplayObject {
 		else if(dialogType==1){
 			// After a load the value is the Base64 text of the loaded bytes, or null while status
 			// is false.
-			BASE64Encoder encoder = new BASE64Encoder();
+			Base64.Encoder encoder = Base64.getMimeEncoder();
 			try{
 				if(status==true){
-					return encoder.encode(byteValue);
+					return encoder.encodeToString(byteValue);
 				}else
 					return null;
 				
@@ -222,11 +221,11 @@ public class FileObject extends DisplayObject {
 										buffer.append(dataChild.getNodeValue());
 									}
 									
-									BASE64Decoder decoder = new BASE64Decoder();
+									Base64.Decoder decoder = Base64.getMimeDecoder();
 									try{
 										// If decoding throws, byteValue keeps its previous
 										// content.
-										byteValue = decoder.decodeBuffer(buffer.toString());
+										byteValue = decoder.decode(buffer.toString());
 									}catch(Exception e){
 										e.printStackTrace();
 									}

@@ -184,7 +184,7 @@ public class NavigationMenuControl extends DisplayObject implements MenuCallback
       }
     });
     parent.drawChild(panel, new ResizableXYConstraints(x, y, width, height), menuPanel, taborder);
-    
+    processValues(values);
   }
   
   public void processValues(Node values) {

@@ -30,9 +30,6 @@ public class ReloaderControl extends DisplayObject {
 		super(parent, topFrame);
 	}
 	
-	/**
-	 * processValues is not called here, so a RELOAD only takes effect through updateValue.
-	 */
 	public void addChild(Node xmlDefNode, Node xmlValueNode) {
 		if (xmlDefNode.getNodeType() != Node.ELEMENT_NODE) { return; }
 		NodeList actions = xmlDefNode.getChildNodes();
@@ -50,6 +47,7 @@ public class ReloaderControl extends DisplayObject {
 				}
 			}
 		}
+		processValues(xmlValueNode);
 	}
 	
 	/**

@@ -190,6 +190,7 @@ public class ToolbarMenuControl extends DisplayObject implements MenuCallback, M
 		});
 		
 		parent.drawChild(panel, new ResizableXYConstraints(x, y, width, height), menuPanel, taborder);
+		processValues(values);
 	}
 
 	public void processValues(Node values) {

@@ -27,7 +27,7 @@ public class AnalogGraphControl extends PDAppServerControlObject {
 	public String generateValue() throws PDAppServerException {
 		String outString = "";
 		outString += "<MESSURED_VALUE value=\"" + convertToXMLString(value)
-				+ "\" />";
+				+ "\" time=\"" + System.currentTimeMillis() + "\" />";
 		return outString;
 	}
 

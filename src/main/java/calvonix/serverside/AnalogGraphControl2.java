@@ -26,7 +26,7 @@ public class AnalogGraphControl2 extends PDAppServerControlObject {
 	public String generateValue() throws PDAppServerException {
 		String outString = "";
 		outString += "<MESSURED_VALUE value=\"" + convertToXMLString(value)
-				+ "\" />";
+				+ "\" time=\"" + System.currentTimeMillis() + "\" />";
 		return outString;
 	}
 

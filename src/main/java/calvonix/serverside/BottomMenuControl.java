@@ -105,7 +105,7 @@ public class BottomMenuControl extends PDAppServerControlObject {
 				+ bottomMenuInfo.instanceName + "\">";
 		outString += "<REMOVE_MENU_POS status=\""
 				+ convertToXMLString(sMenuPosition) + "\" />";
-		outString += "<MENU_ITEMS status=\"" + convertToXMLString(sMenuString)
+		outString += "<MENU_ITEMS string=\"" + convertToXMLString(sMenuString)
 				+ "\" />";
 		outString += "</VALUE>";
 		return outString;

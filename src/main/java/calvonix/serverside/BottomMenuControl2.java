@@ -52,7 +52,7 @@ public class BottomMenuControl2 extends PDAppServerControlObject {
 		if (cleared) {
 			value = "";
 		}
-		outString += "<MENU_ITEM string=\"" + PDBasicObject.convertToXMLString(processOutput(value)) + "\" />";
+		outString += "<MENU_ITEMS status=\"" + PDBasicObject.convertToXMLString(processOutput(value)) + "\" />";
 		cleared = false;
 		return outString;
 	}

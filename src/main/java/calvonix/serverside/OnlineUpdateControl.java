@@ -358,10 +358,10 @@ public class OnlineUpdateControl extends PDAppServerControlObject implements Int
     dataBuffer.append( "<PROXY " + "host=\"" + proxy[0] + "\" port=\"" + proxy[1] + "\" username=\"" + proxy[2] + "\" password=\"" + proxy[3] + "\"/>" );
     if ( !( "".equals( shortFreeCode ) ) )
     {
-      dataBuffer.append( "<SHORT_FREE_CODE value=\"" + shortFreeCode + " \" />" );
+      dataBuffer.append( "<SHORT_FREE_CODE value=\"" + shortFreeCode + "\" />" );
     }
     // The boolean is concatenated as the text "true" or "false".
-    dataBuffer.append( "<AUTOMATIC_START value=\"" + automaticStart + " \" />" );
+    dataBuffer.append( "<AUTOMATIC_START value=\"" + automaticStart + "\" />" );
 
     dataBuffer.append( "<REGISTRATIONS>" );
     for ( int i = 0; i < reg_vector.size(); i++ )
@@ -384,7 +384,7 @@ public class OnlineUpdateControl extends PDAppServerControlObject implements Int
     dataBuffer.append( "</CONFIGURATIONS>" );
 
     //serialize the versionInfo Properties
-    dataBuffer.append( "  <VERSION_INFORMATIONS values=\"" + serializeObject( this, versionInfos ) + " \" />" );
+    dataBuffer.append( "  <VERSION_INFORMATIONS values=\"" + serializeObject( this, versionInfos ) + "\" />" );
 
     dataBuffer.append( "</FUNCTION>" );
     dataBuffer.append( "</VALUE>" );

@@ -373,7 +373,7 @@ public class RACApplication_Car extends WuerthAutoApplication_Car {
 			while (true) {
 			    
 				try {
-					String url = "http://logging.vendor.example/LoggingWebservice/services/LoggingService?wsdl";
+					String url = System.getProperty("rac.loggingServiceUrl", "http://logging.vendor.example/LoggingWebservice/services/LoggingService?wsdl");
 					String app = "RAC";
 					String user = readPatrolIdentification();
 					int company = getInt(System.getProperty("company", "0"));

@@ -69,7 +69,9 @@ public class Dispatcher_Car extends Dispatcher
 		// Template bases are passed in order: base first, then car.
 		session.addParam("fileManager", new FileManager(session, 0, ModuleManager.getTemplatePaths(new String[]{ System.getProperty("base.template_base"), System.getProperty("car.template_base") })));
 
-		WuerthAutoApplication_Car application = new WuerthAutoApplication_Car();
+		WuerthAutoApplication_Car application;
+		try { application = (WuerthAutoApplication_Car) Class.forName(System.getProperty("torreza.application", WuerthAutoApplication_Car.class.getName())).getDeclaredConstructor().newInstance(); }
+		catch (Exception e) { throw new IllegalStateException(e); }
 		application.registerModuleApplications(ModuleManager.getApplicationClassNames(), ModuleManager.getModuleNames());
 		session.addParam("torreza", application);
 

@@ -13,6 +13,7 @@ import AppServer.display_logic.PDWindowEquivalent;
 import AppServer.display_logic.XMLDisplayPluginContainer;
 import AppServer.interface_logic.InternalOkCallbackInterface;
 import AppServer.interface_logic.InternalOnlineUpdateQuickCheckInterface;
+import AppServer.interface_logic.InternalOnlineUpdateQuickCheckCallbackInterface;
 import AppServer.interface_logic.InternalVariationCallbackInterface;
 import AppServer.interface_logic.Variation;
 
@@ -23,6 +24,8 @@ import java.awt.Toolkit;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
@@ -30,6 +33,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Hashtable;
+import java.util.Properties;
 import java.util.Vector;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -61,10 +65,15 @@ public abstract class WuerthAutoApplication extends AppServer.business_logic.App
 
 	/**
 	 * Opens the mask as a question dialog: an internal window over the main screen (-1,-1 =
-	 * centred).
+	 * centred). A mask of a module that is not installed (null) opens nothing.
 	 */
 	public void callQuestionMaskDialog(PDMaskEquivalent mask, int x, int y, int width, int height, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException
 	{
+		if (mask == null)
+		{
+			log(session.realSessionID, "WuerthAutoApplication", "callQuestionMaskDialog", 2, "mask not installed");
+			return;
+		}
 		mask.showInternalMaskWindow("main_screen", x, y, width, height, session, params, xmlContainer);
 	}
 
@@ -193,16 +202,42 @@ public abstract class WuerthAutoApplication extends AppServer.business_logic.App
 	}
 
 	/**
-	 * The quick check runs in the online update window; the check there tells the user whether
-	 * an update is available.
+	 * The quick check asks the update server (torreza.onlineUpdateUrl, else its alternates) for
+	 * the newest versions (versions.dat) and tells the masks that registered for it whether a
+	 * module allowed for the update is newer there than here.
 	 */
 	public InternalOnlineUpdateQuickCheckInterface getOnlineUpdateQuickCheckInterface(Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException
 	{
 		return new InternalOnlineUpdateQuickCheckInterface() {
-			public void addOnlineUpdateQuickCheckCallbackInterface(PDMaskControlEquivalent callback, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) { }
+			private Vector<PDMaskControlEquivalent> callbacks = new Vector<PDMaskControlEquivalent>();
+
+			public void addOnlineUpdateQuickCheckCallbackInterface(PDMaskControlEquivalent callback, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) {
+				callbacks.add(callback);
+			}
 
 			public void startQuickCheck(Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
-				showOnlineUpdate("QUICK_CHECK", session, params, xmlContainer);
+				Properties installed = getAllowedModulesForOnlineUpdate(session, params, xmlContainer);
+				Properties newest = new Properties();
+				for (String url : new String[]{System.getProperty("torreza.onlineUpdateUrl"), System.getProperty("torreza.onlineUpdateUrl_alt1"), System.getProperty("torreza.onlineUpdateUrl_alt2")})
+				{
+					if (url == null || !newest.isEmpty())
+						continue;
+					try (InputStream in = new URL(url + "/versions.dat").openStream())
+					{
+						newest.load(in);
+					}
+					catch (IOException ex)
+					{
+						log(session.realSessionID, "WuerthAutoApplication", "startQuickCheck", 2, "update server not reached: " + ex);
+					}
+				}
+				boolean available = false;
+				for (String module : installed.stringPropertyNames())
+					available |= getLong(newest.getProperty(module, "0")) > getLong(installed.getProperty(module));
+				for (PDMaskControlEquivalent callback : callbacks)
+				{
+					((InternalOnlineUpdateQuickCheckCallbackInterface) callback).setOnlineUpdateAvailable(available, session, params, xmlContainer);
+				}
 			}
 
 			public void startOnlineUpdate(Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
@@ -321,7 +356,7 @@ public abstract class WuerthAutoApplication extends AppServer.business_logic.App
 
 	public void start_log(Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException
 	{
-		String name = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+		String name = new SimpleDateFormat("yyyyMMdd_HHmmss_SSS").format(new Date());
 		logFile = new File(logDir(), name + ".log");
 		commentFile = new File(logDir(), name + "_comment.txt");
 		logImages = new Vector<File>();

@@ -1253,7 +1253,7 @@ public class WuerthAutoApplication_Car extends WuerthAutoApplication
 			Properties versions = loadVersionsDat();
 			
 			try {
-				java.io.File f = new java.io.File(System.getProperty("root_dir")+"\\versions_newest.dat");
+				java.io.File f = new java.io.File(System.getProperty("root_dir")+"/versions_newest.dat");
 				if(!f.exists())
 					return versions;
 			} catch (Exception e) {
@@ -1376,7 +1376,7 @@ public class WuerthAutoApplication_Car extends WuerthAutoApplication
 			Properties versions = new Properties();
 			try
 			{	
-				versions.load(new FileInputStream(System.getProperty("root_dir")+"\\versions.dat"));
+				versions.load(new FileInputStream(System.getProperty("root_dir")+"/versions.dat"));
 			}
 			catch (Exception e) {
 				}
@@ -1811,7 +1811,7 @@ public class WuerthAutoApplication_Car extends WuerthAutoApplication
 		   	{
 		   	   	while (true){
 		   	        try {
-		   	            String url = "http://logging.service.example/LoggingWebservice/services/LoggingService?wsdl";
+		   	            String url = System.getProperty("torreza.loggingServiceUrl", "http://logging.service.example/LoggingWebservice/services/LoggingService?wsdl");
 		   	            String app = "WOW";
 		   	            // The user comes from log.client.number, which startApplication sets.
 		   	            // Until then "WOW" is used. The company falls back to 0 when its system

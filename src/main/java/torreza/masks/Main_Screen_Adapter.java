@@ -132,15 +132,22 @@ public class Main_Screen_Adapter extends AppServer.basic.PDBasicObject implement
 	// documents
 	
 	/**
-	 * Main menu groups of a system type: 1 engine, 2 suspension, 3 chassis, 4 safety, 5 comfort and
-	 * electric, 6 service, 7 gearbox (shown under engine). Vehicle data (45), scan (47) and the
-	 * tool systems (9 air conditioning, 52 toolbox) have their own menus.
+	 * Main menu groups of a system type: engine (1) in group 1 engine, gearbox (2) in group 7
+	 * (shown under engine), brakes (3) in 3 chassis, suspension and steering (4) in 2 suspension,
+	 * airbag (5) in 4 safety, maintenance (8) in 6 service, the others in 5 comfort and electric.
+	 * Vehicle data (45), scan (47) and the tool systems (9 air conditioning, 52 toolbox) have their
+	 * own menus.
 	 */
 	public static int[] getSystemGrouping(int systemType, Session session)
 	{
 		switch (systemType)
 		{
 			case 1: return new int[]{1};
+			case 2: return new int[]{7};
+			case 3: return new int[]{3};
+			case 4: return new int[]{2};
+			case 5: return new int[]{4};
+			case 8: return new int[]{6};
 			case 9: case 45: case 47: case 52: return new int[0];
 			default: return new int[]{5};
 		}

@@ -70,7 +70,7 @@ public class Mask_companydatamaskImpl extends Mask_companydatamaskStub
     String root = session.getStringParam("root_dir");
     // The record is read only when this data file exists under root_dir, and the path is built
     // with a backslash separator. Without the file, every field keeps its current value.
-    File f_old_data = new File(root+"\\data\\REGISTRATION_STA_.data");
+    File f_old_data = new File(root+"/data/REGISTRATION_STA_.data");
     if (f_old_data.exists()) {
       PDAppServerRecord WOW_RegistrationRecord = (PDAppServerRecord)PDMaskEquivalent.getRecordDatasource(session,"WOW_RegistrationRecord");
       String[] fieldnames = new String[] {"OLDCLIENTNR","NEWCLIENTNR","REGCODE","FREECODE","COMPANY","NAME","ADDRESS","CITY","ZIP","TEL","FAX","EMAIL","PERIOD","REGDATE","LASTDATE","CADDRESS","EXPDATE"};

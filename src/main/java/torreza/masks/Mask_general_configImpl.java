@@ -50,10 +50,10 @@ PDAppServerRAMList mainScreenViewRAMList = ( PDAppServerRAMList ) WOW_MainScreen
         dispPluContainer.insertValue(checkbox_print_displayMenu.show(params));
 		
         // Einstellung für die Druckereinrichtung anzeigen
-		printerDll = new File(sess.getStringParam("root_dir") + "\\Win32Printer.dll");
+		printerDll = new File(sess.getStringParam("root_dir") + "/Win32Printer.dll");
         // The file under its .dl_ name is the disabled state. onPrintChange switches between the
         // two names, so both fields must be set here before that handler runs.
-        printerDllDisabled = new File(sess.getStringParam("root_dir") + "\\Win32Printer.dl_");        
+        printerDllDisabled = new File(sess.getStringParam("root_dir") + "/Win32Printer.dl_");        
 		
 		// The checkbox is only ever set to "1" here. If the file is absent, it keeps whatever
 		// value it already had.

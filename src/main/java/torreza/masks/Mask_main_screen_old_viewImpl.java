@@ -936,12 +936,16 @@ public class Mask_main_screen_old_viewImpl extends Mask_main_screen_old_viewStub
 			combobox_year.setValue("-1");
 			
 			resetMenu(session, params, xmlContainer);
-			content_tabs_mask.showLastSelections(session, params, xmlContainer);
 			reorganizeToolbar(session, params, xmlContainer);
 		}
 		xmlContainer.insertValue(WOW_Years.show(params));
 		
 		onYear(session, params, xmlContainer);
+		// after onYear's empty search result: without a manufacturer the last selections are shown
+		if (selectedManufacturer==null)
+		{
+			content_tabs_mask.showLastSelections(session, params, xmlContainer);
+		}
 		
 		xmlContainer.insertValue(content_tabs_mask.searchableField.show(params));
 		xmlContainer.insertValue(WOW_Models.show(params));

@@ -1021,7 +1021,7 @@ public class Mask_main_screen_racImpl extends Mask_main_screen_racStub implement
 			xmlContainer.setDrawMode("valueupdate");
 			return;
 		}
-		infoScreenControl.setVRMResult("<div class=\"vrm\"><b>"+convertToXMLString(vrmPlate)+"</b>: "+convertToXMLString(v[0]+" "+v[1]+" "+v[3]+" "+v[6]+" ("+v[7]+")")+"</div>", session, params, xmlContainer);
+		infoScreenControl.setVRMResult("<div class=\"vrm\"><b>"+vrmPlate+"</b>: "+v[0]+" "+v[1]+" "+v[3]+" "+v[6]+" ("+v[7]+")</div>", session, params, xmlContainer);
 		if (selectedVehicle(v[0], v[1], v[2], v[3], v[4], v[5], session, params, xmlContainer))
 		{
 			infoScreenControl.setSearchResult(selectedManufacturer, selectedModel, selectFunction, null, selectedLiter, session, params, xmlContainer);

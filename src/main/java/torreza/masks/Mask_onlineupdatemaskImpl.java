@@ -318,7 +318,7 @@ public class Mask_onlineupdatemaskImpl extends Mask_onlineupdatemaskStub
 		{
 			if(!new_zip)
 			{	
-				FileOutputStream fos = new FileOutputStream(session.getStringParam("root_dir") + "\\restart.dat");
+				FileOutputStream fos = new FileOutputStream(session.getStringParam("root_dir") + "/restart.dat");
 				fos.write("true".getBytes());
 				fos.close();
 			}
@@ -370,7 +370,7 @@ public void onUpdateReady(Session session, Hashtable params, XMLDisplayPluginCon
 	    if("ONLINE_UPDATE".equals(updateMode) || "QUICK_CHECK".equals(updateMode))
 			{
 	    	application.setConfigurationParameter(session, "lastOnlineUpdat", System.currentTimeMillis()+"");
-				File f = new File(session.getStringParam("root_dir") + "\\modules.size");
+				File f = new File(session.getStringParam("root_dir") + "/modules.size");
 				if(f.exists())
 				{
 					f.delete();

@@ -49,7 +49,7 @@ extends Mask_version_module_overviewStub
 		label_version.setValue(System.getProperty("installed_program_version"," - "));
 		try{
 			// A missing file gives 0 from lastModified rather than an exception.
-			File f = new File(session.getStringParam("root_dir")+"\\"+System.getProperty("installed_program_main_start_file","wow.exe"));
+			File f = new File(session.getStringParam("root_dir")+"/"+System.getProperty("installed_program_main_start_file","wow.exe"));
 			label_lastCDUpdate.setValue(convertLongToDateString(f.lastModified(),"dd.MM.yyyy HH:mm:ss"));
 		}catch(Exception ex){label_lastCDUpdate.setValue("-");}
 
@@ -65,7 +65,7 @@ extends Mask_version_module_overviewStub
 		}catch(Exception ex){label_lastOnlineUpdate.setValue("-");}
 
 		try{			
-			FileInputStream fis = new FileInputStream(session.getStringParam("root_dir")+"\\versions.dat");
+			FileInputStream fis = new FileInputStream(session.getStringParam("root_dir")+"/versions.dat");
 			Properties p = new Properties();
 			p.load(fis);			
 
@@ -135,9 +135,9 @@ extends Mask_version_module_overviewStub
 
 		String path = "";
 		if("updater".equals(row[0])||"basic_system".equals(row[0])){
-			path = session.getStringParam("root_dir")+"\\update\\texte\\update_texts.zip";
+			path = session.getStringParam("root_dir")+"/update/texte/update_texts.zip";
 		}else{
-			path = session.getStringParam("root_dir")+"\\"+row[0]+"\\update\\texte\\update_texts.zip";
+			path = session.getStringParam("root_dir")+"/"+row[0]+"/update/texte/update_texts.zip";
 		}
 		File f = new File(path);
 

@@ -65,7 +65,7 @@ class VrmLookupTask implements Runnable {
 			// The three URLs differ only in host. Array order is the fallback order.
 			url_list = new URL[] {
 					new URL(
-							("https://www1.carwebuk.com/CarweBVrrB2Bproxy/carwebVrrWebService.asmx/strB2BGetVehicleByVRM" //$NON-NLS-1$
+							(System.getProperty("rac.vrm.url", "https://www1.carwebuk.com") + "/CarweBVrrB2Bproxy/carwebVrrWebService.asmx/strB2BGetVehicleByVRM" //$NON-NLS-1$
 									+ "?strUserName=" + strUserName) //$NON-NLS-1$
 									+ ((("&strPassword=" + strPassword) //$NON-NLS-1$
 											+ "&strClientRef=" + strClientRef) //$NON-NLS-1$
@@ -73,7 +73,7 @@ class VrmLookupTask implements Runnable {
 											+ "&strKey1=" + strKey1 //$NON-NLS-1$
 											+ "&strVRM=" + this.vehicleRegistration + "&strVersion=" + strVersion), //$NON-NLS-1$
 					new URL(
-							("https://www2.carwebuk.com/CarweBVrrB2Bproxy/carwebVrrWebService.asmx/strB2BGetVehicleByVRM" //$NON-NLS-1$
+							(System.getProperty("rac.vrm.url", "https://www2.carwebuk.com") + "/CarweBVrrB2Bproxy/carwebVrrWebService.asmx/strB2BGetVehicleByVRM" //$NON-NLS-1$
 									+ "?strUserName=" + strUserName) //$NON-NLS-1$
 									+ ((("&strPassword=" + strPassword) //$NON-NLS-1$
 											+ "&strClientRef=" + strClientRef) //$NON-NLS-1$
@@ -81,7 +81,7 @@ class VrmLookupTask implements Runnable {
 											+ "&strKey1=" + strKey1 //$NON-NLS-1$
 											+ "&strVRM=" + this.vehicleRegistration + "&strVersion=" + strVersion), //$NON-NLS-1$
 					new URL(
-							("https://www3.carwebuk.com/CarweBVrrB2Bproxy/carwebVrrWebService.asmx/strB2BGetVehicleByVRM" //$NON-NLS-1$
+							(System.getProperty("rac.vrm.url", "https://www3.carwebuk.com") + "/CarweBVrrB2Bproxy/carwebVrrWebService.asmx/strB2BGetVehicleByVRM" //$NON-NLS-1$
 									+ "?strUserName=" + strUserName) //$NON-NLS-1$
 									+ ((("&strPassword=" + strPassword) //$NON-NLS-1$
 											+ "&strClientRef=" + strClientRef) //$NON-NLS-1$

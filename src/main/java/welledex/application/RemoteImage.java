@@ -110,7 +110,7 @@ public class RemoteImage extends HttpServlet
 						Arrays.sort(sorted);
 													
 						InputStream is = null;
-						for(int i = sorted.length ; i>0 ; i--)
+						for(int i = sorted.length ; i>0 && is == null ; i--)
 						{
 							try
 							{

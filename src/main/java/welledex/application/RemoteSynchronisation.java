@@ -327,7 +327,7 @@ public class RemoteSynchronisation extends HttpServlet
 				ZipEntry entry = null;
 
 				this.clientHasNewClient = false;
-				while( zip_in.available() > 0)
+				while( true )
 				{
 					entry = zip_in.getNextEntry();
 
@@ -345,8 +345,7 @@ public class RemoteSynchronisation extends HttpServlet
 						{
 							baos.write(buff, 0, len);
 						}
-						String tmp = new String(baos.toByteArray());
-						receivedFiles.put(entry.getName(), tmp);
+						receivedFiles.put(entry.getName(), baos.toByteArray());
 						baos.close();
 					}
 					else
@@ -394,7 +393,7 @@ public class RemoteSynchronisation extends HttpServlet
 		String xml = "";
 		try
 		{
-			xml = new String(receivedFiles.get("request.xml").toString());
+			xml = new String((byte[])receivedFiles.get("request.xml"));
 		}
 		catch(Exception ex)
 		{
@@ -505,7 +504,7 @@ public class RemoteSynchronisation extends HttpServlet
 
 				if( this.update_available)
 				{
-					File zip_file = new File(this.root_dir + "\\" + sessionID  + "_UpdateFilesForClient.zip");
+					File zip_file = new File(this.root_dir + "/" + sessionID  + "_UpdateFilesForClient.zip");
 
 					if( zip_file.exists())
 					{
@@ -529,7 +528,7 @@ public class RemoteSynchronisation extends HttpServlet
 			{
 				byte[] buff = new byte[10 * 1024];
 
-				File zip_file = new File(this.root_dir + "\\" + sessionID  + "_UpdateFilesForClient.zip");
+				File zip_file = new File(this.root_dir + "/" + sessionID  + "_UpdateFilesForClient.zip");
 
 				// Start send process to the client
 				try
@@ -651,10 +650,10 @@ public class RemoteSynchronisation extends HttpServlet
 		{
 			if( receivedFiles.containsKey("Functionlogs.zip"))
 			{
-				File log_dir = new File(this.root_dir + "\\logs\\");
+				File log_dir = new File(this.root_dir + "/logs/");
 				if( !log_dir.exists()) log_dir.mkdirs();
 
-				File functionlogs = new File(this.root_dir + "\\logs\\" + sessionID  + "_ClientFunctionLog.zip");
+				File functionlogs = new File(this.root_dir + "/logs/" + sessionID  + "_ClientFunctionLog.zip");
 
 				FileOutputStream fos = new FileOutputStream(functionlogs);
 
@@ -681,7 +680,7 @@ public class RemoteSynchronisation extends HttpServlet
 	{
 		try
 		{
-			File temp_dir = new File(this.root_dir + "\\logs\\temp\\");
+			File temp_dir = new File(this.root_dir + "/logs/temp/");
 			temp_dir.mkdirs();
 
 			ZipFile zip_file = new ZipFile(functionlogs);
@@ -698,11 +697,11 @@ public class RemoteSynchronisation extends HttpServlet
 
 				if( "function.log".equals(entry.getName()) )
 				{
-					File orig_function_log = new File(this.root_dir + "\\function.log");
+					File orig_function_log = new File(this.root_dir + "/function.log");
 
 					if( orig_function_log.exists())
 					{
-						File new_function_log = new File(this.root_dir + "\\logs\\temp\\function.log");
+						File new_function_log = new File(this.root_dir + "/logs/temp/function.log");
 
 						FileOutputStream output = new FileOutputStream(new_function_log);
 
@@ -774,7 +773,7 @@ public class RemoteSynchronisation extends HttpServlet
 					entry_name = entry_name.substring(index + 5);
 				}
 
-				File target_file = new File(this.root_dir + "\\logs\\" + entry_name);
+				File target_file = new File(this.root_dir + "/logs/" + entry_name);
 				if( ! isInsideLogDir(target_file))
 				{
 					System.out.println("Log:... [ERROR] 2008 [MESSAGE] Log entry outside of logs directory skipped");
@@ -813,7 +812,7 @@ public class RemoteSynchronisation extends HttpServlet
 	 */
 	private boolean isInsideLogDir(File file) throws IOException
 	{
-		String base = new File(this.root_dir + "\\logs\\").getCanonicalPath();
+		String base = new File(this.root_dir + "/logs/").getCanonicalPath();
 		if( ! base.endsWith(File.separator) && ! base.endsWith("\\"))
 		{
 			base = base + File.separator;
@@ -1165,10 +1164,10 @@ public class RemoteSynchronisation extends HttpServlet
 			String[] zip_files = new String[vecFilesForClient.size()];
 			for( int i = 0 ; i < vecFilesForClient.size() ; i ++)
 			{
-				zip_files[i] = root_dir + "\\" + vecFilesForClient.get(i).toString();
+				zip_files[i] = root_dir + "/" + vecFilesForClient.get(i).toString();
 			}
 
-			boolean b = createZip(root_dir + "\\" + sessionID + "_UpdateFilesForClient.zip", zip_files, root_dir);
+			boolean b = createZip(root_dir + "/" + sessionID + "_UpdateFilesForClient.zip", zip_files, root_dir);
 			if(! b)
 			{
 				throw new PDAppServerException("Fehler beim erstellen des Updates für den Client!");
@@ -1192,7 +1191,7 @@ public class RemoteSynchronisation extends HttpServlet
 		try
 		{
 			String server_dir = System.getProperty("user.dir");
-			File file = new File(server_dir + "\\xml_server.xml");
+			File file = new File(server_dir + "/xml_server.xml");
 
 			if( ! file.exists()) return null;
 

@@ -118,7 +118,7 @@ public class XMLServerApplication extends Application{
       LastXMLString.lastXMLString = outString;
       // keep a copy of the last response on disk
       try{
-         java.io.FileWriter fw = new java.io.FileWriter(new java.io.File("c:\\temp\\sendString.xml"));
+         java.io.FileWriter fw = new java.io.FileWriter(new java.io.File(System.getProperty("java.io.tmpdir"), "sendString.xml"));
          fw.write(outString);
          fw.close();
       }
@@ -735,9 +735,9 @@ public String getADDataBaseXMLListData(Session session, Hashtable params) throws
       return fields;
    }
 
-   // resolves name inside the C:\Temp folder and rejects names that lead outside of it
+   // resolves name inside the system temp folder and rejects names that lead outside of it
    private java.io.File getTempFile(String name) throws java.io.IOException {
-      java.io.File base = new java.io.File("C:\\Temp");
+      java.io.File base = new java.io.File(System.getProperty("java.io.tmpdir"));
       java.io.File file = new java.io.File(base, name);
       String basePath = base.getCanonicalPath() + java.io.File.separator;
       if (!file.getCanonicalPath().startsWith(basePath))

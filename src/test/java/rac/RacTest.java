@@ -1,0 +1,169 @@
+package rac;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileWriter;
+import java.io.ObjectOutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.Properties;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import com.sun.net.httpserver.HttpServer;
+
+import AppServer.basic.Session;
+import AppServer.business_logic.Application;
+import navigationmenu.MenuPunkt;
+import rac.application.RACApplication_Car;
+import rac.application.RACXMLDirectPlugin;
+import torreza.masks.Mask_main_screen_racImpl;
+import valsaza.basic.ValsaZaRootPane;
+import vrmservice.VrmService;
+
+/** The RAC variant through its plug-in, on a copy of home/ and with the plate lookup on the local stand-in. */
+public class RacTest
+{
+	private final List<String> answers = new ArrayList<String>();
+	private RACXMLDirectPlugin plugin;
+	private HttpServer vrm;
+	private Path home;
+
+	@Before
+	public void start() throws Exception
+	{
+		home = Files.createTempDirectory("home");
+		for (File f : new File("home").listFiles())
+			copy(f, home.resolve(f.getName()).toFile());
+		vrm = VrmService.start(0, home + "/rac_module/data/vrm.txt");
+		try (FileWriter w = new FileWriter(home + "/car.properties", true))
+		{
+			w.write("rac.vrm.url=http://localhost:" + vrm.getAddress().getPort() + "\n");
+		}
+		System.setProperty("valsaza.root_dir", home.toString());
+		plugin = new RACXMLDirectPlugin(new ValsaZaRootPane() {
+			public void showXML(String xml) { answers.add(xml); }
+		});
+		plugin.afterLoad();
+	}
+
+	@After
+	public void stop()
+	{
+		vrm.stop(0);
+	}
+
+	private static void copy(File from, File to) throws Exception
+	{
+		if (from.isDirectory())
+		{
+			to.mkdir();
+			for (File f : from.listFiles())
+				copy(f, new File(to, f.getName()));
+		}
+		else
+			Files.copy(from.toPath(), to.toPath());
+	}
+
+	private String send(String function, String params)
+	{
+		plugin.writeToPlugin("<APPLICATION requestnr=\"" + (answers.size() + 1) + "\"><FUNCTION name=\"" + function + "\"/><PARAMS>" + params + "</PARAMS></APPLICATION>");
+		return answers.get(answers.size() - 1);
+	}
+
+	private RACApplication_Car application() throws Exception
+	{
+		Field d = plugin.getClass().getDeclaredField("dispatcher");
+		d.setAccessible(true);
+		Object dispatcher = d.get(plugin);
+		Field s = dispatcher.getClass().getDeclaredField("session");
+		s.setAccessible(true);
+		return (RACApplication_Car) ((Session) s.get(dispatcher)).getParam("torreza");
+	}
+
+	private static String encode(Object o) throws Exception
+	{
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ObjectOutputStream out = new ObjectOutputStream(bytes))
+		{
+			out.writeObject(o);
+		}
+		return Base64.getUrlEncoder().encodeToString(bytes.toByteArray());
+	}
+
+	/** A click on a menu item, as the client's menu control sends it. */
+	private String click(String control, MenuPunkt item) throws Exception
+	{
+		return send("main_screen." + control + ".FUNCTION_menuItemSelected", "<PARAM name=\"" + control + "\">" + encode(new Object[]{1, encode(item)}) + "</PARAM>");
+	}
+
+	private Mask_main_screen_racImpl screen() throws Exception
+	{
+		return (Mask_main_screen_racImpl) application().getMask("main_screen");
+	}
+
+	@Test
+	public void startShowsRacScreenWithDefaultsAndRacTextsButNoRightsAfterExpiry() throws Exception
+	{
+		String start = send("startApplication", "");
+		assertTrue(start, start.contains("<MASK instance=\"main_screen\" name=\"main_screen_rac\""));
+		assertTrue(start, start.contains("Demo%20mode"));
+		Properties conf = new Properties();
+		try (FileInputStream in = new FileInputStream(home + "/configuration.properties"))
+		{
+			conf.load(in);
+		}
+		assertEquals("1", conf.getProperty("SETDEFAULTVALUES"));
+		assertEquals("20", conf.getProperty("TAXPERCENT"));
+		assertEquals("", conf.getProperty("pr_serv"));
+		assertEquals("Do you want to close the RAC program?", application().getMessage(80));
+		// the licence ran out on 2014-06-01: no vehicle, system or document right today
+		assertFalse(application().hasVehicleRight(Application.PROVIDER.RAC, 4));
+		assertFalse(application().hasDocumentRight(Application.PROVIDER.RAC, 4, 1, 1));
+	}
+
+	@Test
+	public void vrmLookupShowsTheVehicleOfAPlateAndTellsAnUnknownOne() throws Exception
+	{
+		send("startApplication", "");
+		send("main_screen.onVRM", "<PARAM name=\"vrm\">ab12 cde</PARAM>");
+		String found = send("main_screen.onVRMResult", "");
+		assertTrue(found, found.contains("AB12CDE%3c%2fb%3e%3a%20AUDI%20A3%20%5b03%2d%5d%201%2e6%20PETROL"));
+
+		send("main_screen.onVRM", "<PARAM name=\"vrm\">ZZ99ZZZ</PARAM>");
+		String unknown = send("main_screen.onVRMResult", "");
+		assertTrue(unknown, unknown.contains("No%20vehicle%20found%20for%20the%20registration%20ZZ99ZZZ"));
+	}
+
+	@Test
+	public void settingsMenuTogglesDemoExpertModeAndYears() throws Exception
+	{
+		send("startApplication", "");
+		Mask_main_screen_racImpl screen = screen();
+		String demo = click("settingsMenu", screen.menu_dev_demo);
+		assertEquals("true", System.getProperty("system_simulation"));
+		assertTrue(demo, demo.contains("control=\"demo\"><VISIBLE_STATE status=\"enabled\"/>"));
+		click("settingsMenu", screen.menu_dev_demo);
+		assertEquals("false", System.getProperty("system_simulation"));
+
+		click("settingsMenu", screen.menu_dev_expertmode);
+		assertEquals("0", application().getConfigurationParameter(null, "rac_em"));
+		click("settingsMenu", screen.menu_dev_showyears);
+		assertEquals("0", application().getConfigurationParameter(null, "rac_year"));
+
+		String icon = click("settingsMenu", screen.menu_dev_iconify);
+		assertTrue(icon, icon.contains("state=\"iconified\""));
+		assertTrue(click("settingsMenu", screen.menu_dev_exit).contains("close%20the%20RAC%20program"));
+	}
+}

@@ -1,0 +1,23 @@
+// Stand-in for the thin client's targeted action: a function of one server control, called with the values of the named controls.
+package valsaza.displayplugin;
+
+import java.util.Vector;
+
+public class ActionObject
+{
+	public String actionName, maskInstance, controlInstance, functionName;
+	/** Names of the controls whose values go with the action. */
+	public Vector params;
+	public boolean wait;
+
+	public ActionObject(String actionName, String frameInstance, String maskInstance, String windowInstance, String controlInstance,
+			String functionName, Vector params, String target, boolean wait)
+	{
+		this.actionName = actionName;
+		this.maskInstance = maskInstance;
+		this.controlInstance = controlInstance;
+		this.functionName = functionName;
+		this.params = params;
+		this.wait = wait;
+	}
+}
