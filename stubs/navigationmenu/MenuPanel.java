@@ -187,6 +187,12 @@ abstract class MenuPanel extends JPanel
 				b.requestFocusInWindow();
 	}
 
+	public void setEnabled(boolean enabled)
+	{
+		super.setEnabled(enabled);
+		rebuild();
+	}
+
 	public void hidePopupMenu()
 	{
 		if (popup != null)

@@ -106,7 +106,6 @@ public class MenuPanel2_ extends MenuPanel
 	{
 		tab(tabInstance);
 		setEnabled(enabled);
-		rebuild();
 	}
 
 	public void setBorderForButtons(Border border)

@@ -70,7 +70,8 @@ public class MaskObject extends DisplayObject
 
 	public void drawChild(Component comp, Object constraints, Component tabComponent, int tabOrder)
 	{
-		panel.add(comp, constraints);
+		if (comp != null)
+			panel.add(comp, constraints);
 		panel.revalidate();
 		panel.repaint();
 	}

@@ -77,16 +77,7 @@ public class DefaultDialogFrameControl extends DisplayObject{
     }
 
     public void processProperties(Node xmlElement) {
-    	// Walk up to the nearest mask or mask control. Its instanceName, together with this
-    	// control's name, selects the matching VALUE node.
-    	DisplayObject tempparent=parent;
-    	while (!(tempparent instanceof MaskObject) && !(tempparent instanceof MaskControlObject)) {
-    		tempparent=tempparent.parent;
-    	}
-        Node valueNode = getNode(xmlElement, "VALUE", "mask_instance", tempparent.instanceName,"control",instanceName);
-		if (valueNode == null) return;
-		if (valueNode.getNodeType() != Node.ELEMENT_NODE) return;
-		NodeList nodes = valueNode.getChildNodes();
+		NodeList nodes = xmlElement.getChildNodes();
 		for(int i=0;i<nodes.getLength();i++) {
 			Node childNode = nodes.item(i);
 			if (childNode.getNodeType() == Node.ELEMENT_NODE) {
@@ -180,6 +171,8 @@ public class DefaultDialogFrameControl extends DisplayObject{
     }
 
 	public void updateValue(Node values) {
+		processValues(values);
+		parent.drawChild(iFrame, new ResizableXYConstraints(x,y,695,465),iFrame,1);
 	}
 
 	public String getValue() {

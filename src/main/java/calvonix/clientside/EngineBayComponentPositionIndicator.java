@@ -180,6 +180,7 @@ public void processValues(Node values){
                               "mask_instance",tempparent.instanceName,
                               "control",instanceName);
  if (valueNode != null) {
+   panel.removeAllItems();
    if (valueNode.getNodeType() != Node.ELEMENT_NODE) return;
 
    org.w3c.dom.NodeList nodes = valueNode.getChildNodes();

@@ -312,7 +312,7 @@ public class ProgressBarControl extends DisplayObject {
 
 					// Fired once, after the loop ends. This requires the direct parent to be a
 					// MaskObject.
-					if (onMax != null) {
+					if (onMax != null && onMax.length() > 0) {
 						((MaskObject) parent).throwAction(onMax);
 					}
 				}

@@ -174,6 +174,7 @@ public class SystemLayoutComponentPositionIndicator extends DisplayObject {
 		
 		if(	valueNode.getNodeType() != Node.ELEMENT_NODE)
 			return;	
+		panel.removeAllItems();
 		
 		NodeList nodes = valueNode.getChildNodes();
 

@@ -269,6 +269,10 @@ public class ToolbarMenuControl extends DisplayObject implements MenuCallback, M
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
+				} else if (NodeElement.getNodeType() == Node.ELEMENT_NODE && "VISIBLE_STATUS".equals(NodeElement.getNodeName())) {
+					String status = ((Element) NodeElement).getAttribute("status");
+					menuPanel.setEnabled("enabled".equals(status));
+					panel.setVisible(!"hidden".equals(status));
 				}
 			}
 			panel.setSize(panel.getSize().width, menuPanel.getSize().height -1);

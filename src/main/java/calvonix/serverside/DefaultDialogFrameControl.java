@@ -60,7 +60,7 @@ public class DefaultDialogFrameControl extends PDAppServerControlObject
 		// repeats the instanceName used for registration.
 		String outString = "";
 		outString = outString + "<VALUE mask_instance=\"" + info.mask.getInstance() + "\" control=\"" + info.instanceName + "\">";
-		outString = outString + "<IFRAME name=\"iFrame\" value=\"" +  convertXMLtoString(iFrameControlReference) + "\" />";
+		outString = outString + "<IFRAME name=\"iFrame\" value=\"" +  convertToXMLString(iFrameControlReference) + "\" />";
 		outString = outString + "</VALUE>";
 		
 		return outString;

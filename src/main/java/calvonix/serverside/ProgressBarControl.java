@@ -104,7 +104,7 @@ public class ProgressBarControl extends PDAppServerControlObject
 	 */
 	public void setInterval(long interval, int min, int max, int step, String onMax) {
 		this.stepping = "";
-		this.interval = "<INTERVAL interval=\""+interval+"\" min=\""+min+"\" max=\""+max+"\" step=\""+step+"\" onmax=\""+onMax+"\" />";
+		this.interval = "<INTERVAL interval=\""+interval+"\" min=\""+min+"\" max=\""+max+"\" step=\""+step+"\" onmax=\""+(onMax == null ? "" : onMax)+"\" />";
 	}
 	
 	/**
@@ -119,7 +119,7 @@ public class ProgressBarControl extends PDAppServerControlObject
 	public void setStepping(int min, int max, int step, String onMax)
 	{
 		this.interval = "";
-		this.stepping = "<STEPPING min=\""+min+"\" max=\""+max+"\" step=\""+step+"\" onmax=\""+onMax+"\" />";
+		this.stepping = "<STEPPING min=\""+min+"\" max=\""+max+"\" step=\""+step+"\" onmax=\""+(onMax == null ? "" : onMax)+"\" />";
 	}
 
 	/**
