@@ -830,6 +830,7 @@ public class Application extends AppServer.basic.PDBasicObject {
                             document.provider = PROVIDER.WOW_CONTENT_DATA;
                             document.system = system;
                             document.content = f[7];
+                            document.link = f[1];
                             for (String property : (system.properties + ";" + f[6]).split(";"))
                                 if (property.indexOf('=') > 0)
                                     document.addProperty(0, property.substring(0, property.indexOf('=')), property.substring(property.indexOf('=') + 1));

@@ -7,13 +7,25 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Hashtable;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 
+import AppServer.basic.PDAppServerException;
 import AppServer.basic.Session;
 import AppServer.business_logic.Application;
+import AppServer.display_logic.PDMaskEquivalent;
+import AppServer.display_logic.PDMaskInformation;
+import AppServer.display_logic.XMLDisplayPluginContainer;
+import AppServer.interface_logic.InternalBugFunctionInterface;
+import AppServer.interface_logic.InternalGUIComponentAdapter;
+import AppServer.interface_logic.InternalGUIComponentInterface;
+import AppServer.interface_logic.InternalPrintFunctionInterface;
+import AppServer.interface_logic.InternalSaveFunctionInterface;
+import AppServer.interface_logic.Variation;
+import nortenia.masks.Mask_wowairconmainfunctionmaskImpl;
 import nortenia.application.WoWAirConXMLDirectPlugin;
 import valsaza.basic.ValsaZaRootPane;
 
@@ -22,6 +34,7 @@ public class AirConTest
 {
 	private final List<String> answers = new ArrayList<String>();
 	private WoWAirConXMLDirectPlugin plugin;
+	private Session session;
 
 	@Before
 	public void start() throws Exception
@@ -44,15 +57,30 @@ public class AirConTest
 	}
 
 	/** The main function mask, created by class name as a module's function document has it created. */
-	private void openMainFunctionMask() throws Exception
+	private Mask_wowairconmainfunctionmaskImpl openMainFunctionMask() throws Exception
 	{
 		Field d = plugin.getClass().getDeclaredField("dispatcher");
 		d.setAccessible(true);
 		Object dispatcher = d.get(plugin);
 		Field s = dispatcher.getClass().getDeclaredField("session");
 		s.setAccessible(true);
-		Session session = (Session) s.get(dispatcher);
-		((Application) session.getParam("torreza")).getMask(session, "nortenia.masks.Mask_wowairconmainfunctionmaskImpl", "wowairconmainfunctionmask");
+		session = (Session) s.get(dispatcher);
+		return (Mask_wowairconmainfunctionmaskImpl) ((Application) session.getParam("torreza")).getMask(session, "nortenia.masks.Mask_wowairconmainfunctionmaskImpl", "wowairconmainfunctionmask");
+	}
+
+	/** A module's detail mask that offers print, save and bug, as a variation shows it. */
+	public static class Detail extends PDMaskEquivalent implements InternalPrintFunctionInterface, InternalSaveFunctionInterface, InternalBugFunctionInterface
+	{
+		public Detail(Session session, String instance) { super(instance, null); }
+		public String getMaskName() { return "detail"; }
+		public void setPrintButtonInterface(InternalGUIComponentInterface b, Session s, Hashtable p, XMLDisplayPluginContainer x) throws PDAppServerException { b.setVisibleState("enabled", s, p, x); }
+		public void setSaveButtonInterface(InternalGUIComponentAdapter b, Session s, Hashtable p, XMLDisplayPluginContainer x) throws PDAppServerException { b.setVisibleState("enabled", s, p, x); }
+		public void setSnapshotButtonInterface(InternalGUIComponentAdapter b, Session s, Hashtable p, XMLDisplayPluginContainer x) { }
+		public void setBugButtonInterface(InternalGUIComponentAdapter b, Session s, Hashtable p, XMLDisplayPluginContainer x) throws PDAppServerException { b.setVisibleState("enabled", s, p, x); }
+		public void print(Session s, Hashtable p, XMLDisplayPluginContainer x) throws PDAppServerException { x.insertValue("<DONE>print</DONE>"); }
+		public void save(Session s, Hashtable p, XMLDisplayPluginContainer x) throws PDAppServerException { x.insertValue("<DONE>save</DONE>"); }
+		public void snapshot(Session s, Hashtable p, XMLDisplayPluginContainer x) { }
+		public void markBug(Session s, Hashtable p, XMLDisplayPluginContainer x) throws PDAppServerException { x.insertValue("<DONE>bug</DONE>"); }
 	}
 
 	@Test
@@ -75,8 +103,29 @@ public class AirConTest
 		assertTrue(button, button.contains("WOW%21%20AirCon%20%2d%20"));
 		// without faktura_module the repair-time estimate goes straight to its function
 		String repair = send("wowairconmainfunctionmask.onButton6");
-		assertTrue(repair, repair.contains("WOW%21%20AirCon%20%2d%20"));
+		assertTrue(repair, repair.contains("WOW%21%20AirCon%20%2d%20repairtimes"));
 		String change = send("wowairconmainfunctionmask.onCarSelection");
 		assertTrue(change, change.contains("<MASKWINDOW"));
+	}
+
+	@Test
+	public void variationShowsItsDetailMaskAndTheToolbarReachesIt() throws Exception
+	{
+		send("startApplication");
+		Mask_wowairconmainfunctionmaskImpl mask = openMainFunctionMask();
+		send("wowairconmainfunctionmask.show");
+		XMLDisplayPluginContainer xc = new XMLDisplayPluginContainer(session);
+		mask.onVariation(new Variation("leak test", "1") {
+			public PDMaskInformation getDataMask(Session s, Hashtable p, XMLDisplayPluginContainer x) { return new PDMaskInformation(mask.application, Detail.class.getName(), "", 0, 0); }
+		}, session, new Hashtable(), xc);
+		String detail = xc.getXMLString();
+		assertTrue(detail, detail.contains("<MASK instance=\"detail\" name=\"detail\" frame=\"detail_frame\""));
+		assertTrue(detail, detail.contains("control=\"print_button\"><VISIBLE_STATE status=\"enabled\"/>"));
+		assertTrue(detail, detail.contains("control=\"detailMaskFrame\"><REPLACE>"));
+		assertTrue(send("wowairconmainfunctionmask.onPrint").contains("<DONE>print</DONE>"));
+		assertTrue(send("wowairconmainfunctionmask.onSave").contains("<DONE>save</DONE>"));
+		// a bug report starts the log and marks the bug in the detail mask
+		assertTrue(send("wowairconmainfunctionmask.onBug").contains("<DONE>bug</DONE>"));
+		assertTrue(new File(System.getProperty("valsaza.root_dir"), "log").list().length > 0);
 	}
 }

@@ -82,14 +82,42 @@ public class RacTest
 		return answers.get(answers.size() - 1);
 	}
 
-	private RACApplication_Car application() throws Exception
+	private Session session() throws Exception
 	{
 		Field d = plugin.getClass().getDeclaredField("dispatcher");
 		d.setAccessible(true);
 		Object dispatcher = d.get(plugin);
 		Field s = dispatcher.getClass().getDeclaredField("session");
 		s.setAccessible(true);
-		return (RACApplication_Car) ((Session) s.get(dispatcher)).getParam("torreza");
+		return (Session) s.get(dispatcher);
+	}
+
+	private RACApplication_Car application() throws Exception
+	{
+		return (RACApplication_Car) session().getParam("torreza");
+	}
+
+	/** Test only: the RAC program as it ran before its licence expired on 2014-06-01. */
+	public static class BeforeExpiry extends RACApplication_Car
+	{
+		public boolean hasVehicleRight(int provider, int vehicleType) { return true; }
+		public boolean hasSystemRight(int provider, int vehicleType, int systemType) { return true; }
+		public boolean hasDocumentRight(int provider, int vehicleType, int systemType, int documentType) { return true; }
+		public boolean hasFunctionRight(int provider, int vehicleType, int systemType, int documentType, int functionType) { return true; }
+	}
+
+	/** Starts the program before the expiry, with a model of the vehicle data selected. */
+	private String startWithVehicle() throws Exception
+	{
+		session().addParam("torreza", new BeforeExpiry());
+		send("startApplication", "");
+		send("main_screen.onManufacturer", "<PARAM name=\"manufacturer\">1</PARAM>");
+		return send("main_screen.onModel", "<PARAM name=\"model\">11</PARAM>");
+	}
+
+	private static String text(String answer) throws Exception
+	{
+		return java.net.URLDecoder.decode(answer, "UTF-8");
 	}
 
 	private static String encode(Object o) throws Exception
@@ -165,5 +193,76 @@ public class RacTest
 		String icon = click("settingsMenu", screen.menu_dev_iconify);
 		assertTrue(icon, icon.contains("state=\"iconified\""));
 		assertTrue(click("settingsMenu", screen.menu_dev_exit).contains("close%20the%20RAC%20program"));
+	}
+
+	@Test
+	public void vehicleSelectionBeforeExpiryListsTheDocumentsOfASystemGroup() throws Exception
+	{
+		String model = text(startWithVehicle());
+		assertTrue(model, model.contains("<FIELD name=\"LITER\"> 1.6 77 kW (105 PS) CFN</FIELD>"));
+		// the buttons are built by system group: 1102 is the chassis group
+		String chassis = text(click("buttonMenu", new MenuPunkt(null, "", 2, 1102)));
+		assertTrue(chassis, chassis.contains("Avento Carra - Brakes") && chassis.contains(">Brake pads front</a>"));
+		assertTrue(text(send("content_tabs.onResultSelected", "<PARAM name=\"result\">DOCUMENT:11:1004:tab1</PARAM>")).contains("caliper bolts"));
+	}
+
+	@Test
+	public void refreshStartsTheVehicleSelectionOver() throws Exception
+	{
+		startWithVehicle();
+		String refresh = text(click("documentMenu", screen().menu_dev_refresh));
+		assertTrue(refresh, refresh.contains("control=\"model\"><VISIBLE_STATE status=\"enabled\"/><TEXT>0</TEXT><ROW id=\"0\"><FIELD name=\"NAME\"> - Model - </FIELD></ROW></VALUE>"));
+		assertEquals(null, screen().selectedModel);
+	}
+
+	@Test
+	public void batteryPageOpensTheRoadsidePageOfTheTypedPlate() throws Exception
+	{
+		send("startApplication", "");
+		send("main_screen.onVRMKey", "<PARAM name=\"vrm\">AB12CDE</PARAM>");
+		String battery = text(click("documentMenu", new MenuPunkt(null, "", 2, 6)));
+		assertTrue(battery, battery.contains("patrol.aspx?VR=AB12CDE"));
+	}
+
+	@Test
+	public void partsShopAndConnectorLocationOpenForTheSelectedModel() throws Exception
+	{
+		startWithVehicle();
+		String shop = text(click("documentMenu", new MenuPunkt(null, "", 1, 7)));
+		assertTrue(shop, shop.contains("demo_wow_static_object.php?2"));
+		String connector = click("documentMenu", new MenuPunkt(null, "", 1, 8));
+		assertTrue(connector, connector.contains("<MASK instance=\"main_connector_locationmask\""));
+	}
+
+	@Test
+	public void racConfigurationStoresProxyKeyboardExpertModeAndYears() throws Exception
+	{
+		send("startApplication", "");
+		String window = click("settingsMenu", screen().menu_settings_config);
+		assertTrue(window, window.contains("<MASKWINDOW instance=\"base_configuration\""));
+		String config = send("base_configuration.buttonListProgramData.FUNCTION_menuItemSelected", "<PARAM name=\"buttonListProgramData\">" + encode(new Object[]{1, encode(new MenuPunkt("", 2, 0))}) + "</PARAM>");
+		assertTrue(config, config.contains("name=\"rac_config\""));
+		send("dataMaskFrameProgramData_config.onProxyChange", "<PARAM name=\"proxy_server\">localhost</PARAM><PARAM name=\"proxy_port\">3128</PARAM>");
+		send("dataMaskFrameProgramData_config.onKeyboardChange", "<PARAM name=\"virtual_keyboard\">1</PARAM>");
+		send("dataMaskFrameProgramData_config.onExpertMode", "<PARAM name=\"expert_mode\">0</PARAM>");
+		send("dataMaskFrameProgramData_config.onShowYear", "<PARAM name=\"show_year\">1</PARAM>");
+		assertEquals("localhost:3128", application().getConfigurationParameter(null, "pr_serv") + ":" + application().getConfigurationParameter(null, "pr_port"));
+		assertEquals("1", System.getProperty("valsaza.virtual_keyboard"));
+		assertEquals("01", application().getConfigurationParameter(null, "rac_em") + application().getConfigurationParameter(null, "rac_year"));
+		String test = text(send("dataMaskFrameProgramData_config.onPrintTest", ""));
+		assertTrue(test, test.contains("wow_logo.jpg"));
+	}
+
+	@Test
+	public void reportErrorOffersTheFaultCasesAndLogsTheChosenOne() throws Exception
+	{
+		send("startApplication", "");
+		String report = text(click("documentMenu", screen().menu_dev_report_error));
+		assertTrue(report, report.contains("<MASKWINDOW instance=\"variationmask\" parent=\"main_screen\"") && report.contains("Wrong value"));
+		send("variationmask.onSelectVariation", "<PARAM name=\"variationGrid\">3</PARAM>");
+		// the third case is written as a comment and the log is packed
+		File log = new File(home.toFile(), "log");
+		assertTrue(new String(Files.readAllBytes(log.listFiles((d, n) -> n.endsWith("_comment.txt"))[0].toPath()), "UTF-8").contains("(003) wrong value"));
+		assertEquals(1, log.list((d, n) -> n.endsWith(".zip")).length);
 	}
 }

@@ -3,6 +3,7 @@ package nortenia.masks;
 import AppServer.basic.PDAppServerException;
 import AppServer.basic.PDAppServerXMLButton;
 import AppServer.basic.PDAppServerXMLMaskFrame;
+import AppServer.basic.PDAppServerXMLMaskFrameInfo;
 import AppServer.basic.Session;
 import AppServer.business_logic.Application;
 import AppServer.business_logic.CommunicationInterfaceApplication;
@@ -57,6 +58,7 @@ public class Mask_wowairconmainfunctionmaskImpl extends Mask_wowairconmainfuncti
 	
 	public Mask_wowairconmainfunctionmaskImpl(Session session, String instance) throws PDAppServerException {
 		super(session, instance);
+		detailMaskFrame = new PDAppServerXMLMaskFrame(new PDAppServerXMLMaskFrameInfo(this, "detailMaskFrame", session.realSessionID));
 		
 		buttons[BUTTON_1] = this.button_button1;
 		buttons[BUTTON_2] = this.button_button2;
