@@ -5,22 +5,16 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectOutputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Hashtable;
 import java.util.List;
 import java.util.stream.Stream;
 
 import org.junit.Test;
 
-import AppServer.basic.Session;
-import AppServer.business_logic.Application;
-import AppServer.display_logic.XMLDisplayPluginContainer;
-import calvonix.serverside.NavigationMenuControl;
 import navigationmenu.MenuPunkt;
 import valsaza.basic.ValsaZaRootPane;
 import valsaza.plugins.ValsaZaXMLDirectPlugin;
@@ -72,20 +66,10 @@ public class ConfigurationTest
 			return answers.get(answers.size() - 1);
 		}
 
-		/** A click on menu item id of a menu control: the client sends the item, the framework calls FUNCTION_menuItemSelected. */
+		/** A click on menu item id of a menu control: the client sends the item to the control's FUNCTION_menuItemSelected. */
 		String menu(String mask, String control, int id) throws Exception
 		{
-			Field f = ValsaZaXMLDirectPlugin.class.getDeclaredField("dispatcher");
-			f.setAccessible(true);
-			Object dispatcher = f.get(plugin);
-			f = dispatcher.getClass().getDeclaredField("session");
-			f.setAccessible(true);
-			Session session = (Session) f.get(dispatcher);
-			NavigationMenuControl menu = (NavigationMenuControl) ((Application) session.getParam("torreza")).getMask(mask).objectHash.get(control);
-			menu.setValue(serialize(new Object[]{1, serialize(new MenuPunkt("", 2, id))}));
-			XMLDisplayPluginContainer xmlContainer = new XMLDisplayPluginContainer(session);
-			menu.FUNCTION_menuItemSelected(session, new Hashtable(), xmlContainer);
-			return xmlContainer.getXMLString();
+			return send(mask + "." + control + ".FUNCTION_menuItemSelected", control, serialize(new Object[]{1, serialize(new MenuPunkt("", 2, id))}));
 		}
 
 		private static String serialize(Object o) throws Exception

@@ -17,7 +17,6 @@ import java.nio.file.Path;
 import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Hashtable;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -34,7 +33,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import AppServer.basic.Session;
 import AppServer.business_logic.Application;
-import AppServer.display_logic.XMLDisplayPluginContainer;
 import calvonix.serverside.ToolbarMenuControl;
 import logserver.LogServer;
 import navigationmenu.MenuPunkt;
@@ -180,18 +178,12 @@ public class LogTest
 		return answers.get(answers.size() - 1);
 	}
 
-	/**
-	 * A click on a system-menu item as the host sends it: the serialized item as the menu control's
-	 * value, then the control's FUNCTION_menuItemSelected.
-	 */
+	/** A click on a system-menu item as the host sends it: the serialized item to the menu control's FUNCTION_menuItemSelected. */
 	private String click(int id) throws Exception
 	{
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		new ObjectOutputStream(bytes).writeObject(new Object[] {1, menu().serializeObject(new MenuPunkt("", 2, id))});
-		menu().setValue(Base64.getUrlEncoder().encodeToString(bytes.toByteArray()));
-		XMLDisplayPluginContainer xmlContainer = new XMLDisplayPluginContainer(session());
-		menu().FUNCTION_menuItemSelected(session(), new Hashtable(), xmlContainer);
-		return xmlContainer.getXMLString();
+		return send("main_screen.systemMenu.FUNCTION_menuItemSelected", "<PARAM name=\"systemMenu\">" + Base64.getUrlEncoder().encodeToString(bytes.toByteArray()) + "</PARAM>");
 	}
 
 	/** The menu update of an item "status|name|id". */

@@ -64,5 +64,7 @@ public class OnlineUpdateTest
 		String overview = c.menu("base_configuration", "buttonListProgramData", 3);
 		assertTrue(overview, overview.contains("<FIELD name=\"MODULE_DESC\">Program</FIELD><FIELD name=\"VERSION_NR\">2%2e10</FIELD>"));
 		assertTrue(overview, overview.contains("<FIELD name=\"MODULE_DESC\">Updater</FIELD><FIELD name=\"VERSION_NR\">1%2e05</FIELD>"));
+		String details = c.send("dataMaskFrameProgramData_config.selectRow", "versions", "1");
+		assertTrue(details, details.contains("<MASKWINDOW instance=\"version_overview_details\"") && details.contains("page=\"0%2fpage1%2ehtm\""));
 	}
 }
