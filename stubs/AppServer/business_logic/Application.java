@@ -11,6 +11,10 @@ import java.util.regex.Pattern;
 import AppServer.basic.*;
 import AppServer.display_logic.*;
 import AppServer.interface_logic.ConfigurationInfo;
+import AppServer.interface_logic.InternalGUIComponentAdapter;
+import AppServer.interface_logic.InternalGUIComponentInterface;
+import AppServer.interface_logic.InternalPrintFunctionInterface;
+import AppServer.interface_logic.InternalSaveFunctionInterface;
 import AppServer.interface_logic.InternalMaskCallBackInterface;
 import wow.basic.dialog.*;
 
@@ -867,13 +871,17 @@ public class Application extends AppServer.basic.PDBasicObject {
         }
     }
 
-    /** The content mask of a document of the data file: an HTML viewer showing its content. */
-    private static class DocumentMask extends PDMaskEquivalent {
+    /** The content mask of a document of the data file: an HTML viewer showing its content, which the tab prints as a report or saves as a file. */
+    private static class DocumentMask extends PDMaskEquivalent implements InternalPrintFunctionInterface, InternalSaveFunctionInterface {
         private final PDAppServerXMLHTMLViewer content;
+        private final PDAppServerXMLReport report;
+        private final calvonix.serverside.FileObjectControl file;
 
         public DocumentMask(Session session, String instance) throws PDAppServerException {
             super(instance, null);
             content = new PDAppServerXMLHTMLViewer(new PDAppServerXMLHTMLViewerInfo(this, null, "content", "", session.realSessionID));
+            report = new PDAppServerXMLReport(new PDAppServerXMLReportInfo(this, null, "report", session.realSessionID));
+            file = new calvonix.serverside.FileObjectControl(new calvonix.serverside.FileObjectControlInfo(this, "file", session.realSessionID));
         }
 
         public String getMaskName() { return "document"; }
@@ -883,6 +891,30 @@ public class Application extends AppServer.basic.PDBasicObject {
             xmlContainer.insertValue(content.show(params));
             xmlContainer.insertMask(getMaskLayout());
         }
+
+        public void print(Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
+            report.addElementData("content", "HTML", getMaskStringParam("content"));
+            xmlContainer.insertValue(report.show(params));
+            xmlContainer.setDrawMode("valueupdate");
+        }
+
+        public void save(Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
+            xmlContainer.insertValue(file.saveFile(application.getLabel("#save#"), getMaskStringParam("content"), getMaskStringParam("title") + ".html"));
+            xmlContainer.setDrawMode("valueupdate");
+        }
+
+        /** No snapshot: its button is left as the tab set it. */
+        public void snapshot(Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException { }
+
+        public void setPrintButtonInterface(InternalGUIComponentInterface button, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
+            if (button != null) button.setVisibleState("enabled", session, params, xmlContainer);
+        }
+
+        public void setSaveButtonInterface(InternalGUIComponentAdapter button, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
+            if (button != null) button.setVisibleState("enabled", session, params, xmlContainer);
+        }
+
+        public void setSnapshotButtonInterface(InternalGUIComponentAdapter button, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException { }
     }
 
     /** The documents, each once. */
@@ -1122,6 +1154,7 @@ public class Application extends AppServer.basic.PDBasicObject {
                 public PDMaskEquivalent getMaskInstance(String instance, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
                     PDMaskEquivalent mask = super.getMaskInstance(instance, session, params, xmlContainer);
                     mask.addMaskParam("content", content);
+                    mask.addMaskParam("title", title);
                     return mask;
                 }
             };

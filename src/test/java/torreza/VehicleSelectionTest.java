@@ -214,6 +214,10 @@ public class VehicleSelectionTest
 		send("main_screen.onModel", "model", "11");
 		String document = text(click("mainMenu", "Timing belt CFN"));
 		assertTrue(document, document.contains("name=\"document\"") && document.contains("Set cylinder 1 to top dead centre"));
+		String print = text(send("content_tabs.onPrint"));
+		assertTrue(print, print.contains("control=\"report\"") && print.contains("Set cylinder 1 to top dead centre"));
+		String save = text(send("content_tabs.onSave"));
+		assertTrue(save, save.contains("control=\"file\"") && save.contains("Timing belt CFN.html"));
 	}
 
 	@Test
