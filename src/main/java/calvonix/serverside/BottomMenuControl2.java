@@ -7,7 +7,7 @@ import AppServer.basic.PDBasicObject;
 import java.util.Hashtable;
 
 /**
- * Like BottomMenuControl without button sizes; the value element here is named MENU_ITEM.
+ * Like BottomMenuControl without button sizes; the value element carries the menu status.
  */
 public class BottomMenuControl2 extends PDAppServerControlObject {
 

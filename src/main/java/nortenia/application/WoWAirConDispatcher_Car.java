@@ -27,8 +27,8 @@ public class WoWAirConDispatcher_Car extends Dispatcher {
     
     // properties einlesen:
     try {
-      // Backslash separator is hard-coded; if reading fails, the stack trace is printed and
-      // startup continues with the existing system properties.
+      // If reading fails, the stack trace is printed and startup continues with the existing
+      // system properties.
       FileInputStream propFile = new FileInputStream (root_dir + "/car.properties");
       // Existing system properties act as defaults, so keys in car.properties override them and
       // absent keys still resolve.

@@ -68,8 +68,8 @@ public class Mask_companydatamaskImpl extends Mask_companydatamaskStub
     String FRAME_COMPANY = String.valueOf(session.companyID);
     String FRAME_LANGUAGE = String.valueOf(session.languageID);
     String root = session.getStringParam("root_dir");
-    // The record is read only when this data file exists under root_dir, and the path is built
-    // with a backslash separator. Without the file, every field keeps its current value.
+    // The record is read only when this data file exists under root_dir. Without the file, every
+    // field keeps its current value.
     File f_old_data = new File(root+"/data/REGISTRATION_STA_.data");
     if (f_old_data.exists()) {
       PDAppServerRecord WOW_RegistrationRecord = (PDAppServerRecord)PDMaskEquivalent.getRecordDatasource(session,"WOW_RegistrationRecord");
