@@ -6,7 +6,6 @@ import AppServer.basic.Session;
 import AppServer.business_logic.Application;
 
 public class FzgDataProvider_Application extends FzgDataProvider {
-    public FzgDataProvider_Application() { }
     /**
      * One entry per manufacturer ("Avento"), per model ("Avento Carra") and per engine system of a model ("Avento Carra CFN 1.6
      * Petrol", an engine-code identification 252 whose value is the first word, the code); an application without data gives none.

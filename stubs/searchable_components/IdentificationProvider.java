@@ -2,5 +2,4 @@
 package searchable_components;
 
 public class IdentificationProvider {
-    public IdentificationProvider() { }
 }

@@ -13,7 +13,6 @@ public class LineParser implements java.io.Serializable {
 
     private Vector<Suggestion> items = new Vector<Suggestion>();
 
-    public LineParser() { }
     public LineParser(FzgDataProvider data, IdentificationProvider[] identificationProviders) {
         items.addAll(data.items);
     }

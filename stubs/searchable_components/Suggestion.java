@@ -19,7 +19,6 @@ public class Suggestion implements java.io.Serializable {
     private int category;
     private String additional = "";
 
-    public Suggestion() { }
     public Suggestion(String ident, int category, int type, String replace, boolean isVisible) {
         this(ident, category, type, replace, "", replace, isVisible);
     }

@@ -2,5 +2,4 @@
 package AppServer.basic;
 
 public class AccessDeniedException extends Exception {
-    public AccessDeniedException() { }
 }

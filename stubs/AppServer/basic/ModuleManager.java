@@ -9,8 +9,6 @@ public class ModuleManager {
     private static String[] moduleNames = new String[0];
     private static String[] applicationClassNames = new String[0];
 
-    public ModuleManager() { }
-
     /**
      * Reads root_dir/modulesFile ("module_name=application class name" a line); without the file
      * there are no modules.

@@ -2,8 +2,6 @@
 package AppServer.basic;
 
 public class PDAppServerExceptionUserInformation extends AppServer.basic.PDAppServerException {
-    public PDAppServerExceptionUserInformation() { }
-
     /** The message as HTML page. */
     public String getHTML() throws PDAppServerException { return "<html><body>" + (getMessage() == null ? "" : getMessage()) + "</body></html>"; }
 }

@@ -17,7 +17,6 @@ public class PDAppServerList {
     private final List<Object[]> filters = new ArrayList<>();
     private final LinkedHashMap<String, Integer> order = new LinkedHashMap<>();
     private final LinkedHashMap<String, PDAppServerControlObject> controls = new LinkedHashMap<>();
-    int masterRecordID;
 
     public PDAppServerList() { }
 
@@ -64,7 +63,7 @@ public class PDAppServerList {
 
     public void clearFieldOrder() throws PDAppServerException { order.clear(); }
 
-    public void setMasterRecordID(int id) throws PDAppServerException { masterRecordID = id; }
+    public void setMasterRecordID(int id) throws PDAppServerException { }
 
     /** Rows from..to (inclusive; to below 0 means to the end) of the filtered, ordered rows, with the given fields. */
     public PDAppServerListRow[] getBlockDataByIndex(int from, int to, String[] fields) throws PDAppServerException {

@@ -11,7 +11,6 @@ public class PDAppServerListRow implements java.io.Serializable {
     public Object[] fonts;
     public transient Object object;
 
-    public PDAppServerListRow() { this(0, new String[0], new String[0]); }
     public PDAppServerListRow(int id, String[] data, String[] fieldNames) {
         row_id = id;
         row_data = data;

@@ -7,7 +7,6 @@ public class PDAppServerRecord {
     private final Session session;
     private final String name;
     private final String table;
-    int masterRecordID;
 
     PDAppServerRecord(Session session, String name) {
         this.session = session;
@@ -22,7 +21,7 @@ public class PDAppServerRecord {
 
     private PDAppServerRAMList ram() { return (PDAppServerRAMList) PDAppServerList.forName(session, name); }
 
-    public void setMasterRecordID(int id) throws PDAppServerException { masterRecordID = id; }
+    public void setMasterRecordID(int id) throws PDAppServerException { }
 
     /** Adds a record and returns its new id. */
     public int newRecord(String[] fields, String[] values, int masterRecordID) throws PDAppServerException {

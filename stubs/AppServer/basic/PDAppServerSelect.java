@@ -7,7 +7,6 @@ public class PDAppServerSelect {
     private final Session session;
     private final String name;
     private final List<String[]> filters = new ArrayList<>();
-    int masterRecordID;
 
     PDAppServerSelect(Session session, String name) {
         this.session = session;
@@ -19,7 +18,7 @@ public class PDAppServerSelect {
         return new PDAppServerSelect(session, name);
     }
 
-    public void setMasterRecordID(int id) throws PDAppServerException { masterRecordID = id; }
+    public void setMasterRecordID(int id) throws PDAppServerException { }
 
     /** The record must have this value in this field. */
     public void addFilter(String field, String value) throws PDAppServerException { filters.add(new String[] {field, value}); }

@@ -11,7 +11,6 @@ public class PDAppServerTreeNode implements java.io.Serializable {
     public String[] node_data;
     String[] field_names;
 
-    public PDAppServerTreeNode() { }
     public PDAppServerTreeNode(int id, int parentId, int level, int position, boolean hasChildren, String[] data, String[] fieldNames) {
         node_id = id;
         parent_id = parentId;

@@ -7,16 +7,12 @@ public class PDAppServerXMLComboboxListInfo {
     final PDMaskEquivalent mask;
     final PDAppServerList list;
     final String name;
-    final String keyField;
     final String showField;
-    final int sessionID;
 
     public PDAppServerXMLComboboxListInfo(PDMaskEquivalent mask, PDAppServerList list, String name, String keyField, String showField, int sessionID) {
         this.mask = mask;
         this.list = list;
         this.name = name;
-        this.keyField = keyField;
         this.showField = showField;
-        this.sessionID = sessionID;
     }
 }

@@ -5,16 +5,10 @@ import AppServer.display_logic.PDMaskEquivalent;
 
 public class PDAppServerXMLHTMLViewerInfo {
     final PDMaskEquivalent mask;
-    final Object datasource;
     final String name;
-    final String field;
-    final int sessionID;
 
     public PDAppServerXMLHTMLViewerInfo(PDMaskEquivalent mask, Object datasource, String name, String field, int sessionID) {
         this.mask = mask;
-        this.datasource = datasource;
         this.name = name;
-        this.field = field;
-        this.sessionID = sessionID;
     }
 }

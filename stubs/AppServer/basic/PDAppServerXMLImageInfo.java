@@ -5,16 +5,10 @@ import AppServer.display_logic.PDMaskEquivalent;
 
 public class PDAppServerXMLImageInfo {
     final PDMaskEquivalent mask;
-    final Object datasource;
     final String name;
-    final String field;
-    final int sessionID;
 
     public PDAppServerXMLImageInfo(PDMaskEquivalent mask, Object datasource, String name, String field, int sessionID) {
         this.mask = mask;
-        this.datasource = datasource;
         this.name = name;
-        this.field = field;
-        this.sessionID = sessionID;
     }
 }

@@ -6,11 +6,9 @@ import AppServer.display_logic.PDMaskEquivalent;
 public class PDAppServerXMLMaskFrameInfo {
     final PDMaskEquivalent mask;
     final String name;
-    final int sessionID;
 
     public PDAppServerXMLMaskFrameInfo(PDMaskEquivalent mask, String name, int sessionID) {
         this.mask = mask;
         this.name = name;
-        this.sessionID = sessionID;
     }
 }

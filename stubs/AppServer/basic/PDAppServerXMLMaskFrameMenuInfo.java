@@ -6,11 +6,9 @@ import AppServer.display_logic.PDMaskControlEquivalent;
 public class PDAppServerXMLMaskFrameMenuInfo {
     final PDMaskControlEquivalent mask;
     final String name;
-    final int sessionID;
 
     public PDAppServerXMLMaskFrameMenuInfo(PDMaskControlEquivalent mask, String name, int sessionID) {
         this.mask = mask;
         this.name = name;
-        this.sessionID = sessionID;
     }
 }

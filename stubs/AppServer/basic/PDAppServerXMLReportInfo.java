@@ -5,14 +5,10 @@ import AppServer.display_logic.PDMaskEquivalent;
 
 public class PDAppServerXMLReportInfo {
     final PDMaskEquivalent mask;
-    final Object datasource;
     final String name;
-    final int sessionID;
 
     public PDAppServerXMLReportInfo(PDMaskEquivalent mask, Object datasource, String name, int sessionID) {
         this.mask = mask;
-        this.datasource = datasource;
         this.name = name;
-        this.sessionID = sessionID;
     }
 }

@@ -7,16 +7,12 @@ public class PDAppServerXMLTreeInfo {
     final PDMaskEquivalent mask;
     final PDAppServerTree tree;
     final String name;
-    final String keyField;
     final String[] showFields;
-    final int sessionID;
 
     public PDAppServerXMLTreeInfo(PDMaskEquivalent mask, PDAppServerTree tree, String name, String keyField, String[] showFields, int sessionID) {
         this.mask = mask;
         this.tree = tree;
         this.name = name;
-        this.keyField = keyField;
         this.showFields = showFields;
-        this.sessionID = sessionID;
     }
 }

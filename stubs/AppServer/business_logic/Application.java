@@ -38,7 +38,6 @@ public class Application extends AppServer.basic.PDBasicObject {
     private final Hashtable textFiles = new Hashtable();
     private InputResult dialogInputResult;
     private CommunicationInterfaceApplication.CLIENT_INFO clientInformation;
-    private Object storageInformation;
 
     public Application() { }
 
@@ -395,46 +394,12 @@ public class Application extends AppServer.basic.PDBasicObject {
         dialog.showInternalMaskWindow(parent, -1, -1, 500, 350, session, params, xmlContainer);
     }
 
-    public void showDialog(boolean semiModal, boolean block, boolean closeAfterUserAction, String title, String imagePath, String message, Input input, Button button1, Button button2, Button button3, Button button4, String callback, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
-        showMaskDialog(null, block, closeAfterUserAction, title, imagePath, message, input, button1, button2, button3, button4, callback, session, params, xmlContainer);
-    }
-
-    public void showDialog(boolean semiModal, boolean block, boolean closeAfterUserAction, String wizardBase, String pageToShow, Button button1, Button button2, Button button3, Button button4, String callback, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
-        showMaskDialog(null, block, closeAfterUserAction, wizardBase + "/" + pageToShow, null, button1, button2, button3, button4, callback, session, params, xmlContainer);
-    }
-
-    public void showDialog(boolean semiModal, boolean block, boolean closeAfterUserAction, String html, Input input, Button button1, Button button2, Button button3, Button button4, String callback, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
-        showMaskDialog(null, block, closeAfterUserAction, html, input, button1, button2, button3, button4, callback, session, params, xmlContainer);
-    }
-
     public void showDialog(boolean block, boolean closeAfterUserAction, String title, String imagePath, String message, Input input, Button button1, Button button2, Button button3, Button button4, String callback, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
         showMaskDialog(null, block, closeAfterUserAction, title, imagePath, message, input, button1, button2, button3, button4, callback, session, params, xmlContainer);
     }
 
     public void showDialog(boolean block, boolean closeAfterUserAction, String html, Input input, Button button1, Button button2, Button button3, Button button4, String callback, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
         showMaskDialog(null, block, closeAfterUserAction, html, input, button1, button2, button3, button4, callback, session, params, xmlContainer);
-    }
-
-    public void showDialog(boolean block, String title, String message, String imagePath, Input input, Button button1, Button button2, Button button3, Button button4, String callback, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
-        showMaskDialog(null, block, true, title, imagePath, message, input, button1, button2, button3, button4, callback, session, params, xmlContainer);
-    }
-
-    public void showDialog(boolean block, String title, String message, Button button1, Button button2, Button button3, Button button4, String callback, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
-        showMaskDialog(null, block, true, title, null, message, null, button1, button2, button3, button4, callback, session, params, xmlContainer);
-    }
-
-    public void showDialog(boolean block, String title, Button button1, Button button2, Button button3, Button button4, String htmlURI, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
-        dialog(null, block, true, title, null, null, htmlURI, null, false, null, new Button[]{button1, button2, button3, button4}, null, session, params, xmlContainer);
-    }
-
-    /** The default dialog showing the page of the interface instance. */
-    public void showDialog(String callback, String interfaceInstance, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
-        showMaskDialog(null, callback, interfaceInstance, session, params, xmlContainer);
-    }
-
-    /** A dialog with a table; matrix is column-major, its first row the header when firstRowIsHeader. */
-    public void showMatrixDialog(boolean block, boolean closeAfterUserAction, String title, String[][] matrix, boolean firstRowIsHeader, Input input, Button button1, Button button2, Button button3, Button button4, String callback, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
-        dialog(null, block, closeAfterUserAction, title, null, "", null, matrix, firstRowIsHeader, input, new Button[]{button1, button2, button3, button4}, callback, session, params, xmlContainer);
     }
 
     /** Fills the dialog mask, opens it in a window over parent and sends all its values. */
@@ -486,63 +451,9 @@ public class Application extends AppServer.basic.PDBasicObject {
         }
     }
 
-    /** The dialog after a new callback, or null when none is open. */
-    private PDMaskEquivalent openDialog(String callback) throws PDAppServerException {
-        PDMaskEquivalent dialog = getMask("dialog");
-        if (dialog != null && callback != null)
-            dialog.addMaskParam("callback", callback);
-        return dialog;
-    }
-
-    public void updateDialogButtons(Button button1, Button button2, Button button3, Button button4, String callback, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
-        PDMaskEquivalent dialog = openDialog(callback);
-        if (dialog == null)
-            return;
-        Button[] buttons = {button1, button2, button3, button4};
-        for (int i = 0; i < buttons.length; i++)
-            dialog.addMaskParam("button" + (i + 1), buttons[i]);
-        update(dialog, "updateButtons", session, params, xmlContainer);
-    }
-
-    public void updateDialogMessage(String message, String callback, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
-        PDMaskEquivalent dialog = openDialog(callback);
-        if (dialog == null)
-            return;
-        dialog.addMaskParam("message", message);
-        update(dialog, "updateMessage", session, params, xmlContainer);
-    }
-
-    public void updateDialogProgressBar(int value, String callback, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
-        PDMaskEquivalent dialog = openDialog(callback);
-        if (dialog == null)
-            return;
-        dialog.addMaskParam("progressBarValue", Integer.valueOf(value));
-        update(dialog, "updateProgressBar", session, params, xmlContainer);
-    }
-
-    public void updateDialogProgressBar(Input progressBar, String callback, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
-        PDMaskEquivalent dialog = openDialog(callback);
-        if (dialog == null)
-            return;
-        set(dialog, "setInput", Input.class, progressBar);
-        update(dialog, "updateProgressBar", session, params, xmlContainer);
-    }
-
-    public void updateDialogTitle(String title, String callback, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
-        PDMaskEquivalent dialog = openDialog(callback);
-        if (dialog == null)
-            return;
-        set(dialog, "setTitle", String.class, title);
-        update(dialog, "updateTitle", session, params, xmlContainer);
-    }
-
     /** Closes the dialog, then calls the callback. */
     public void hideDialog(String callback, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
         hideDialogInstance("dialog", callback, session, params, xmlContainer);
-    }
-
-    public void hideDialog(Object callback, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
-        hideDialog(callback instanceof String ? (String) callback : null, session, params, xmlContainer);
     }
 
     /** Closes the default dialog of the interface instance, then calls the callback. */
@@ -555,11 +466,6 @@ public class Application extends AppServer.basic.PDBasicObject {
         PDMaskEquivalent dialog = getMask(instance);
         if (dialog != null)
             dialog.closeInternalMaskWindow(session, params, xmlContainer);
-        callbackFunction(callback, session, params, xmlContainer);
-    }
-
-    /** Calls the callback, which reads the dialog's state with getDialogInputResult. */
-    public void requestDialogStatus(String callback, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
         callbackFunction(callback, session, params, xmlContainer);
     }
 
@@ -581,7 +487,7 @@ public class Application extends AppServer.basic.PDBasicObject {
         return true;
     }
 
-    public void setStorageInformation(Object information, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException { storageInformation = information; }
+    public void setStorageInformation(Object information, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException { }
 
     /** No registration exists on this machine: "". */
     public String getRegistrationCode(Session session) throws PDAppServerException { return ""; }
@@ -592,19 +498,7 @@ public class Application extends AppServer.basic.PDBasicObject {
 
     public Properties getAllowedModulesForOnlineUpdate(Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException { return new Properties(); }
 
-    /** The expiry date of a right; no right is registered, so 0. */
-    public long getDataExpireDate(long right, int arrayPosition, Session session) { return 0; }
-
     public ConfigurationInfo[] getDefaultConfigurationInfos() throws PDAppServerException { return new ConfigurationInfo[0]; }
-
-    /** Rows of {path, mask class, instance, mode, ...} of the configuration masks; none by default. */
-    public String[][] getDefaultConfigurationMasks() { return new String[0][]; }
-
-    public String getImagePath(int imageID, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException { return ""; }
-
-    public String getWizard(int wizardID, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException { return ""; }
-
-    public String[] getWizardPath(int wizardID, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException { return new String[0]; }
 
     // ---- vehicle data: the content data provider reads root_dir/data/vehicles.txt; every query goes through the rights checks ----
 
@@ -922,14 +816,9 @@ public class Application extends AppServer.basic.PDBasicObject {
         return documents == null ? new DOCUMENT[0] : new LinkedHashSet<DOCUMENT>(Arrays.asList(documents)).toArray(new DOCUMENT[0]);
     }
 
-    public boolean selectVehicle(CLASSIFIED_MODEL model, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException { return false; }
-
-    public boolean selectVehicle(String manufacturer, String model, String year, String liter, String kw, String horsepower, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException { return false; }
-
     // ---- vehicle data holders ----
 
     public static class PROVIDER {
-        public PROVIDER() { }
         public static int AC_CAR = 1;
         public static int AC_TRUCK = 2;
         public static int AD_TD_CAR = 3;
@@ -1015,8 +904,6 @@ public class Application extends AppServer.basic.PDBasicObject {
         private int system, type;
         private String value = "";
 
-        public IDENTIFICATION() { }
-
         private IDENTIFICATION(int system, int type, String value) {
             this.system = system;
             this.type = type;
@@ -1033,7 +920,6 @@ public class Application extends AppServer.basic.PDBasicObject {
         public static YEAR ALL_YEARS = new YEAR(0);
         private int year;
 
-        public YEAR() { }
         public YEAR(int year) { this.year = year; }
 
         public int compareTo(YEAR other) { return Integer.compare(year, other.year); }
@@ -1077,7 +963,6 @@ public class Application extends AppServer.basic.PDBasicObject {
     }
 
     public static class NON_VISIBLE_DOCUMENT {
-        public NON_VISIBLE_DOCUMENT() { }
     }
 
     /** A document of a system: what its constructor got, its properties and data. */
@@ -1089,7 +974,6 @@ public class Application extends AppServer.basic.PDBasicObject {
         private String[] values = new String[0];
         private PDMaskInformation contentMask;
         private Object data;
-        private FUNCTION selectedFunction;
         private final List<PROPERTY> properties = new ArrayList<PROPERTY>();
         private final List<FUNCTION> functions = new ArrayList<FUNCTION>();
 
@@ -1189,7 +1073,7 @@ public class Application extends AppServer.basic.PDBasicObject {
         }
 
         public boolean isValid() throws PDAppServerException { return true; }
-        public void setSelectedFunction(FUNCTION function) throws PDAppServerException { selectedFunction = function; }
+        public void setSelectedFunction(FUNCTION function) throws PDAppServerException { }
     }
 
     public class FUNCTION_DOCUMENT extends DOCUMENT {
@@ -1200,7 +1084,6 @@ public class Application extends AppServer.basic.PDBasicObject {
     public class FUNCTIONS_DOCUMENT extends DOCUMENT {
         private FUNCTION function;
 
-        public FUNCTIONS_DOCUMENT() { }
         public FUNCTION getFunction() throws PDAppServerException { return function; }
     }
 
@@ -1208,8 +1091,6 @@ public class Application extends AppServer.basic.PDBasicObject {
         private DOCUMENT document;
         private String name = "";
         private int type;
-
-        public FUNCTION() { }
 
         public FUNCTION(DOCUMENT document, String name, int type) {
             this.document = document;
@@ -1224,14 +1105,10 @@ public class Application extends AppServer.basic.PDBasicObject {
     }
 
     public class PROPERTY {
-        private DOCUMENT document;
         private int type;
         private String name = "", value = "";
 
-        public PROPERTY() { }
-
         public PROPERTY(DOCUMENT document, int type, String name, String value) {
-            this.document = document;
             this.type = type;
             this.name = name;
             this.value = value;
@@ -1244,17 +1121,12 @@ public class Application extends AppServer.basic.PDBasicObject {
 
     public class EngineInformation {
         private String liter = "", kw = "", horsepower = "", engineCode = "", info = "", tuning = "";
-        private int startYear, endYear;
-
-        public EngineInformation() { }
 
         public EngineInformation(String liter, String kw, String horsepower, String engineCode, int startYear, int endYear, String info, String tuning) {
             this.liter = liter;
             this.kw = kw;
             this.horsepower = horsepower;
             this.engineCode = engineCode;
-            this.startYear = startYear;
-            this.endYear = endYear;
             this.info = info;
             this.tuning = tuning;
         }

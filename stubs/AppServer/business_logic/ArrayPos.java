@@ -21,8 +21,6 @@ public class ArrayPos {
     private int pos;
     private ArrayPos[] modules = new ArrayPos[0];
 
-    public ArrayPos() { }
-
     private ArrayPos(int array, int pos) {
         this.array = array;
         this.pos = pos;

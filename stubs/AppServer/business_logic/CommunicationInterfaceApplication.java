@@ -8,8 +8,6 @@ import AppServer.interface_logic.Variation;
 
 /** No interface drivers exist on this machine: nothing is started and no variations are found. */
 public class CommunicationInterfaceApplication extends ModuleApplication {
-    public CommunicationInterfaceApplication() { }
-
     /** The menu icon of the running order management; "" as none runs. */
     public static String getDisplayMenuIconPathForActualOrderManagement(Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException { return ""; }
 
@@ -18,7 +16,6 @@ public class CommunicationInterfaceApplication extends ModuleApplication {
     public void startCommunicationInterfaceApplicationDrivers(Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException { }
 
     public static class CLIENT_INFO {
-        public CLIENT_INFO() { }
         public String CITY;
         public String CITYCODE;
         public String NAME1;
@@ -29,7 +26,6 @@ public class CommunicationInterfaceApplication extends ModuleApplication {
     }
 
     public static class SYSTEM_INFO {
-        public SYSTEM_INFO() { }
         public Variation[] getSerialDiagnosisVariations(boolean p0, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException { return new Variation[0]; }
     }
 }

@@ -2,5 +2,4 @@
 package AppServer.business_logic;
 
 public class CustomizationApplication extends ModuleApplication {
-    public CustomizationApplication() { }
 }

@@ -4,7 +4,6 @@ package AppServer.business_logic;
 import AppServer.interface_logic.Variation;
 
 public class HeaderVariation extends Variation {
-    public HeaderVariation() { }
     public HeaderVariation(Variation[] children, String desc) {
         super(children, desc, null, false);
         for (int i = 0; i < children.length; i++)

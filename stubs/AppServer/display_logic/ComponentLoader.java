@@ -6,8 +6,6 @@ import AppServer.basic.Session;
 import AppServer.business_logic.Application;
 
 public class ComponentLoader {
-    public ComponentLoader() { }
-
     /** The class of that name; a class that is not there throws. */
     public static Class loadClass(String className) throws PDAppServerException {
         try {

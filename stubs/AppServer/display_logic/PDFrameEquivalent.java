@@ -15,8 +15,6 @@ public class PDFrameEquivalent {
     private String containerMode;
     private final Map<String, String> slots = new LinkedHashMap<String, String>();
 
-    public PDFrameEquivalent() { }
-
     /** Takes its registry from the application that constructs it (getFrame, createFrame). */
     public PDFrameEquivalent(String instance, FileManager fileManager) {
         this.instance = instance;

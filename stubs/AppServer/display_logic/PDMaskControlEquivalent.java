@@ -11,8 +11,6 @@ import AppServer.basic.*;
 public class PDMaskControlEquivalent extends AppServer.display_logic.PDMaskEquivalent {
     private final PDAppServerControlObject selectedTab = new PDAppServerControlObject();
 
-    public PDMaskControlEquivalent() { }
-
     public PDMaskControlEquivalent(String instance, FileManager fileManager) {
         super(instance, fileManager);
         if (instance != null)

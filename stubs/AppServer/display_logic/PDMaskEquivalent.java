@@ -28,8 +28,6 @@ public class PDMaskEquivalent extends AppServer.basic.PDBasicObject {
     private PDWindowEquivalent maskWindow;
     private String internalParent, internalContext;
 
-    public PDMaskEquivalent() { }
-
     /** Takes its application and registry from the application that constructs it (getMask). */
     public PDMaskEquivalent(String instance, FileManager fileManager) {
         this.instance = instance;

@@ -15,8 +15,6 @@ public class PDMaskInformation {
     private String className;
     private String context;
 
-    public PDMaskInformation() { }
-
     public PDMaskInformation(Application application, String className, String displayName, int width, int height) {
         this.application = application;
         this.className = className;

@@ -15,8 +15,6 @@ public class PDWindowEquivalent {
     private boolean modal, hidePalette;
     private final Map<String, String> slots = new LinkedHashMap<String, String>();
 
-    public PDWindowEquivalent() { }
-
     /** Takes its registry from the application that constructs it (getWindow, createWindow). */
     public PDWindowEquivalent(String instance, FileManager fileManager) {
         this.instance = instance;

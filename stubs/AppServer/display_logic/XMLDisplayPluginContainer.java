@@ -10,8 +10,6 @@ public class XMLDisplayPluginContainer {
     private String state;
     private final StringBuilder fragments = new StringBuilder();
 
-    public XMLDisplayPluginContainer() { }
-
     public XMLDisplayPluginContainer(Session session) { this.session = session; }
 
     /** DISPLAY with the request number, draw mode and state, around every inserted fragment. */

@@ -9,7 +9,6 @@ import AppServer.display_logic.XMLDisplayPluginContainer;
 import AppServer.interface_logic.content.ContentAnchorFilter;
 
 public class InternalContentDataProviderFactory {
-    public InternalContentDataProviderFactory() { }
     public InternalContentDataProviderFactory(Application application) { }
     public Application.FUNCTION_DOCUMENT[] getContentDocuments(Application.DOCUMENT document, int anchorID, String requestingModule, ContentAnchorFilter[] filters, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
         return new Application.FUNCTION_DOCUMENT[0];

@@ -9,7 +9,6 @@ import AppServer.display_logic.XMLDisplayPluginContainer;
 import AppServer.interface_logic.InternalDeviceProviderInterface;
 
 public class InternalDeviceProviderManager {
-    public InternalDeviceProviderManager() { }
     public InternalDeviceProviderManager(Application application) { }
     public InternalDeviceProviderInterface[] getDeviceProviderInterfaces(Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
         return new InternalDeviceProviderInterface[0];

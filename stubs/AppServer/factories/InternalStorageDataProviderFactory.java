@@ -10,7 +10,6 @@ import AppServer.display_logic.XMLDisplayPluginContainer;
 import AppServer.interface_logic.InternalStorageInterface;
 
 public class InternalStorageDataProviderFactory {
-    public InternalStorageDataProviderFactory() { }
     public InternalStorageDataProviderFactory(Application application, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) { }
     public boolean existInternalStorageInterface(Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
         return false;

@@ -13,7 +13,6 @@ public class ConfigurationInfo {
     // Entries with a group name are listed under a header of that name.
     protected String groupName;
 
-    public ConfigurationInfo() { }
     public ConfigurationInfo(int type, String caption) {
         this.type = type;
         this.caption = caption;

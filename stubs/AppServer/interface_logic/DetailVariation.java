@@ -8,7 +8,6 @@ import AppServer.display_logic.PDMaskInformation;
 import AppServer.display_logic.XMLDisplayPluginContainer;
 
 public class DetailVariation extends Variation {
-    public DetailVariation() { }
     /** The detail mask; none by default, so the caller shows its empty detail mask. */
     public PDMaskInformation getDetailMask(Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException { return null; }
 }

@@ -9,7 +9,6 @@ public class DeviceAvailability {
     private String deviceName;
     private String blockingMaskInstanceName;
 
-    public DeviceAvailability() { }
     public DeviceAvailability(int availabilityState, int deviceID, String deviceName, String blockingMaskInstanceName) {
         this.availabilityState = availabilityState;
         this.deviceID = deviceID;

@@ -2,5 +2,4 @@
 package AppServer.interface_logic;
 
 public class DiagnosisSystem {
-    public DiagnosisSystem() { }
 }

@@ -6,12 +6,9 @@ import AppServer.basic.PDAppServerException;
 
 public class FakturaDataHolder {
     protected Vector<Object> positions = new Vector<Object>();
-    protected String ad_aw0_id = "";
-    protected String ktypnr = "";
 
-    public FakturaDataHolder() { }
     public Object[] getFakturaPositions() throws PDAppServerException { return positions.toArray(); }
     public void removeFakturaPositions() throws PDAppServerException { positions.clear(); }
-    public void setAd_aw0_id(String ad_aw0_id) throws PDAppServerException { this.ad_aw0_id = ad_aw0_id; }
-    public void setKtypnr(String ktypnr) throws PDAppServerException { this.ktypnr = ktypnr; }
+    public void setAd_aw0_id(String ad_aw0_id) throws PDAppServerException { }
+    public void setKtypnr(String ktypnr) throws PDAppServerException { }
 }

@@ -14,7 +14,6 @@ public class InternalGUIComponentAdapter implements InternalGUIComponentInterfac
     private PDAppServerXMLLabel label;
     private PDAppServerXMLToolbarItem toolbarItem;
 
-    public InternalGUIComponentAdapter() { }
     public InternalGUIComponentAdapter(PDAppServerXMLButton button) { this.button = button; }
     public InternalGUIComponentAdapter(PDAppServerXMLLabel label) { this.label = label; }
     public InternalGUIComponentAdapter(PDAppServerXMLToolbarItem toolbarItem) { this.toolbarItem = toolbarItem; }

@@ -3,16 +3,7 @@ package AppServer.interface_logic;
 
 import java.util.*;
 import AppServer.basic.*;
-import AppServer.business_logic.*;
 import AppServer.display_logic.*;
-import AppServer.interface_logic.*;
-import AppServer.interface_logic.content.*;
-import AppServer.enums.*;
-import AppServer.factories.*;
-import wow.basic.dialog.*;
-import wow_group.logging.*;
-import navigationmenu.MenuPunkt;
-import searchable_components.*;
 
 public interface InternalNavigationFunctionInterface {
     void previousStep(Session p0, Hashtable p1, XMLDisplayPluginContainer p2) throws PDAppServerException;

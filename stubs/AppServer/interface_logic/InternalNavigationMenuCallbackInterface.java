@@ -3,16 +3,8 @@ package AppServer.interface_logic;
 
 import java.util.*;
 import AppServer.basic.*;
-import AppServer.business_logic.*;
 import AppServer.display_logic.*;
-import AppServer.interface_logic.*;
-import AppServer.interface_logic.content.*;
-import AppServer.enums.*;
-import AppServer.factories.*;
-import wow.basic.dialog.*;
-import wow_group.logging.*;
 import navigationmenu.MenuPunkt;
-import searchable_components.*;
 
 public interface InternalNavigationMenuCallbackInterface {
     void addMenuItem_after(MenuPunkt p0, MenuPunkt p1, MenuPunkt p2, Session p3, Hashtable p4, XMLDisplayPluginContainer p5) throws PDAppServerException;

@@ -8,7 +8,6 @@ public class ManualInfo {
     protected String structurePath;
     protected int manualType;
 
-    public ManualInfo() { }
     public String getFilePath() { return filePath; }
     public int getManualType() { return manualType; }
     /** Place in the manual tree, levels separated by "/". */

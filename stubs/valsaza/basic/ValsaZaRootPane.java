@@ -5,13 +5,10 @@ import java.awt.FileDialog;
 import java.awt.Point;
 
 import javax.swing.JDialog;
-import javax.swing.JWindow;
-import javax.swing.JLabel;
 
 public class ValsaZaRootPane extends javax.swing.JFrame
 {
 	private Point lastMouse;
-	private JWindow waitDialog;
 
 
 	/** Set by an answer whose application state is "exit": the client closes. */
@@ -44,23 +41,5 @@ public class ValsaZaRootPane extends javax.swing.JFrame
 		if (lastMouse != null)
 			dialog.setLocation(lastMouse);
 		return dialog;
-	}
-
-	/** Shows text in a small window over this one until hideWaitDialog. */
-	public void showWaitDialog(String text, int maxMillis, boolean modal)
-	{
-		hideWaitDialog(0);
-		waitDialog = new JWindow(this);
-		waitDialog.add(new JLabel(text.length() == 0 ? "..." : text, JLabel.CENTER));
-		waitDialog.setSize(200, 60);
-		waitDialog.setLocationRelativeTo(this);
-		waitDialog.setVisible(true);
-	}
-
-	public void hideWaitDialog(int maxMillis)
-	{
-		if (waitDialog != null)
-			waitDialog.dispose();
-		waitDialog = null;
 	}
 }

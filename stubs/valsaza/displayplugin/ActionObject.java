@@ -5,19 +5,16 @@ import java.util.Vector;
 
 public class ActionObject
 {
-	public String actionName, maskInstance, controlInstance, functionName;
+	public String maskInstance, controlInstance, functionName;
 	/** Names of the controls whose values go with the action. */
 	public Vector params;
-	public boolean wait;
 
 	public ActionObject(String actionName, String frameInstance, String maskInstance, String windowInstance, String controlInstance,
 			String functionName, Vector params, String target, boolean wait)
 	{
-		this.actionName = actionName;
 		this.maskInstance = maskInstance;
 		this.controlInstance = controlInstance;
 		this.functionName = functionName;
 		this.params = params;
-		this.wait = wait;
 	}
 }

@@ -11,14 +11,12 @@ import javax.swing.JScrollPane;
 
 public class PrintReport
 {
-	private final String[] captions;
 	private final MainContainerInterface topFrame;
 	private final Map<String, String[]> fields = new LinkedHashMap<String, String[]>();
 
 	/** template: the report definition; captions: the texts of the preview's ten buttons, the first one "close". */
 	public PrintReport(InputStream template, String[] captions, MainContainerInterface topFrame)
 	{
-		this.captions = captions;
 		this.topFrame = topFrame;
 	}
 

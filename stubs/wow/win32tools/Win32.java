@@ -4,7 +4,6 @@ package wow.win32tools;
 import AppServer.basic.PDAppServerException;
 
 public class Win32 {
-    public Win32() { }
     /** An empty value, which the callers replace by their defaults. */
     public static String readRegistryValueString(int hkey, String key, String name) throws PDAppServerException { return ""; }
 }

@@ -2,7 +2,6 @@
 package wow_group.logging;
 
 public class LogSerializerTools {
-    public LogSerializerTools() { }
     /** Writes "text" with \, " and control characters escaped; null as null. */
     public static void writeString(StringBuilder target, String text) {
         if (text == null) {

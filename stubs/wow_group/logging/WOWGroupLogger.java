@@ -14,7 +14,6 @@ public class WOWGroupLogger {
     private ModuleEnum module;
     private Class source;
 
-    public WOWGroupLogger() { }
     public WOWGroupLogger(ModuleEnum module, Class source) {
         this.module = module;
         this.source = source;

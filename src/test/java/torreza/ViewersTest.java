@@ -40,7 +40,7 @@ public class ViewersTest
 	public void helpSelectionShowsNewsAndAbbreviationsInThePdfViewer() throws Exception
 	{
 		DispatchTest.Client c = new DispatchTest.Client();
-		String help = open(c, "torreza.masks.Mask_helpfile_variationmaskImpl", "helpfile_variationmask");
+		String help = c.send("main_screen.onHelp");
 		assertTrue(help, help.contains("control=\"newsBtn\"><VISIBLE_STATE status=\"enabled\"/>"));
 		for (String[] file : new String[][]{{"showNews", "Update_news.pdf"}, {"quickshowAbbreviation", "abbreviations.pdf"}})
 		{
@@ -56,7 +56,7 @@ public class ViewersTest
 	public void manualsListAndLinksOpenTheViewerOfTheirKind() throws Exception
 	{
 		DispatchTest.Client c = new DispatchTest.Client();
-		open(c, "torreza.masks.Mask_helpfile_variationmaskImpl", "helpfile_variationmask");
+		c.send("main_screen.onHelp");
 		assertTrue(c.send("helpfile_variationmask.quickshowManualLinks").contains("<MASK instance=\"main_manualmask\""));
 		assertTrue(open(c, "torreza.masks.Mask_helpfile_linkingmaskImpl", "helpfile_linkingmask").contains("<MASK instance=\"helpfile_linkingmask\""));
 		String pdf = c.send("helpfile_linkingmask.hyperLinkPressed", "html_linking", c.session().getStringParam("root_dir") + "/help/abbreviations.pdf");

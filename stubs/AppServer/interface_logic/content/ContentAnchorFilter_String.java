@@ -1,13 +1,6 @@
-// Stand-in for the application-server framework's string anchor filter: keeps documents whose property (name) has the given value.
+// Stand-in for the application-server framework's string anchor filter: a property (name) and the value it must have; nothing reads them.
 package AppServer.interface_logic.content;
 
 public class ContentAnchorFilter_String extends ContentAnchorFilter {
-    protected String name;
-    protected String value;
-
-    public ContentAnchorFilter_String() { }
-    public ContentAnchorFilter_String(String name, String value) {
-        this.name = name;
-        this.value = value;
-    }
+    public ContentAnchorFilter_String(String name, String value) { }
 }

@@ -5,14 +5,6 @@ import java.util.*;
 import AppServer.basic.*;
 import AppServer.business_logic.*;
 import AppServer.display_logic.*;
-import AppServer.interface_logic.*;
-import AppServer.interface_logic.content.*;
-import AppServer.enums.*;
-import AppServer.factories.*;
-import wow.basic.dialog.*;
-import wow_group.logging.*;
-import navigationmenu.MenuPunkt;
-import searchable_components.*;
 
 public interface InternalContentFunctionInterface {
     void showContentData(String p0, Application.DOCUMENT p1, int p2, String p3, ContentAnchorFilter[] p4, Object p5, Session p6, Hashtable p7, XMLDisplayPluginContainer p8) throws PDAppServerException;

@@ -5,6 +5,5 @@ public class Button {
     public int status;
     public String text;
 
-    public Button() { }
     public Button(String text) { this.text = text; }
 }

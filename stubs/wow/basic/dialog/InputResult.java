@@ -3,19 +3,11 @@ package wow.basic.dialog;
 
 public class InputResult {
     public int input;
-    private int selectedIndex;
-    private int value;
-    private String text;
 
-    public InputResult() { }
     public InputResult(int input, int selectedIndex, int value) {
         this.input = input;
-        this.selectedIndex = selectedIndex;
-        this.value = value;
     }
     public InputResult(int input, int selectedIndex, String text) {
         this.input = input;
-        this.selectedIndex = selectedIndex;
-        this.text = text;
     }
 }

@@ -9,12 +9,10 @@ import valsaza.displayplugin.DisplayObject;
 
 public class InternalDialogFrameControl extends JInternalFrame
 {
-	private DisplayObject parentControl;
 
 	/** The mask control that shows this frame. */
 	public void setParentControl(DisplayObject control)
 	{
-		parentControl = control;
 	}
 
 	/** A snapshot of the frame's content, or null while it has no size. */

@@ -7,7 +7,6 @@ public class FileNameEndswithFilter implements java.io.FileFilter {
     private String[] suffixes = new String[0];
     private boolean ignoreCase;
 
-    public FileNameEndswithFilter() { }
     public FileNameEndswithFilter(String suffix, boolean ignoreCase) {
         this(new String[] { suffix }, ignoreCase);
     }

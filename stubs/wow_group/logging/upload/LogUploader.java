@@ -16,7 +16,6 @@ public class LogUploader {
     private String user;
     private int company;
 
-    public LogUploader() { }
     public LogUploader(String url, String application, String user, int company) {
         this.url = url;
         this.application = application;

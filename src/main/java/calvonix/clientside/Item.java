@@ -16,8 +16,6 @@ public class Item {
 	public int height;
 	public String text;
 	public String tooltip;
-	public String link;
-	public String action;
 	/** "circle" or "rect". */
 	public String shapeObject;
 	public Color activeColor;
@@ -32,12 +30,10 @@ public class Item {
 		this.text = text;
 		this.id = id;
 		this.tooltip = tooltip;
-		this.link = link;
 		this.x = x;
 		this.y = y;
 		this.activeColor = color(activeColor, Color.red);
 		this.inactiveColor = color(inactiveColor, Color.blue);
-		this.action = action;
 		this.fillShape = fillShape;
 		String[] parts = (shape == null ? "" : shape.trim()).split("[,; ]+");
 		shapeObject = parts[0].toLowerCase();

@@ -36,7 +36,6 @@ import calvonix.serverside.ToolbarMenuControlInfo;
  */
 public class Main_Screen_Adapter extends AppServer.basic.PDBasicObject implements InternalLogFunctionCallbackInterface
 {
-	private String mainScreenInstance;
 	private Application application;
 	private int menu_cnt = 10000;
 	
@@ -56,7 +55,6 @@ public class Main_Screen_Adapter extends AppServer.basic.PDBasicObject implement
 	
 	public Main_Screen_Adapter(String mainScreenInstance, Application application)
 	{
-		this.mainScreenInstance = mainScreenInstance;
 		this.application = application;
 	}
 	

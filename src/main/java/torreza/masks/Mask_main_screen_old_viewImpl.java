@@ -476,8 +476,13 @@ public class Mask_main_screen_old_viewImpl extends Mask_main_screen_old_viewStub
 		((WuerthAutoApplication_Car)application).showConfiguration(instance, this.getInstance() + ".onModel", session, params, xmlContainer);
 	}
 	
+	/**
+	 * The help button offers the help files: news, abbreviations and the manuals.
+	 */
 	public void onHelp(Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer)throws PDAppServerException
 	{
+		PDMaskEquivalent help = application.getMask(session, "torreza.masks.Mask_helpfile_variationmaskImpl", "helpfile_variationmask");
+		((WuerthAutoApplication)application).callQuestionMaskDialog(help, -1, -1, 400, 300, session, params, xmlContainer);
 	}
 	
 	public void onInterfaceSelection(Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer)throws PDAppServerException

@@ -5,7 +5,6 @@ public class StringElementSplitter {
     private String text = "";
     private int pos;
 
-    public StringElementSplitter() { }
     public StringElementSplitter(String text) { this.text = text; }
 
     /** The text up to the next digit; "" at a digit or at the end. */
