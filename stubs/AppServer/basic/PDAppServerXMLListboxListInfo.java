@@ -1,18 +1,10 @@
-// Stand-in for the application-server framework's control info: what a listbox bound to a list is created with.
+// Stand-in for the application-server framework's control info: what a listbox bound to a list is created with (as a combobox).
 package AppServer.basic;
 
 import AppServer.display_logic.PDMaskEquivalent;
 
-public class PDAppServerXMLListboxListInfo {
-    final PDMaskEquivalent mask;
-    final PDAppServerList list;
-    final String name;
-    final String showField;
-
+public class PDAppServerXMLListboxListInfo extends PDAppServerXMLComboboxListInfo {
     public PDAppServerXMLListboxListInfo(PDMaskEquivalent mask, PDAppServerList list, String name, String keyField, String showField, int sessionID) {
-        this.mask = mask;
-        this.list = list;
-        this.name = name;
-        this.showField = showField;
+        super(mask, list, name, keyField, showField, sessionID);
     }
 }
