@@ -2,21 +2,31 @@ package torreza.masks;
 
 import AppServer.basic.PDAppServerControlObject;
 import AppServer.basic.PDAppServerException;
+import AppServer.basic.PDAppServerList;
+import AppServer.basic.PDAppServerListRow;
+import AppServer.basic.PDAppServerRAMList;
 import AppServer.basic.Session;
 import AppServer.business_logic.Application;
 import AppServer.business_logic.HeaderVariation;
 import AppServer.display_logic.PDMaskEquivalent;
 import AppServer.display_logic.PDMaskInformation;
 import AppServer.display_logic.XMLDisplayPluginContainer;
+import AppServer.factories.InternalStorageDataProviderFactory;
 import AppServer.interface_logic.InternalLogFunctionCallbackInterface;
 import AppServer.interface_logic.Variation;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Hashtable;
 import java.util.LinkedHashMap;
 import java.util.Vector;
 
 import navigationmenu.MenuPunkt;
+
+import searchable_components.LineParser;
+import searchable_components.LineParserResult;
+import searchable_components.ResultPart;
+import searchable_components.Suggestion;
 
 import torreza.application.WuerthAutoApplication;
 
@@ -264,6 +274,93 @@ public class Main_Screen_Adapter extends AppServer.basic.PDBasicObject implement
 	}
 	
 	/**
+	 * Adds the model's documents to documents: of the selected system only (among the systems of
+	 * its type), of type-1 systems only the identified ones, with a specific year only those of
+	 * that year. Returns them filtered on the engine (each engine found is put into liters), with
+	 * their function documents, the valid ones only.
+	 */
+	public Vector<Application.DOCUMENT> getSelectedDocuments(Vector<Application.DOCUMENT> documents, Application.CLASSIFIED_MODEL model, Application.SYSTEM system, Application.IDENTIFICATION[] identifications, Application.YEAR year, Application.EngineInformation liter, Hashtable<String, Vector<Application.EngineInformation>> liters, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer)throws PDAppServerException
+	{
+		if (model!=null)
+		{
+			for(Application.DOCUMENT document: application.getDocuments(model, session))
+			{
+				Application.SYSTEM sys = document.getSystem();
+				if (system!=null && sys.getType()==system.getType() && sys.getId()!=system.getId()) continue;
+				
+				boolean isIn = true;
+				if (identifications!=null && sys.getType()==1)
+				{
+					isIn = false;
+					for(Application.IDENTIFICATION ident: identifications)
+					{
+						if (ident.getSystem()==sys.getId()) isIn = true;
+					}
+				}
+				if (isIn && year!=null && !year.equals(Application.YEAR.ALL_YEARS) && document.getYears().length>0)
+				{
+					isIn = Arrays.asList(document.getYears()).contains(year);
+				}
+				if (isIn && !documents.contains(document))
+				{
+					documents.add(document);
+				}
+			}
+		}
+		
+		documents = getFilteredDocumentsOnLiter(documents, liters, liter, session, params, xmlContainer);
+		
+		for(Application.DOCUMENT document: application.getFunctionDocuments(documents.toArray(new Application.DOCUMENT[0]), session, params, xmlContainer))
+		{
+			if (!documents.contains(document)) documents.add(document);
+		}
+		Vector<Application.DOCUMENT> validDocs = new Vector<Application.DOCUMENT>();
+		for(Application.DOCUMENT document: documents)
+		{
+			if (document.isValid()) validDocs.add(document);
+		}
+		return validDocs;
+	}
+	
+	/**
+	 * The functions of the documents that have a document of the year (null or all years: of
+	 * any year).
+	 */
+	public Vector<Application.FUNCTION> getFunctionsOfYear(Vector<Application.DOCUMENT> documents, Application.YEAR year, Session session)throws PDAppServerException
+	{
+		Vector<Application.FUNCTION> functions = new Vector<Application.FUNCTION>();
+		for(Application.FUNCTION function: application.getFunctions(documents.toArray(new Application.DOCUMENT[0]), session))
+		{
+			for(Application.DOCUMENT document: function.getDocuments())
+			{
+				if (document.getYears().length>0 && (year==null || year.equals(Application.YEAR.ALL_YEARS) || Arrays.asList(document.getYears()).contains(year)))
+				{
+					functions.add(function);
+					break;
+				}
+			}
+		}
+		return functions;
+	}
+	
+	/**
+	 * Adds a row per engine of liters, numbered from 1 in the order of the liter texts.
+	 */
+	public static void addLiterRows(PDAppServerRAMList list, Hashtable<String, Vector<Application.EngineInformation>> liters)throws PDAppServerException
+	{
+		String[] _document_liters = liters.keySet().toArray(new String[0]);
+		Arrays.sort(_document_liters);
+		int literCounter=1;
+		for (String liter: _document_liters)
+		{
+			for(Application.EngineInformation ei: liters.get(liter))
+			{
+				list.insertListRow(new PDAppServerListRow(literCounter++, new String[]{ei.toString()}, new String[]{"LITER"}, ei));
+			}
+		}
+	}
+	
+	/**
 	 * The document's property values, comma separated, leaving out the given property names; with
 	 * showNames each value is preceded by its property name.
 	 */
@@ -281,6 +378,226 @@ public class Main_Screen_Adapter extends AppServer.basic.PDBasicObject implement
 			text.append(application.replaceLabels(property.getValue()));
 		}
 		return text.toString();
+	}
+	
+	//-----------------------------------------------------------------------------------------
+	// vehicle search
+	
+	/**
+	 * Fills the manufacturer list with every classified manufacturer, and gives the model and
+	 * year lists their placeholder rows.
+	 */
+	public void fillSelectionLists(PDAppServerRAMList manufacturers, PDAppServerRAMList models, PDAppServerRAMList years, Session session)throws PDAppServerException
+	{
+		manufacturers.clearListRows();
+		manufacturers.insertListRow(new PDAppServerListRow(0, new String[]{" - "+application.getLabel("#manufacturer#")+" -"}, new String[]{"NAME"}));
+		int manCounter=1;
+		for(Application.MANUFACTURER man: application.getManufacturers(session))
+		{
+			for(Application.CLASSIFIED_MANUFACTURER cm: man.getClassifiedManufacturers(session))
+			{
+				manufacturers.insertListRow(new PDAppServerListRow(manCounter++, new String[]{" "+cm.getName()}, new String[]{"NAME"}, cm));
+			}
+		}
+		models.clearListRows();
+		models.insertListRow(new PDAppServerListRow(0, new String[]{" - "+application.getLabel("#model#")+" -"}, new String[]{"NAME"}));
+		years.clearListRows();
+		years.insertListRow(new PDAppServerListRow(0, new String[]{" - "+application.getLabel("#year_short#")+" -"}, new String[]{"YEAR"}));
+	}
+	
+	/**
+	 * Adds "all" and the manufacturer's years, newest first: from each classified model's start
+	 * year to its end year, at most this year.
+	 */
+	public void fillModelYears(PDAppServerRAMList years, Application.CLASSIFIED_MANUFACTURER manufacturer, Session session)throws PDAppServerException
+	{
+		int today_year = getInt(convertLongToDateString(System.currentTimeMillis(), "yyyy"));
+		Vector<Integer> model_years = new Vector<Integer>();
+		for(Application.MODEL model: application.getModels(manufacturer, session))
+		{
+			for(Application.CLASSIFIED_MODEL clasMod: model.getClassifiedModels(session))
+			{
+				for(int k=clasMod.getStartYear();k<=Math.min(clasMod.getEndYear(),today_year);k++)
+				{
+					if (!model_years.contains(k)) model_years.add(k);
+				}
+			}
+		}
+		Collections.sort(model_years);
+		
+		years.clearFieldOrder();
+		years.setFieldOrder("YEAR", PDAppServerList.ORDER_DESC);
+		years.insertListRow(new PDAppServerListRow(0, new String[]{" "+application.getLabel("#ALL#")}, new String[]{"YEAR"}));
+		for(Integer model_year: model_years)
+		{
+			years.insertListRow(new PDAppServerListRow(model_year, new String[]{" "+model_year}, new String[]{"YEAR"}));
+		}
+	}
+	
+	/**
+	 * Refills the model list with the manufacturer's classified models of the year that have the
+	 * manufacturer entry's fuel type.
+	 */
+	public void fillModels(PDAppServerRAMList models, Application.YEAR year, Application.CLASSIFIED_MANUFACTURER manufacturer, Session session)throws PDAppServerException
+	{
+		models.clearListRows();
+		models.insertListRow(new PDAppServerListRow(0, new String[]{" - "+application.getLabel("#model#")+" - "}, new String[]{"NAME"}));
+		if (manufacturer!=null)
+		{
+			String cMan_fuel = manufacturer.getSelectedProperty("FUEL_TYPE", "");
+			for(Application.MODEL model: application.getModels(year, manufacturer, session))
+			{
+				for (Application.CLASSIFIED_MODEL clasMod: model.getClassifiedModels(session))
+				{
+					if (clasMod.getSelectedProperty("FUEL_TYPE", "").equals(cMan_fuel))
+					{
+						models.insertListRow(new PDAppServerListRow(clasMod.getId(), new String[]{" "+clasMod.getName()}, new String[]{"NAME"}, clasMod));
+					}
+				}
+			}
+		}
+	}
+	
+	/**
+	 * "$$init$$" reports whether the parser is ready; any other pattern is parsed (scoped to the
+	 * selected model) and gives up to 199 visible suggestions.
+	 */
+	public Suggestion[] searchPattern(String pattern, boolean parserReady, LineParser parser, Application.CLASSIFIED_MANUFACTURER manufacturer, Application.CLASSIFIED_MODEL model, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer)
+	{
+		try
+		{
+			if ("$$init$$".equals(pattern))
+			{
+				if (!parserReady)
+				{
+					return new Suggestion[]{new Suggestion("", 0, 0, application.getLabel("#INITIALIZING#")+"...", "", "$$init$$", true)};
+				}
+				return new Suggestion[]{new Suggestion("", 0, 0, "", "", "$$init_done$$", true)};
+			}
+			if (model!=null)
+			{
+				pattern = manufacturer.getName() + " " + model.getName() + " " + pattern;
+			}
+			LineParserResult r = parser.parseLine(null, pattern, session, params, xmlContainer);
+			Vector<Suggestion> items = new Vector<Suggestion>();
+			for (Suggestion sug: r.suggestions)
+			{
+				if (sug.isVisible && sug.type!=604 && sug.type!=601)
+				{
+					items.add(sug);
+				}
+			}
+			return (items.size()<200)?items.toArray(new Suggestion[0]):new Suggestion[0];
+		}
+		catch(Exception e)
+		{
+			return new Suggestion[0];
+		}
+	}
+	
+	/**
+	 * The parts of a parsed vehicle search: manufacturers (category 100), models (200), system
+	 * (300), identification (250), year, fuel type and volume (600 of type 602, 605, 600); unknown
+	 * holds the ids of the other parts.
+	 */
+	public static class SearchParts
+	{
+		public Vector<Integer> manufacturerIDs = new Vector<Integer>();
+		public Vector<Integer> modelIDs = new Vector<Integer>();
+		public int identificationType=0;
+		public String identificationValue="";
+		public int system=0;
+		public int year=0;
+		public String fuelTypeText="";
+		public String volume=null;
+		public Vector<Integer> unknown = new Vector<Integer>();
+		
+		public SearchParts(LineParserResult r)
+		{
+			for (ResultPart part: r.items)
+			{
+				if (part.category==100) manufacturerIDs.add(part.id);
+				else if (part.category==200) modelIDs.add(part.id);
+				else if (part.category==300) system = part.id;
+				else if (part.category==250)
+				{
+					identificationType = part.type;
+					identificationValue = part.text;
+				}
+				else if (part.category==600 && part.type==602) year = getInt(part.text);
+				else if (part.category==600 && part.type==605) fuelTypeText = part.text;
+				else if (part.category==600 && part.type==600) volume = part.text;
+				else unknown.add(part.id);
+			}
+		}
+	}
+	
+	/**
+	 * The classified model of mod with its id, type, name and fuel type; null when there is none.
+	 */
+	public static Application.CLASSIFIED_MODEL getSameClassifiedModel(Application.CLASSIFIED_MODEL mod, Session session)throws PDAppServerException
+	{
+		for(Application.CLASSIFIED_MODEL classMod: mod.getClassifiedModels(session))
+		{
+			String fuelType = classMod.getSelectedProperty("FUEL_TYPE", "");
+			if (classMod.getId()==mod.getId() && classMod.getType()==mod.getType() && classMod.getName().equals(mod.getName())
+					&& !"".equals(fuelType) && fuelType.equals(mod.getSelectedProperty("FUEL_TYPE", "")))
+			{
+				return classMod;
+			}
+		}
+		return null;
+	}
+	
+	/**
+	 * The engine of a classified model; null without a LITER property.
+	 */
+	public Application.EngineInformation getEngineInformation(Application.CLASSIFIED_MODEL classMod)throws PDAppServerException
+	{
+		String liter = classMod.getSelectedProperty("LITER", "");
+		return (liter!=null && !"".equals(liter))?application.new EngineInformation(liter.replace(',','.'), classMod.getSelectedProperty("KW", ""), classMod.getSelectedProperty("PS", ""), classMod.getSelectedProperty("MOTOR_CODE", ""), classMod.getStartYear(), classMod.getEndYear(), "", ""):null;
+	}
+	
+	/**
+	 * The suggestion that selects a classified model: by its engine code, else by its name.
+	 */
+	public static Suggestion getSuggestion(Application.CLASSIFIED_MODEL classMod)throws PDAppServerException
+	{
+		String engineCode = classMod.getSelectedProperty("MOTOR_CODE", "");
+		return (!"".equals(engineCode))
+				?new Suggestion(Suggestion.getIdentificationItemIdent(classMod), 250, 252, engineCode, true)
+				:new Suggestion(Suggestion.getModelItemIdent(classMod), 200, 200, classMod.getManufacturerName()+" "+classMod.getName(), true);
+	}
+	
+	/**
+	 * Row id of the first row whose object id is one of ids, preferring a row whose FUEL_TYPE
+	 * equals fuelType; 0 when none.
+	 */
+	public static int findRow(PDAppServerRAMList list, Vector<Integer> ids, String fuelType)throws PDAppServerException
+	{
+		int found=0;
+		for(PDAppServerListRow row: list.getSavedRows())
+		{
+			if (row.object instanceof Application.CLASSIFIED_MANUFACTURER)
+			{
+				Application.CLASSIFIED_MANUFACTURER man = (Application.CLASSIFIED_MANUFACTURER)row.object;
+				if (ids.contains(man.getId()))
+				{
+					if (man.getSelectedProperty("FUEL_TYPE", "").equals(fuelType)) return row.row_id;
+					if (found==0) found = row.row_id;
+				}
+			}
+			else if (row.object instanceof Application.CLASSIFIED_MODEL)
+			{
+				Application.CLASSIFIED_MODEL mod = (Application.CLASSIFIED_MODEL)row.object;
+				if (ids.contains(mod.getId()))
+				{
+					if (mod.getSelectedProperty("FUEL_TYPE", "").equals(fuelType)) return row.row_id;
+					if (found==0) found = row.row_id;
+				}
+			}
+		}
+		return found;
 	}
 	
 	//-----------------------------------------------------------------------------------------
@@ -485,6 +802,24 @@ public class Main_Screen_Adapter extends AppServer.basic.PDBasicObject implement
 	}
 	
 	/**
+	 * Adds the help documents (type -32, by variation) and the remote documents (type -34) under
+	 * parent, with item ids from 6001.
+	 */
+	public void structureHelpDocumentsInMenu(PDAppServerControlObject menu, MenuPunkt parent, Hashtable<Integer, Object> menuDocumentHash, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer)throws PDAppServerException
+	{
+		Application.FUNCTION_DOCUMENT[] helpDocs = application.getFunctionDocumentsByType(new Application.DOCUMENT[0], -32, session, params, xmlContainer);
+		Application.FUNCTION_DOCUMENT[] remoteDocs = application.getFunctionDocumentsByType(new Application.DOCUMENT[0], -34, session, params, xmlContainer);
+		if (remoteDocs.length + helpDocs.length>0)
+		{
+			int tmpcnt = menu_cnt;
+			menu_cnt = 6000;
+			structureDocumentsInMenu(menu, parent, helpDocs, new String[]{"$PROPERTY(VARIATION)$"}, new String[]{}, application, 1, menuDocumentHash, session, params, xmlContainer);
+			structureDocumentsInMenu(menu, parent, remoteDocs, new String[]{}, new String[]{}, application, 1, menuDocumentHash, session, params, xmlContainer);
+			menu_cnt = tmpcnt;
+		}
+	}
+	
+	/**
 	 * Adds an item caption under parent with one item per function name among the functions of
 	 * the given type; the id of a function item maps to its FUNCTION[] in menuFunctionHash.
 	 */
@@ -602,6 +937,62 @@ public class Main_Screen_Adapter extends AppServer.basic.PDBasicObject implement
 		}
 	}
 	
+	/**
+	 * The fault categories offered by an error report; in development mode only (008) and the
+	 * Mantis entry.
+	 */
+	public Variation[] getFaultVariations(boolean developmentMode)throws PDAppServerException
+	{
+		Variation error_cases[] = new Variation[]{
+				new FaultVariation(application.getMessage(11370), "(001) no communication possible"),
+				new FaultVariation(application.getMessage(11371), "(002) communication lost"),
+				new FaultVariation(application.getMessage(11372), "(003) wrong value"),
+				new FaultVariation(application.getMessage(11373), "(004) wrong unit"),
+				new FaultVariation(application.getMessage(11374), "(005) wrong description/translation"),
+				new FaultVariation(application.getMessage(11375), "(006) no fault code display"),
+				new FaultVariation(application.getMessage(11376), "(007)"),
+				new FaultVariation(application.getMessage(11377), "(008)")
+		};
+		if (developmentMode)
+		{
+			error_cases = new Variation[]{
+					new FaultVariation(application.getMessage(11377), "(008)"),
+					new FaultVariation("--> Mantis <--", "(009)")
+			};
+		}
+		return error_cases;
+	}
+	
+	/**
+	 * Closes the comment mask of an error report, logs the comment under (007) and stops the log.
+	 */
+	public void onComment_done(Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer)throws PDAppServerException
+	{
+		PDMaskEquivalent mask = application.getMask("log_comment");
+		String comment = mask.getMaskStringParam("comment");
+		mask.closeMaskWindow(session, params, xmlContainer);
+		((WuerthAutoApplication)application).comment_log("(007) "+comment, session, params, xmlContainer);
+		((WuerthAutoApplication)application).stop_log(session, params, xmlContainer);
+	}
+	
+	/**
+	 * Closes the screenshot mask of an error report and stops the log; in development mode its
+	 * file is offered for submission.
+	 */
+	public void onScreenshotComment_done(boolean developmentMode, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer)throws PDAppServerException
+	{
+		PDMaskEquivalent mask = application.getMask("log_screenshot");
+		mask.closeMaskWindow(session, params, xmlContainer);
+		String file_name = ((WuerthAutoApplication)application).stop_log(session, params, xmlContainer);
+		
+		if (file_name!=null && developmentMode)
+		{
+			mask = application.getMask(session, "torreza.masks.Mask_log_submitImpl", "log_submit");
+			mask.addMaskParam("log_submit_file_name", file_name);
+			mask.showMaskWindow(-1, -1, 530, 280, false, false, false, false, false, true, false, 0, session, params, xmlContainer);
+		}
+	}
+	
 	public void closeCommentMask(String comment, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer)throws PDAppServerException
 	{
 		application.getMask("log_comment").closeMaskWindow(session, params, xmlContainer);
@@ -619,6 +1010,26 @@ public class Main_Screen_Adapter extends AppServer.basic.PDBasicObject implement
 	public void closeSubmitMask(Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer)throws PDAppServerException
 	{
 		application.getMask("log_submit").closeMaskWindow(session, params, xmlContainer);
+	}
+	
+	/**
+	 * Callback of the exit dialog; only input 2 ends the application.
+	 */
+	public void closeApplication(Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer)throws PDAppServerException
+	{
+		if (application.getDialogInputResult().input==2)
+		{
+			((WuerthAutoApplication)application).exitApplication(session, params, xmlContainer);
+		}
+	}
+	
+	/**
+	 * The storage control mask, which reports to mask.
+	 */
+	public PDMaskInformation getStorageControlMask(PDMaskEquivalent mask, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer)throws PDAppServerException
+	{
+		InternalStorageDataProviderFactory storage_factory = new InternalStorageDataProviderFactory(application, session, params, xmlContainer);
+		return storage_factory.getInternalStorageInterface(session, params, xmlContainer).getStorageControlMask(mask, session, params, xmlContainer);
 	}
 	
 	public void startOnlineUpdate(String mode, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer)throws PDAppServerException

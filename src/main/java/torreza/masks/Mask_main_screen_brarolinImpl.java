@@ -2,21 +2,17 @@ package torreza.masks;
 
 import AppServer.basic.PDAppServerException;
 import AppServer.basic.PDAppServerExceptionUserInformation;
-import AppServer.basic.PDAppServerList;
 import AppServer.basic.PDAppServerListRow;
 import AppServer.basic.PDAppServerRAMList;
 import AppServer.basic.Session;
 import AppServer.business_logic.Application;
 import AppServer.display_logic.PDFrameEquivalent;
-import AppServer.display_logic.PDMaskEquivalent;
 import AppServer.display_logic.PDMaskInformation;
 import AppServer.display_logic.XMLDisplayPluginContainer;
-import AppServer.factories.InternalStorageDataProviderFactory;
 import AppServer.interface_logic.InternalCarSuggestionCallbackInterface;
 import AppServer.interface_logic.InternalStorageControlCallbackInterface;
 import AppServer.interface_logic.Variation;
 
-import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -25,11 +21,9 @@ import navigationmenu.MenuPunkt;
 import searchable_components.FzgDataProvider_Application;
 import searchable_components.LineParser;
 import searchable_components.LineParserResult;
-import searchable_components.ResultPart;
 import searchable_components.Suggestion;
 
 import wow.basic.dialog.Button;
-import wow.basic.dialog.InputResult;
 
 import torreza.application.WuerthAutoApplication;
 
@@ -212,22 +206,9 @@ public class Mask_main_screen_brarolinImpl extends Mask_main_screen_brarolinStub
 		xmlContainer.insertFrame(frame.getFrameLayout());
 
 		// combobox-entries
-		WOW_Manufacturers.clearListRows();
-		WOW_Manufacturers.insertListRow(new PDAppServerListRow(0, new String[]{" - "+application.getLabel("#manufacturer#")+" -"}, new String[]{"NAME"}));
-		int manCounter=1;
-		for(Application.MANUFACTURER man: application.getManufacturers(session))
-		{
-			for(Application.CLASSIFIED_MANUFACTURER cm: man.getClassifiedManufacturers(session))
-			{
-				WOW_Manufacturers.insertListRow(new PDAppServerListRow(manCounter++, new String[]{" "+cm.getName()}, new String[]{"NAME"}, cm));
-			}
-		}
-		WOW_Models.clearListRows();
-		WOW_Models.insertListRow(new PDAppServerListRow(0, new String[]{" - "+application.getLabel("#model#")+" -"}, new String[]{"NAME"}));
+		mainScreenAdapter.fillSelectionLists(WOW_Manufacturers, WOW_Models, WOW_Years, session);
 		WOW_Liters.clearListRows();
 		WOW_Liters.insertListRow(new PDAppServerListRow(0, new String[]{" - "+application.getLabel("#liter#")+" -"}, new String[]{"LITER"}));
-		WOW_Years.clearListRows();
-		WOW_Years.insertListRow(new PDAppServerListRow(0, new String[]{" - "+application.getLabel("#year_short#")+" -"}, new String[]{"YEAR"}));
 
 		// tool menu
 		xmlContainer.insertValue(functionMenu.addSubMenuItem(null, toolbar_reset, 1000));
@@ -239,16 +220,7 @@ public class Mask_main_screen_brarolinImpl extends Mask_main_screen_brarolinStub
 		xmlContainer.insertValue(systemMenu.addSubMenuItem_end(tab, null, menu_help));
 
 		// help documents of types -32 and -34 under the help item
-		Application.FUNCTION_DOCUMENT[] helpDocs = application.getFunctionDocumentsByType(new Application.DOCUMENT[0], -32, session, params, xmlContainer);
-		Application.FUNCTION_DOCUMENT[] remoteDocs = application.getFunctionDocumentsByType(new Application.DOCUMENT[0], -34, session, params, xmlContainer);
-		if (remoteDocs.length + helpDocs.length>0)
-		{
-			int tmpcnt = mainScreenAdapter.getMenu_cnt();
-			mainScreenAdapter.setMenu_cnt(6000);
-			mainScreenAdapter.structureDocumentsInMenu(systemMenu, menu_help, helpDocs, new String[]{"$PROPERTY(VARIATION)$"}, new String[]{}, application, 1, menu_system_document_hash, session, params, xmlContainer);
-			mainScreenAdapter.structureDocumentsInMenu(systemMenu, menu_help, remoteDocs, new String[]{}, new String[]{}, application, 1, menu_system_document_hash, session, params, xmlContainer);
-			mainScreenAdapter.setMenu_cnt(tmpcnt);
-		}
+		mainScreenAdapter.structureHelpDocumentsInMenu(systemMenu, menu_help, menu_system_document_hash, session, params, xmlContainer);
 
 		xmlContainer.insertValue(systemMenu.addSubMenuItem_end(tab, menu_help, menu_report_bug));
 		xmlContainer.insertValue(systemMenu.addSubMenuItem_end(tab, menu_report_bug, menu_report_bug_start));
@@ -278,12 +250,7 @@ public class Mask_main_screen_brarolinImpl extends Mask_main_screen_brarolinStub
 	 */
 	public void closeApplication(Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException
 	{
-		InputResult result = application.getDialogInputResult();
-
-		if (result.input==2)
-		{
-			((WuerthAutoApplication)application).exitApplication(session, params, xmlContainer);
-		}
+		mainScreenAdapter.closeApplication(session, params, xmlContainer);
 	}
 
 	public void setDataMask(Application.DOCUMENT document, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException
@@ -320,35 +287,7 @@ public class Mask_main_screen_brarolinImpl extends Mask_main_screen_brarolinStub
 	 */
 	public synchronized Suggestion[] searchPattern(String pattern, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException
 	{
-		try
-		{
-			if ("$$init$$".equals(pattern))
-			{
-				if (!lineParserReady)
-				{
-					return new Suggestion[]{new Suggestion("", 0, 0, application.getLabel("#INITIALIZING#")+"...", "", "$$init$$", true)};
-				}
-				return new Suggestion[]{new Suggestion("", 0, 0, "", "", "$$init_done$$", true)};
-			}
-			if (selectedModel!=null)
-			{
-				pattern = selectedManufacturer.getName() + " " + selectedModel.getName() + " " + pattern;
-			}
-			LineParserResult r = lp.parseLine(null, pattern, session, params, xmlContainer);
-			Vector<Suggestion> items = new Vector<Suggestion>();
-			for (Suggestion sug: r.suggestions)
-			{
-				if (sug.isVisible && sug.type!=604 && sug.type!=601)
-				{
-					items.add(sug);
-				}
-			}
-			return (items.size()<200)?items.toArray(new Suggestion[0]):new Suggestion[0];
-		}
-		catch(Exception e)
-		{
-			return new Suggestion[0];
-		}
+		return mainScreenAdapter.searchPattern(pattern, lineParserReady, lp, selectedManufacturer, selectedModel, session, params, xmlContainer);
 	}
 
 	/**
@@ -366,74 +305,52 @@ public class Mask_main_screen_brarolinImpl extends Mask_main_screen_brarolinStub
 			lastSuggestion = suggestion;
 			LineParserResult r = lp.parseLineComplete(suggestion, search_additional, session, params, xmlContainer);
 
-			Vector<Integer> manufacturerIDs = new Vector<Integer>();
-			Vector<Integer> modelIDs = new Vector<Integer>();
-			int identificationType=0;
-			String identificationValue="";
-			int system=0;
-			int year=0;
-			String fuelTypeText="";
-			String volume=null;
+			Main_Screen_Adapter.SearchParts parts = new Main_Screen_Adapter.SearchParts(r);
 
-			for (ResultPart part: r.items)
-			{
-				if (part.category==100) manufacturerIDs.add(part.id);
-				else if (part.category==200) modelIDs.add(part.id);
-				else if (part.category==300) system = part.id;
-				else if (part.category==250)
-				{
-					identificationType = part.type;
-					identificationValue = part.text;
-				}
-				else if (part.category==600 && part.type==602) year = getInt(part.text);
-				else if (part.category==600 && part.type==605) fuelTypeText = part.text;
-				else if (part.category==600 && part.type==600) volume = part.text;
-			}
-
-			if (!modelSelected && manufacturerIDs.size()>0)
+			if (!modelSelected && parts.manufacturerIDs.size()>0)
 			{
 				selectedIdentifications = null;
 				// the manufacturer row whose FUEL_TYPE equals the parsed one wins, else the first match
-				int manRow = findRow(WOW_Manufacturers, manufacturerIDs, fuelTypeText);
+				int manRow = Main_Screen_Adapter.findRow(WOW_Manufacturers, parts.manufacturerIDs, parts.fuelTypeText);
 				if (manRow>0)
 				{
 					combobox_manufacturer.setValue(""+manRow);
 					onManufacturer(session, params, xmlContainer);
 					xmlContainer.insertValue(WOW_Manufacturers.show(params));
 
-					int modRow = findRow(WOW_Models, modelIDs, fuelTypeText);
+					int modRow = Main_Screen_Adapter.findRow(WOW_Models, parts.modelIDs, parts.fuelTypeText);
 					if (modRow>0)
 					{
 						selectedModel = (Application.CLASSIFIED_MODEL)WOW_Models.getSavedRow(modRow).object;
 						combobox_model.setValue(""+modRow);
 						xmlContainer.insertValue(WOW_Models.show(params));
 
-						if (identificationType==252)
+						if (parts.identificationType==252)
 						{
-							selectedIdentifications = selectedModel.getIdentifications(2, identificationValue);
+							selectedIdentifications = selectedModel.getIdentifications(2, parts.identificationValue);
 						}
-						else if (identificationType==251)
+						else if (parts.identificationType==251)
 						{
-							selectedIdentifications = selectedModel.getIdentifications(1, identificationValue);
+							selectedIdentifications = selectedModel.getIdentifications(1, parts.identificationValue);
 						}
-						else if (identificationType==254 && suggestion!=null)
+						else if (parts.identificationType==254 && suggestion!=null)
 						{
-							if (volume!=null)
+							if (parts.volume!=null)
 							{
-								selectedLiter = application.new EngineInformation(volume, "", "", "", 0, 20000, "", "");
+								selectedLiter = application.new EngineInformation(parts.volume, "", "", "", 0, 20000, "", "");
 							}
 							selectedIdentifications = selectedModel.getIdentifications(4, suggestion.value);
 						}
 					}
-					selectedYear = (year!=0)?new Application.YEAR(year):null;
-					selectedSystem = (system!=0 && selectedModel!=null)?application.getSystemById(selectedModel, system, session):null;
+					selectedYear = (parts.year!=0)?new Application.YEAR(parts.year):null;
+					selectedSystem = (parts.system!=0 && selectedModel!=null)?application.getSystemById(selectedModel, parts.system, session):null;
 
 					makeSelection(session, params, xmlContainer);
 				}
 			}
-			if (modelSelected || manufacturerIDs.size()>0)
+			if (modelSelected || parts.manufacturerIDs.size()>0)
 			{
-				content_tabs_mask.setSearchResult(selectedManufacturer, selectedModel, (year!=0)?new Application.YEAR(year):null, r, selectedLiter, session, params, xmlContainer);
+				content_tabs_mask.setSearchResult(selectedManufacturer, selectedModel, (parts.year!=0)?new Application.YEAR(parts.year):null, r, selectedLiter, session, params, xmlContainer);
 			}
 			xmlContainer.insertValue(content_tabs_mask.searchableField.setText(""));
 		}
@@ -445,37 +362,6 @@ public class Mask_main_screen_brarolinImpl extends Mask_main_screen_brarolinStub
 		button_focusBtn.requestFocus();
 		xmlContainer.insertValue(button_focusBtn.show(params));
 		xmlContainer.setDrawMode("valueupdate");
-	}
-
-	/**
-	 * Row id of the first row whose object id is one of ids, preferring a row whose FUEL_TYPE
-	 * equals fuelType; 0 when none.
-	 */
-	private int findRow(PDAppServerRAMList list, Vector<Integer> ids, String fuelType) throws PDAppServerException
-	{
-		int found=0;
-		for(PDAppServerListRow row: list.getSavedRows())
-		{
-			if (row.object instanceof Application.CLASSIFIED_MANUFACTURER)
-			{
-				Application.CLASSIFIED_MANUFACTURER man = (Application.CLASSIFIED_MANUFACTURER)row.object;
-				if (ids.contains(man.getId()))
-				{
-					if (man.getSelectedProperty("FUEL_TYPE", "").equals(fuelType)) return row.row_id;
-					if (found==0) found = row.row_id;
-				}
-			}
-			else if (row.object instanceof Application.CLASSIFIED_MODEL)
-			{
-				Application.CLASSIFIED_MODEL mod = (Application.CLASSIFIED_MODEL)row.object;
-				if (ids.contains(mod.getId()))
-				{
-					if (mod.getSelectedProperty("FUEL_TYPE", "").equals(fuelType)) return row.row_id;
-					if (found==0) found = row.row_id;
-				}
-			}
-		}
-		return found;
 	}
 
 	/**
@@ -563,30 +449,7 @@ public class Mask_main_screen_brarolinImpl extends Mask_main_screen_brarolinStub
 		{
 			selectedManufacturer = (Application.CLASSIFIED_MANUFACTURER)WOW_Manufacturers.getSavedRow(last_manufacturer).object;
 			selectedYear = Application.YEAR.ALL_YEARS;
-
-			// years from each classified model's start year to its end year, at most this year
-			int today_year = getInt(convertLongToDateString(System.currentTimeMillis(), "yyyy"));
-			Vector<Integer> model_years = new Vector<Integer>();
-			for(Application.MODEL model: application.getModels(selectedManufacturer, session))
-			{
-				for(Application.CLASSIFIED_MODEL clasMod: model.getClassifiedModels(session))
-				{
-					for(int k=clasMod.getStartYear();k<=Math.min(clasMod.getEndYear(),today_year);k++)
-					{
-						if (!model_years.contains(k)) model_years.add(k);
-					}
-				}
-			}
-			Integer[] _model_years = model_years.toArray(new Integer[0]);
-			Arrays.sort(_model_years);
-
-			WOW_Years.clearFieldOrder();
-			WOW_Years.setFieldOrder("YEAR", PDAppServerList.ORDER_DESC);
-			WOW_Years.insertListRow(new PDAppServerListRow(0, new String[]{" "+application.getLabel("#ALL#")}, new String[]{"YEAR"}));
-			for(Integer model_year: _model_years)
-			{
-				WOW_Years.insertListRow(new PDAppServerListRow(model_year, new String[]{" "+model_year}, new String[]{"YEAR"}));
-			}
+			mainScreenAdapter.fillModelYears(WOW_Years, selectedManufacturer, session);
 			combobox_year.setValue("0");
 		}
 		else
@@ -620,23 +483,7 @@ public class Mask_main_screen_brarolinImpl extends Mask_main_screen_brarolinStub
 		selectedIdentifications = null;
 		selectedSystem = null;
 
-		WOW_Models.clearListRows();
-		WOW_Models.insertListRow(new PDAppServerListRow(0, new String[]{" - "+application.getLabel("#model#")+" - "}, new String[]{"NAME"}));
-		if (selectedManufacturer!=null)
-		{
-			String cMan_fuel = selectedManufacturer.getSelectedProperty("FUEL_TYPE", "");
-			for(Application.MODEL model: application.getModels(selectedYear, selectedManufacturer, session))
-			{
-				for (Application.CLASSIFIED_MODEL clasMod: model.getClassifiedModels(session))
-				{
-					// only classified models of the manufacturer entry's fuel type are listed
-					if (clasMod.getSelectedProperty("FUEL_TYPE", "").equals(cMan_fuel))
-					{
-						WOW_Models.insertListRow(new PDAppServerListRow(clasMod.getId(), new String[]{" "+clasMod.getName()}, new String[]{"NAME"}, clasMod));
-					}
-				}
-			}
-		}
+		mainScreenAdapter.fillModels(WOW_Models, selectedYear, selectedManufacturer, session);
 		combobox_model.setValue("0");
 		resetMenu(session, params, xmlContainer);
 
@@ -735,48 +582,8 @@ public class Mask_main_screen_brarolinImpl extends Mask_main_screen_brarolinStub
 		String tab = content_tabs_mask.getActiveTab();
 		clearMainMenu(xmlContainer);
 
-		if (selectedModel!=null)
-		{
-			for(Application.DOCUMENT document: application.getDocuments(selectedModel, session))
-			{
-				Application.SYSTEM sys = document.getSystem();
-				if (selectedSystem!=null && sys.getType()==selectedSystem.getType() && sys.getId()!=selectedSystem.getId()) continue;
-
-				// documents of type-1 systems only for identified systems
-				boolean isIn = true;
-				if (selectedIdentifications!=null && sys.getType()==1)
-				{
-					isIn = false;
-					for(Application.IDENTIFICATION ident: selectedIdentifications)
-					{
-						if (ident.getSystem()==sys.getId()) isIn = true;
-					}
-				}
-				// with a specific year a document is kept only if one of its years equals it
-				if (isIn && selectedYear!=null && !selectedYear.equals(Application.YEAR.ALL_YEARS) && document.getYears().length>0)
-				{
-					isIn = Arrays.asList(document.getYears()).contains(selectedYear);
-				}
-				if (isIn && !documents.contains(document))
-				{
-					documents.add(document);
-				}
-			}
-		}
-
 		Hashtable<String, Vector<Application.EngineInformation>> document_liters = new Hashtable<String, Vector<Application.EngineInformation>>();
-		documents = mainScreenAdapter.getFilteredDocumentsOnLiter(documents, document_liters, selectedLiter, session, params, xmlContainer);
-
-		for(Application.DOCUMENT document: application.getFunctionDocuments(documents.toArray(new Application.DOCUMENT[0]), session, params, xmlContainer))
-		{
-			if (!documents.contains(document)) documents.add(document);
-		}
-		Vector<Application.DOCUMENT> validDocs = new Vector<Application.DOCUMENT>();
-		for(Application.DOCUMENT document: documents)
-		{
-			if (document.isValid()) validDocs.add(document);
-		}
-		documents = validDocs;
+		documents = mainScreenAdapter.getSelectedDocuments(documents, selectedModel, selectedSystem, selectedIdentifications, selectedYear, selectedLiter, document_liters, session, params, xmlContainer);
 
 		// system groups
 		Hashtable<Integer, Vector<Application.DOCUMENT>> groups = new Hashtable<Integer, Vector<Application.DOCUMENT>>();
@@ -808,18 +615,7 @@ public class Mask_main_screen_brarolinImpl extends Mask_main_screen_brarolinStub
 		}
 
 		// functions with a document of the selected year
-		Vector<Application.FUNCTION> functions = new Vector<Application.FUNCTION>();
-		for(Application.FUNCTION function: application.getFunctions(documents.toArray(new Application.DOCUMENT[0]), session))
-		{
-			for(Application.DOCUMENT document: function.getDocuments())
-			{
-				if (document.getYears().length>0 && (selectedYear==null || selectedYear.equals(Application.YEAR.ALL_YEARS) || Arrays.asList(document.getYears()).contains(selectedYear)))
-				{
-					functions.add(function);
-					break;
-				}
-			}
-		}
+		Vector<Application.FUNCTION> functions = mainScreenAdapter.getFunctionsOfYear(documents, selectedYear, session);
 		if (functions.size()>0)
 		{
 			xmlContainer.insertValue(mainMenu.enableMenuItem(tab, menu_functions));
@@ -839,18 +635,9 @@ public class Mask_main_screen_brarolinImpl extends Mask_main_screen_brarolinStub
 		content_tabs_mask.setEmptyMask(session, params, xmlContainer);
 
 		// liter list, sorted by liter text
-		String[] _document_liters = document_liters.keySet().toArray(new String[0]);
-		Arrays.sort(_document_liters);
 		WOW_Liters.clearListRows();
 		WOW_Liters.insertListRow(new PDAppServerListRow(0, new String[]{" - "+application.getLabel("#liter#")+" - "}, new String[]{"LITER"}));
-		int literCounter=1;
-		for (String liter: _document_liters)
-		{
-			for(Application.EngineInformation ei: document_liters.get(liter))
-			{
-				WOW_Liters.insertListRow(new PDAppServerListRow(literCounter++, new String[]{ei.toString()}, new String[]{"LITER"}, ei));
-			}
-		}
+		Main_Screen_Adapter.addLiterRows(WOW_Liters, document_liters);
 
 		// the brarolin view prints the chosen vehicle
 		System.out.println("[SELECTED CAR] "+((selectedManufacturer!=null)?selectedManufacturer.getName()+" - ":"")+((selectedModel!=null)?selectedModel.getName()+" - ":"")
@@ -864,8 +651,7 @@ public class Mask_main_screen_brarolinImpl extends Mask_main_screen_brarolinStub
 	 */
 	public void onStorage(Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException
 	{
-		InternalStorageDataProviderFactory storage_factory = new InternalStorageDataProviderFactory(application, session, params, xmlContainer);
-		PDMaskInformation storageMask = storage_factory.getInternalStorageInterface(session, params, xmlContainer).getStorageControlMask(this, session, params, xmlContainer);
+		PDMaskInformation storageMask = mainScreenAdapter.getStorageControlMask(this, session, params, xmlContainer);
 		try
 		{
 			setDataMask(new Mask_main_screen_brarolinImpl$7(this, application, application.new EMPTY_SYSTEM(45, session), new String[]{}, storageMask), session, params, xmlContainer);
@@ -888,47 +674,18 @@ public class Mask_main_screen_brarolinImpl extends Mask_main_screen_brarolinStub
 		((WuerthAutoApplication)application).start_log(session, params, xmlContainer);
 		String filename = ((WuerthAutoApplication)application).screenshot_log(session, params, xmlContainer);
 
-		Variation error_cases[] = new Variation[]{
-				new FaultVariation(application.getMessage(11370), "(001) no communication possible"),
-				new FaultVariation(application.getMessage(11371), "(002) communication lost"),
-				new FaultVariation(application.getMessage(11372), "(003) wrong value"),
-				new FaultVariation(application.getMessage(11373), "(004) wrong unit"),
-				new FaultVariation(application.getMessage(11374), "(005) wrong description/translation"),
-				new FaultVariation(application.getMessage(11375), "(006) no fault code display"),
-				new FaultVariation(application.getMessage(11376), "(007)"),
-				new FaultVariation(application.getMessage(11377), "(008)")
-		};
-		if ("1".equals(System.getProperty("development_mode")))
-		{
-			error_cases = new Variation[]{
-					new FaultVariation(application.getMessage(11377), "(008)"),
-					new FaultVariation("--> Mantis <--", "(009)")
-			};
-		}
+		Variation error_cases[] = mainScreenAdapter.getFaultVariations("1".equals(System.getProperty("development_mode")));
 		((WuerthAutoApplication)application).showVariation(instance, error_cases, new Mask_main_screen_brarolinImpl$8(this, filename), session, params, xmlContainer);
 	}
 
 	public void onComment_done(Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException
 	{
-		PDMaskEquivalent mask = application.getMask("log_comment");
-		String comment = mask.getMaskStringParam("comment");
-		mask.closeMaskWindow(session, params, xmlContainer);
-		((WuerthAutoApplication)application).comment_log("(007) "+comment, session, params, xmlContainer);
-		((WuerthAutoApplication)application).stop_log(session, params, xmlContainer);
+		mainScreenAdapter.onComment_done(session, params, xmlContainer);
 	}
 
 	public void onScreenshotComment_done(Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException
 	{
-		PDMaskEquivalent mask = application.getMask("log_screenshot");
-		mask.closeMaskWindow(session, params, xmlContainer);
-		String file_name = ((WuerthAutoApplication)application).stop_log(session, params, xmlContainer);
-
-		if (file_name!=null && "1".equals(System.getProperty("development_mode")))
-		{
-			mask = application.getMask(session, "torreza.masks.Mask_log_submitImpl", "log_submit");
-			mask.addMaskParam("log_submit_file_name", file_name);
-			mask.showMaskWindow(-1, -1, 530, 280, false, false, false, false, false, true, false, 0, session, params, xmlContainer);
-		}
+		mainScreenAdapter.onScreenshotComment_done("1".equals(System.getProperty("development_mode")), session, params, xmlContainer);
 	}
 
 	public void startQuickCheck(Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException

@@ -2,7 +2,6 @@ package torreza.masks;
 
 import AppServer.basic.PDAppServerException;
 import AppServer.basic.PDAppServerExceptionUserInformation;
-import AppServer.basic.PDAppServerList;
 import AppServer.basic.PDAppServerListRow;
 import AppServer.basic.PDAppServerRAMList;
 import AppServer.basic.Session;
@@ -11,12 +10,10 @@ import AppServer.display_logic.PDFrameEquivalent;
 import AppServer.display_logic.PDMaskEquivalent;
 import AppServer.display_logic.PDMaskInformation;
 import AppServer.display_logic.XMLDisplayPluginContainer;
-import AppServer.factories.InternalStorageDataProviderFactory;
 import AppServer.interface_logic.InternalCarSuggestionCallbackInterface;
 import AppServer.interface_logic.InternalStorageControlCallbackInterface;
 import AppServer.interface_logic.Variation;
 
-import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -26,11 +23,9 @@ import navigationmenu.MenuPunkt;
 import searchable_components.FzgDataProvider_Application;
 import searchable_components.LineParser;
 import searchable_components.LineParserResult;
-import searchable_components.ResultPart;
 import searchable_components.Suggestion;
 
 import wow.basic.dialog.Button;
-import wow.basic.dialog.InputResult;
 
 import wow_group.logging.ModuleEnum;
 import wow_group.logging.WOWGroupLogger;
@@ -237,25 +232,10 @@ public class Mask_main_screen_old_viewImpl extends Mask_main_screen_old_viewStub
 		xmlContainer.insertFrame(frame.getFrameLayout());
 		
 		// combobox-entries
-		WOW_Manufacturers.clearListRows();
-		WOW_Manufacturers.insertListRow(new PDAppServerListRow(0, new String[]{" - "+application.getLabel("#manufacturer#")+" -"}, new String[]{"NAME"}));
-		int manCounter=1;
-		for (Application.MANUFACTURER manufacturer: application.getManufacturers(session))
-		{
-			for (Application.CLASSIFIED_MANUFACTURER cm: manufacturer.getClassifiedManufacturers(session))
-			{
-				WOW_Manufacturers.insertListRow(new PDAppServerListRow(manCounter++, new String[]{" "+cm.getName()}, new String[]{"NAME"}, cm));
-			}
-		}
-		
-		WOW_Models.clearListRows();
-		WOW_Models.insertListRow(new PDAppServerListRow(0, new String[]{" - "+application.getLabel("#model#")+" -"}, new String[]{"NAME"}));
+		mainScreenAdapter.fillSelectionLists(WOW_Manufacturers, WOW_Models, WOW_Years, session);
 		
 		((PDAppServerRAMList)WOW_Liters).clearListRows();
 		((PDAppServerRAMList)WOW_Liters).insertListRow(new PDAppServerListRow(0, new String[]{" - "+application.getLabel("#liter#")+" -"}, new String[]{"LITER"}));
-		
-		WOW_Years.clearListRows();
-		WOW_Years.insertListRow(new PDAppServerListRow(0, new String[]{" - "+application.getLabel("#year_short#")+" -"}, new String[]{"YEAR"}));
 		
 		// software version
 		label_version.setValue("v."+System.getProperty("installed_program_version", ""));
@@ -271,16 +251,7 @@ public class Mask_main_screen_old_viewImpl extends Mask_main_screen_old_viewStub
 		xmlContainer.insertValue(systemMenu.addSubMenuItem(menu_ticket, menu_ticket_vehicle, 1));
 		xmlContainer.insertValue(systemMenu.addSubMenuItem(menu_ticket, menu_ticket_device, 2));
 		
-		Application.FUNCTION_DOCUMENT[] helpDocs = application.getFunctionDocumentsByType(new Application.DOCUMENT[0], -32, session, params, xmlContainer);
-		Application.FUNCTION_DOCUMENT[] remoteDocs = application.getFunctionDocumentsByType(new Application.DOCUMENT[0], -34, session, params, xmlContainer);
-		if (remoteDocs.length + helpDocs.length>0)
-		{
-			int tmpcnt = mainScreenAdapter.getMenu_cnt();
-			mainScreenAdapter.setMenu_cnt(6000);
-			mainScreenAdapter.structureDocumentsInMenu(systemMenu, menu_help, helpDocs, new String[]{"$PROPERTY(VARIATION)$"}, new String[]{}, application, 1, menu_system_document_hash, session, params, xmlContainer);
-			mainScreenAdapter.structureDocumentsInMenu(systemMenu, menu_help, remoteDocs, new String[]{}, new String[]{}, application, 1, menu_system_document_hash, session, params, xmlContainer);
-			mainScreenAdapter.setMenu_cnt(tmpcnt);
-		}
+		mainScreenAdapter.structureHelpDocumentsInMenu(systemMenu, menu_help, menu_system_document_hash, session, params, xmlContainer);
 		
 		xmlContainer.insertValue(systemMenu.addSubMenuItem(menu_help, menu_report_bug, 6));
 		xmlContainer.insertValue(systemMenu.addSubMenuItem(menu_report_bug, menu_report_bug_start, 1));
@@ -326,12 +297,7 @@ public class Mask_main_screen_old_viewImpl extends Mask_main_screen_old_viewStub
 	 */
 	public void closeApplication(Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer)throws PDAppServerException
 	{
-		InputResult result = application.getDialogInputResult();
-		
-		if (result.input==2)
-		{
-			((WuerthAutoApplication)application).exitApplication(session, params, xmlContainer);
-		}
+		mainScreenAdapter.closeApplication(session, params, xmlContainer);
 	}
 	
 	/**
@@ -540,38 +506,7 @@ public class Mask_main_screen_old_viewImpl extends Mask_main_screen_old_viewStub
 	
 	public synchronized Suggestion[] searchPattern(String pattern, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer)throws PDAppServerException
 	{
-		try
-		{
-			if ("$$init$$".equals(pattern))
-			{
-				if (!lineParserReady)
-				{
-					return new Suggestion[]{new Suggestion("", 0, 0, application.getLabel("#INITIALIZING#")+"...", "", "$$init$$", true)};
-				}
-				return new Suggestion[]{new Suggestion("", 0, 0, "", "", "$$init_done$$", true)};
-			}
-			
-			if (selectedModel!=null)
-			{
-				pattern = selectedManufacturer.getName() + " " + selectedModel.getName() + " " + pattern;
-			}
-			
-			LineParserResult r = lp.parseLine(null, pattern, session, params, xmlContainer);
-			
-			Vector<Suggestion> items = new Vector<Suggestion>();
-			for (Suggestion sug: r.suggestions)
-			{
-				if (sug.isVisible && sug.type!=604 && sug.type!=601)
-				{
-					items.add(sug);
-				}
-			}
-			return (items.size()<200)?items.toArray(new Suggestion[0]):new Suggestion[0];
-		}
-		catch(Exception e)
-		{
-			return new Suggestion[0];
-		}
+		return mainScreenAdapter.searchPattern(pattern, lineParserReady, lp, selectedManufacturer, selectedModel, session, params, xmlContainer);
 	}
 	
 	/**
@@ -590,34 +525,13 @@ public class Mask_main_screen_old_viewImpl extends Mask_main_screen_old_viewStub
 			lastSuggestion = suggestion;
 			LineParserResult r = lp.parseLineComplete(suggestion, search_additional, session, params, xmlContainer);
 			
-			Vector<Integer> manufacturerIDs = new Vector<Integer>();
-			Vector<Integer> modelIDs = new Vector<Integer>();
-			int identificationType=0;
-			String identificationValue="";
-			int system = 0;
-			int year = 0;
-			String fuelTypeText="";
-			String volume = null;
-			
-			for (Object item: r.items)
+			Main_Screen_Adapter.SearchParts parts = new Main_Screen_Adapter.SearchParts(r);
+			for (int id: parts.unknown)
 			{
-				ResultPart part = (ResultPart)item;
-				
-				if (part.category==100) manufacturerIDs.add(part.id);
-				else if (part.category==200) modelIDs.add(part.id);
-				else if (part.category==300) system = part.id;
-				else if (part.category==250)
-				{
-					identificationType=part.type;
-					identificationValue = part.text;
-				}
-				else if (part.category==600 && part.type==602) year = getInt(part.text);
-				else if (part.category==600 && part.type==605) fuelTypeText = part.text;
-				else if (part.category==600 && part.type==600) volume = part.text;
-				else log(session.realSessionID, this.getClass().getSimpleName(), "setSelectedSuggestion", 4, "[UNKNOWN] " + part.id);
+				log(session.realSessionID, this.getClass().getSimpleName(), "setSelectedSuggestion", 4, "[UNKNOWN] " + id);
 			}
 			
-			if (!modelSelected && manufacturerIDs.size()>0)
+			if (!modelSelected && parts.manufacturerIDs.size()>0)
 			{
 				selectedManufacturer = null;
 				selectedModel = null;
@@ -630,10 +544,10 @@ public class Mask_main_screen_old_viewImpl extends Mask_main_screen_old_viewStub
 				for (PDAppServerListRow row: WOW_Manufacturers.getSavedRows())
 				{
 					Application.CLASSIFIED_MANUFACTURER man = (Application.CLASSIFIED_MANUFACTURER)row.object;
-					if (man!=null && manufacturerIDs.contains(man.getId()))
+					if (man!=null && parts.manufacturerIDs.contains(man.getId()))
 					{
 						// an exact fuel match wins outright
-						if (man.getSelectedProperty("FUEL_TYPE", "").equals(fuelTypeText))
+						if (man.getSelectedProperty("FUEL_TYPE", "").equals(parts.fuelTypeText))
 						{
 							candidates.clear();
 							candidates.put(row.row_id, man);
@@ -657,9 +571,9 @@ public class Mask_main_screen_old_viewImpl extends Mask_main_screen_old_viewStub
 					for (PDAppServerListRow row: WOW_Models.getSavedRows())
 					{
 						Application.CLASSIFIED_MODEL mod = (Application.CLASSIFIED_MODEL)row.object;
-						if (mod!=null && modelIDs.contains(mod.getId()))
+						if (mod!=null && parts.modelIDs.contains(mod.getId()))
 						{
-							if (mod.getSelectedProperty("FUEL_TYPE", "").equals(fuelTypeText))
+							if (mod.getSelectedProperty("FUEL_TYPE", "").equals(parts.fuelTypeText))
 							{
 								models.clear();
 								models.put(row.row_id, mod);
@@ -677,14 +591,14 @@ public class Mask_main_screen_old_viewImpl extends Mask_main_screen_old_viewStub
 						combobox_model.setValue(""+modelKey);
 						xmlContainer.insertValue(WOW_Models.show(params));
 						
-						if (identificationType==252)
+						if (parts.identificationType==252)
 						{
 							// engine name of a type-1 system, else engine code of a type-6 document
 							for (Application.SYSTEM _system: application.getSystemsByType(selectedModel, 1, session))
 							{
-								if (_system.getName().toLowerCase().startsWith(identificationValue.toLowerCase()))
+								if (_system.getName().toLowerCase().startsWith(parts.identificationValue.toLowerCase()))
 								{
-									tmpIdentifications = selectedModel.getIdentifications(2, identificationValue);
+									tmpIdentifications = selectedModel.getIdentifications(2, parts.identificationValue);
 								}
 							}
 							if (tmpIdentifications==null)
@@ -694,17 +608,17 @@ public class Mask_main_screen_old_viewImpl extends Mask_main_screen_old_viewStub
 									for (Application.DOCUMENT _doc: _system.getDocuments())
 									{
 										Application.PROPERTY[] engineCodes = _doc.getProperties("MOTOR_CODE");
-										if (_doc.getType()==6 && engineCodes.length==1 && engineCodes[0].getValue().toLowerCase().startsWith(identificationValue.toLowerCase()))
+										if (_doc.getType()==6 && engineCodes.length==1 && engineCodes[0].getValue().toLowerCase().startsWith(parts.identificationValue.toLowerCase()))
 										{
-											tmpIdentifications = selectedModel.getIdentifications(2, identificationValue);
+											tmpIdentifications = selectedModel.getIdentifications(2, parts.identificationValue);
 										}
 									}
 								}
 							}
 						}
-						else if (identificationType==251)
+						else if (parts.identificationType==251)
 						{
-							Application.IDENTIFICATION [] _tmpIdentifications = selectedModel.getIdentifications(1, identificationValue);
+							Application.IDENTIFICATION [] _tmpIdentifications = selectedModel.getIdentifications(1, parts.identificationValue);
 							for (Application.IDENTIFICATION ident: _tmpIdentifications)
 							{
 								if (application.getSystemById(selectedModel, ident.getSystem(), session)!=null)
@@ -713,11 +627,11 @@ public class Mask_main_screen_old_viewImpl extends Mask_main_screen_old_viewStub
 								}
 							}
 						}
-						else if (identificationType==254)
+						else if (parts.identificationType==254)
 						{
-							if (volume!=null)
+							if (parts.volume!=null)
 							{
-								selectedLiter = application.new EngineInformation(volume, "", "", "", 0, 20000, "","");
+								selectedLiter = application.new EngineInformation(parts.volume, "", "", "", 0, 20000, "","");
 							}
 							tmpIdentifications = selectedModel.getIdentifications(4, suggestion.value);
 						}
@@ -735,16 +649,16 @@ public class Mask_main_screen_old_viewImpl extends Mask_main_screen_old_viewStub
 				}
 				
 				selectedIdentifications = tmpIdentifications;
-				selectedYear = (year!=0)?new Application.YEAR(year):null;
-				selectedSystem = (system!=0 && selectedModel!=null)?application.getSystemById(selectedModel, system, session):null;
+				selectedYear = (parts.year!=0)?new Application.YEAR(parts.year):null;
+				selectedSystem = (parts.system!=0 && selectedModel!=null)?application.getSystemById(selectedModel, parts.system, session):null;
 				
 				makeSelection(session, params, xmlContainer);
 				
-				content_tabs_mask.setSearchResult(selectedManufacturer, selectedModel, (year!=0)?new Application.YEAR(year):null, r, selectedLiter, session, params, xmlContainer);
+				content_tabs_mask.setSearchResult(selectedManufacturer, selectedModel, (parts.year!=0)?new Application.YEAR(parts.year):null, r, selectedLiter, session, params, xmlContainer);
 			}
 			else if (modelSelected)
 			{
-				content_tabs_mask.setSearchResult(selectedManufacturer, selectedModel, (year!=0)?new Application.YEAR(year):null, r, selectedLiter, session, params, xmlContainer);
+				content_tabs_mask.setSearchResult(selectedManufacturer, selectedModel, (parts.year!=0)?new Application.YEAR(parts.year):null, r, selectedLiter, session, params, xmlContainer);
 			}
 			
 			xmlContainer.insertValue(content_tabs_mask.searchableField.setText(""));
@@ -804,41 +718,15 @@ public class Mask_main_screen_old_viewImpl extends Mask_main_screen_old_viewStub
 	public boolean selectedVehicle(Application.CLASSIFIED_MODEL mod, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer)throws PDAppServerException
 	{
 		onReset(session, params, xmlContainer);
-		for (Application.CLASSIFIED_MODEL classMod: mod.getClassifiedModels(session))
+		Application.CLASSIFIED_MODEL classMod = Main_Screen_Adapter.getSameClassifiedModel(mod, session);
+		if (classMod==null)
 		{
-			if (classMod.getId()==mod.getId() && classMod.getType()==mod.getType() && classMod.getName().equals(mod.getName()))
-			{
-				String classMod_fuelType = classMod.getSelectedProperty("FUEL_TYPE", "");
-				
-				if (!"".equals(classMod_fuelType) && classMod_fuelType.equals(mod.getSelectedProperty("FUEL_TYPE", "")))
-				{
-					String engineCode = classMod.getSelectedProperty("MOTOR_CODE", "");
-					String liter = classMod.getSelectedProperty("LITER", "");
-					
-					if (liter!=null && !"".equals(liter))
-					{
-						selectedLiter = application.new EngineInformation(liter.replace(',','.'), classMod.getSelectedProperty("KW", ""), classMod.getSelectedProperty("PS", ""), engineCode, classMod.getStartYear(), classMod.getEndYear(), "", "");
-					}
-					else
-					{
-						selectedLiter = null;
-					}
-					
-					if (!"".equals(engineCode))
-					{
-						lastSuggestion = new Suggestion(Suggestion.getIdentificationItemIdent(classMod), 250, 252, engineCode, true);
-					}
-					else
-					{
-						lastSuggestion = new Suggestion(Suggestion.getModelItemIdent(classMod), 200, 200, classMod.getManufacturerName()+" "+classMod.getName(), true);
-					}
-					
-					setSelectedSuggestion(lastSuggestion, "", session, params, xmlContainer);
-					return true;
-				}
-			}
+			return false;
 		}
-		return false;
+		selectedLiter = mainScreenAdapter.getEngineInformation(classMod);
+		lastSuggestion = Main_Screen_Adapter.getSuggestion(classMod);
+		setSelectedSuggestion(lastSuggestion, "", session, params, xmlContainer);
+		return true;
 	}
 	
 	public void onReset(Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer)throws PDAppServerException
@@ -900,33 +788,8 @@ public class Mask_main_screen_old_viewImpl extends Mask_main_screen_old_viewStub
 			selectedManufacturer = (Application.CLASSIFIED_MANUFACTURER)WOW_Manufacturers.getSavedRow(last_manufacturer).object;
 			selectedYear = Application.YEAR.ALL_YEARS;
 			
-			// years from each classified model's start year to its end year, at most this year
-			int today_year = getInt(convertLongToDateString(System.currentTimeMillis(), "yyyy"));
-			Vector<Integer> model_years = new Vector<Integer>();
-			for (Application.MODEL model: application.getModels(selectedManufacturer, session))
-			{
-				for (Application.CLASSIFIED_MODEL clasMod: model.getClassifiedModels(session))
-				{
-					for (int k=clasMod.getStartYear();k<=Math.min(clasMod.getEndYear(),today_year);k++)
-					{
-						if (!model_years.contains(k))
-						{
-							model_years.add(k);
-						}
-					}
-				}
-			}
-			Integer[] _model_years = model_years.toArray(new Integer[0]);
-			Arrays.sort(_model_years);
-			
 			WOW_Years.clearListRows();
-			WOW_Years.clearFieldOrder();
-			WOW_Years.setFieldOrder("YEAR", PDAppServerList.ORDER_DESC);
-			WOW_Years.insertListRow(new PDAppServerListRow(0, new String[]{" "+application.getLabel("#ALL#")}, new String[]{"YEAR"}));
-			for (Integer model_year: _model_years)
-			{
-				WOW_Years.insertListRow(new PDAppServerListRow(model_year, new String[]{" "+model_year}, new String[]{"YEAR"}));
-			}
+			mainScreenAdapter.fillModelYears(WOW_Years, selectedManufacturer, session);
 			combobox_year.setValue("0");
 		}
 		else
@@ -971,23 +834,7 @@ public class Mask_main_screen_old_viewImpl extends Mask_main_screen_old_viewStub
 		selectedIdentifications=null;
 		selectedSystem=null;
 		
-		WOW_Models.clearListRows();
-		WOW_Models.insertListRow(new PDAppServerListRow(0, new String[]{" - "+application.getLabel("#model#")+" - "}, new String[]{"NAME"}));
-		
-		if (selectedManufacturer!=null)
-		{
-			String cMan_fuel = selectedManufacturer.getSelectedProperty("FUEL_TYPE", "");
-			for (Application.MODEL model: application.getModels(selectedYear, selectedManufacturer, session))
-			{
-				for (Application.CLASSIFIED_MODEL clasMod: model.getClassifiedModels(session))
-				{
-					if (clasMod.getSelectedProperty("FUEL_TYPE", "").equals(cMan_fuel))
-					{
-						WOW_Models.insertListRow(new PDAppServerListRow(clasMod.getId(), new String[]{" "+clasMod.getName()}, new String[]{"NAME"}, clasMod));
-					}
-				}
-			}
-		}
+		mainScreenAdapter.fillModels(WOW_Models, selectedYear, selectedManufacturer, session);
 		
 		combobox_model.setValue("0");
 		resetMenu(session, params, xmlContainer);
@@ -1284,19 +1131,10 @@ public class Mask_main_screen_old_viewImpl extends Mask_main_screen_old_viewStub
 		content_tabs_mask.setEmptyMask(session, params, xmlContainer);
 		
 		// liter list, rows numbered from 1 in liter order
-		String[] _document_liters = document_liters.keySet().toArray(new String[0]);
-		Arrays.sort(_document_liters);
 		PDAppServerRAMList liters = (PDAppServerRAMList)WOW_Liters;
 		liters.clearListRows();
 		liters.insertListRow(new PDAppServerListRow(0, new String[]{" - "+application.getLabel("#liter#")+" - "}, new String[]{"LITER"}));
-		int literCounter=1;
-		for (String liter: _document_liters)
-		{
-			for (Application.EngineInformation ei: document_liters.get(liter))
-			{
-				liters.insertListRow(new PDAppServerListRow(literCounter++, new String[]{ei.toString()}, new String[]{"LITER"}, ei));
-			}
-		}
+		Main_Screen_Adapter.addLiterRows(liters, document_liters);
 		xmlContainer.insertValue(WOW_Liters.show(params));
 		
 		reorganizeToolbar(session, params, xmlContainer);
@@ -1321,8 +1159,7 @@ public class Mask_main_screen_old_viewImpl extends Mask_main_screen_old_viewStub
 	 */
 	public void onStorage(Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer)throws PDAppServerException
 	{
-		InternalStorageDataProviderFactory storage_factory = new InternalStorageDataProviderFactory(application, session, params, xmlContainer);
-		PDMaskInformation storageMask = storage_factory.getInternalStorageInterface(session, params, xmlContainer).getStorageControlMask(this, session, params, xmlContainer);
+		PDMaskInformation storageMask = mainScreenAdapter.getStorageControlMask(this, session, params, xmlContainer);
 		openDocument(new Mask_main_screen_old_viewImpl$7(this, application, application.new EMPTY_SYSTEM(45, session), new String[]{}, storageMask), session, params, xmlContainer);
 	}
 	
@@ -1339,48 +1176,18 @@ public class Mask_main_screen_old_viewImpl extends Mask_main_screen_old_viewStub
 		((WuerthAutoApplication)application).start_log(session, params, xmlContainer);
 		String filename = ((WuerthAutoApplication)application).screenshot_log(session, params, xmlContainer);
 		
-		Variation error_cases[] = new Variation[]{
-				new FaultVariation(application.getMessage(11370), "(001) no communication possible"),
-				new FaultVariation(application.getMessage(11371), "(002) communication lost"),
-				new FaultVariation(application.getMessage(11372), "(003) wrong value"),
-				new FaultVariation(application.getMessage(11373), "(004) wrong unit"),
-				new FaultVariation(application.getMessage(11374), "(005) wrong description/translation"),
-				new FaultVariation(application.getMessage(11375), "(006) no fault code display"),
-				new FaultVariation(application.getMessage(11376), "(007)"),
-				new FaultVariation(application.getMessage(11377), "(008)")
-		};
-		
-		if ("1".equals(System.getProperty("development_mode")))
-		{
-			error_cases = new Variation[]{
-				new FaultVariation(application.getMessage(11377), "(008)"),
-				new FaultVariation("--> Mantis <--", "(009)")
-			};
-		}
-		
+		Variation error_cases[] = mainScreenAdapter.getFaultVariations("1".equals(System.getProperty("development_mode")));
 		((WuerthAutoApplication)application).showVariation(instance, error_cases, new Mask_main_screen_old_viewImpl$9(this, filename), session, params, xmlContainer);
 	}
 	
 	public void onComment_done(Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer)throws PDAppServerException
 	{
-		PDMaskEquivalent mask = application.getMask("log_comment");
-		String comment = mask.getMaskStringParam("comment");
-		mask.closeMaskWindow(session, params, xmlContainer);
-		((WuerthAutoApplication)application).comment_log("(007) "+comment, session, params, xmlContainer);
-		((WuerthAutoApplication)application).stop_log(session, params, xmlContainer);
+		mainScreenAdapter.onComment_done(session, params, xmlContainer);
 	}
 	
 	public void onScreenshotComment_done(Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer)throws PDAppServerException
 	{
-		application.getMask("log_screenshot").closeMaskWindow(session, params, xmlContainer);
-		String file_name = ((WuerthAutoApplication)application).stop_log(session, params, xmlContainer);
-		
-		if (file_name!=null && "1".equals(System.getProperty("development_mode")))
-		{
-			PDMaskEquivalent mask = application.getMask(session, "torreza.masks.Mask_log_submitImpl", "log_submit");
-			mask.addMaskParam("log_submit_file_name", file_name);
-			mask.showMaskWindow(-1, -1, 530, 280, false, false, false, false, false, true, false, 0, session, params, xmlContainer);
-		}
+		mainScreenAdapter.onScreenshotComment_done("1".equals(System.getProperty("development_mode")), session, params, xmlContainer);
 	}
 	
 	public void startQuickCheck(Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer)throws PDAppServerException

@@ -8,16 +8,13 @@ import AppServer.basic.PDAppServerRAMList;
 import AppServer.basic.Session;
 import AppServer.business_logic.Application;
 import AppServer.display_logic.PDFrameEquivalent;
-import AppServer.display_logic.PDMaskEquivalent;
 import AppServer.display_logic.PDMaskInformation;
 import AppServer.display_logic.XMLDisplayPluginContainer;
-import AppServer.factories.InternalStorageDataProviderFactory;
 import AppServer.interface_logic.InternalCarSuggestionCallbackInterface;
 import AppServer.interface_logic.InternalStorageControlCallbackInterface;
 import AppServer.interface_logic.Variation;
 
 import java.io.ByteArrayInputStream;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -32,11 +29,9 @@ import org.w3c.dom.NodeList;
 import searchable_components.FzgDataProvider_Application;
 import searchable_components.LineParser;
 import searchable_components.LineParserResult;
-import searchable_components.ResultPart;
 import searchable_components.Suggestion;
 
 import wow.basic.dialog.Button;
-import wow.basic.dialog.InputResult;
 
 import wow_group.logging.LogLevel;
 import wow_group.logging.ModuleEnum;
@@ -222,21 +217,8 @@ public class Mask_main_screen_racImpl extends Mask_main_screen_racStub implement
 		xmlContainer.insertFrame(frame.getFrameLayout());
 
 		// combobox-entries
-		manufacturers.clearListRows();
-		manufacturers.insertListRow(new PDAppServerListRow(0, new String[]{" - "+application.getLabel("#manufacturer#")+" -"}, new String[]{"NAME"}));
-		int manCounter=1;
-		for(Application.MANUFACTURER man: application.getManufacturers(session))
-		{
-			for(Application.CLASSIFIED_MANUFACTURER cm: man.getClassifiedManufacturers(session))
-			{
-				manufacturers.insertListRow(new PDAppServerListRow(manCounter++, new String[]{" "+cm.getName()}, new String[]{"NAME"}, cm));
-			}
-		}
-		models.clearListRows();
-		models.insertListRow(new PDAppServerListRow(0, new String[]{" - "+application.getLabel("#model#")+" -"}, new String[]{"NAME"}));
+		mainScreenAdapter.fillSelectionLists(manufacturers, models, years, session);
 		clearLiters();
-		years.clearListRows();
-		years.insertListRow(new PDAppServerListRow(0, new String[]{" - "+application.getLabel("#year_short#")+" -"}, new String[]{"YEAR"}));
 
 		// labels
 		label_version.setValue("v."+System.getProperty("installed_program_version", ""));
@@ -314,12 +296,7 @@ public class Mask_main_screen_racImpl extends Mask_main_screen_racStub implement
 	 */
 	public void closeApplication(Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException
 	{
-		InputResult result = application.getDialogInputResult();
-
-		if (result.input==2)
-		{
-			((WuerthAutoApplication)application).exitApplication(session, params, xmlContainer);
-		}
+		mainScreenAdapter.closeApplication(session, params, xmlContainer);
 	}
 
 	public void setDataMask(Application.DOCUMENT document, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException
@@ -379,35 +356,7 @@ public class Mask_main_screen_racImpl extends Mask_main_screen_racStub implement
 	 */
 	public synchronized Suggestion[] searchPattern(String pattern, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException
 	{
-		try
-		{
-			if ("$$init$$".equals(pattern))
-			{
-				if (!is_fzg_ident_available)
-				{
-					return new Suggestion[]{new Suggestion("", 0, 0, application.getLabel("#INITIALIZING#")+"...", "", "$$init$$", true)};
-				}
-				return new Suggestion[]{new Suggestion("", 0, 0, "", "", "$$init_done$$", true)};
-			}
-			if (selectedModel!=null)
-			{
-				pattern = selectedManufacturer.getName() + " " + selectedModel.getName() + " " + pattern;
-			}
-			LineParserResult r = fzg_dp.parseLine(null, pattern, session, params, xmlContainer);
-			Vector<Suggestion> items = new Vector<Suggestion>();
-			for (Suggestion sug: r.suggestions)
-			{
-				if (sug.isVisible && sug.type!=604 && sug.type!=601)
-				{
-					items.add(sug);
-				}
-			}
-			return (items.size()<200)?items.toArray(new Suggestion[0]):new Suggestion[0];
-		}
-		catch(Exception e)
-		{
-			return new Suggestion[0];
-		}
+		return mainScreenAdapter.searchPattern(pattern, is_fzg_ident_available, fzg_dp, selectedManufacturer, selectedModel, session, params, xmlContainer);
 	}
 
 	/**
@@ -425,74 +374,52 @@ public class Mask_main_screen_racImpl extends Mask_main_screen_racStub implement
 			selectedSuggestion = suggestion;
 			LineParserResult r = fzg_dp.parseLineComplete(suggestion, search_additional, session, params, xmlContainer);
 
-			Vector<Integer> manufacturerIDs = new Vector<Integer>();
-			Vector<Integer> modelIDs = new Vector<Integer>();
-			int identificationType=0;
-			String identificationValue="";
-			int system=0;
-			int year=0;
-			String fuelTypeText="";
-			String volume=null;
+			Main_Screen_Adapter.SearchParts parts = new Main_Screen_Adapter.SearchParts(r);
 
-			for (ResultPart part: r.items)
-			{
-				if (part.category==100) manufacturerIDs.add(part.id);
-				else if (part.category==200) modelIDs.add(part.id);
-				else if (part.category==300) system = part.id;
-				else if (part.category==250)
-				{
-					identificationType = part.type;
-					identificationValue = part.text;
-				}
-				else if (part.category==600 && part.type==602) year = getInt(part.text);
-				else if (part.category==600 && part.type==605) fuelTypeText = part.text;
-				else if (part.category==600 && part.type==600) volume = part.text;
-			}
-
-			if (!modelSelected && manufacturerIDs.size()>0)
+			if (!modelSelected && parts.manufacturerIDs.size()>0)
 			{
 				selectedIdentifications = null;
 				// the row whose FUEL_TYPE equals the parsed one wins, else the first match
-				int manRow = findRow(manufacturers, manufacturerIDs, fuelTypeText);
+				int manRow = Main_Screen_Adapter.findRow(manufacturers, parts.manufacturerIDs, parts.fuelTypeText);
 				if (manRow>0)
 				{
 					combobox_manufacturer.setValue(""+manRow);
 					onManufacturer(session, params, xmlContainer);
 					xmlContainer.insertValue(WOW_Manufacturers.show(params));
 
-					int modRow = findRow(models, modelIDs, fuelTypeText);
+					int modRow = Main_Screen_Adapter.findRow(models, parts.modelIDs, parts.fuelTypeText);
 					if (modRow>0)
 					{
 						selectedModel = (Application.CLASSIFIED_MODEL)models.getSavedRow(modRow).object;
 						combobox_model.setValue(""+modRow);
 						xmlContainer.insertValue(WOW_Models.show(params));
 
-						if (identificationType==252)
+						if (parts.identificationType==252)
 						{
-							selectedIdentifications = selectedModel.getIdentifications(2, identificationValue);
+							selectedIdentifications = selectedModel.getIdentifications(2, parts.identificationValue);
 						}
-						else if (identificationType==251)
+						else if (parts.identificationType==251)
 						{
-							selectedIdentifications = selectedModel.getIdentifications(1, identificationValue);
+							selectedIdentifications = selectedModel.getIdentifications(1, parts.identificationValue);
 						}
-						else if (identificationType==254 && suggestion!=null)
+						else if (parts.identificationType==254 && suggestion!=null)
 						{
-							if (volume!=null)
+							if (parts.volume!=null)
 							{
-								selectedLiter = application.new EngineInformation(volume, "", "", "", 0, 20000, "", "");
+								selectedLiter = application.new EngineInformation(parts.volume, "", "", "", 0, 20000, "", "");
 							}
 							selectedIdentifications = selectedModel.getIdentifications(4, suggestion.value);
 						}
 					}
-					selectFunction = (year!=0)?new Application.YEAR(year):null;
-					selectedSystem = (system!=0 && selectedModel!=null)?application.getSystemById(selectedModel, system, session):null;
+					selectFunction = (parts.year!=0)?new Application.YEAR(parts.year):null;
+					selectedSystem = (parts.system!=0 && selectedModel!=null)?application.getSystemById(selectedModel, parts.system, session):null;
 
 					makeSelection(session, params, xmlContainer);
 				}
 			}
-			if (modelSelected || manufacturerIDs.size()>0)
+			if (modelSelected || parts.manufacturerIDs.size()>0)
 			{
-				infoScreenControl.setSearchResult(selectedManufacturer, selectedModel, (year!=0)?new Application.YEAR(year):null, r, selectedLiter, session, params, xmlContainer);
+				infoScreenControl.setSearchResult(selectedManufacturer, selectedModel, (parts.year!=0)?new Application.YEAR(parts.year):null, r, selectedLiter, session, params, xmlContainer);
 			}
 			xmlContainer.insertValue(infoScreenControl.searchableField.setText(""));
 		}
@@ -504,37 +431,6 @@ public class Mask_main_screen_racImpl extends Mask_main_screen_racStub implement
 		button_focusBtn.requestFocus();
 		xmlContainer.insertValue(button_focusBtn.show(params));
 		xmlContainer.setDrawMode("valueupdate");
-	}
-
-	/**
-	 * Row id of the first row whose object id is one of ids, preferring a row whose FUEL_TYPE
-	 * equals fuelType; 0 when none.
-	 */
-	private int findRow(PDAppServerRAMList list, Vector<Integer> ids, String fuelType) throws PDAppServerException
-	{
-		int found=0;
-		for(PDAppServerListRow row: list.getSavedRows())
-		{
-			if (row.object instanceof Application.CLASSIFIED_MANUFACTURER)
-			{
-				Application.CLASSIFIED_MANUFACTURER man = (Application.CLASSIFIED_MANUFACTURER)row.object;
-				if (ids.contains(man.getId()))
-				{
-					if (man.getSelectedProperty("FUEL_TYPE", "").equals(fuelType)) return row.row_id;
-					if (found==0) found = row.row_id;
-				}
-			}
-			else if (row.object instanceof Application.CLASSIFIED_MODEL)
-			{
-				Application.CLASSIFIED_MODEL mod = (Application.CLASSIFIED_MODEL)row.object;
-				if (ids.contains(mod.getId()))
-				{
-					if (mod.getSelectedProperty("FUEL_TYPE", "").equals(fuelType)) return row.row_id;
-					if (found==0) found = row.row_id;
-				}
-			}
-		}
-		return found;
 	}
 
 	/**
@@ -576,23 +472,15 @@ public class Mask_main_screen_racImpl extends Mask_main_screen_racStub implement
 	public boolean selectedVehicle(Application.CLASSIFIED_MODEL mod, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException
 	{
 		onReset(session, params, xmlContainer);
-		for(Application.CLASSIFIED_MODEL classMod: mod.getClassifiedModels(session))
+		Application.CLASSIFIED_MODEL classMod = Main_Screen_Adapter.getSameClassifiedModel(mod, session);
+		if (classMod==null)
 		{
-			String fuelType = classMod.getSelectedProperty("FUEL_TYPE", "");
-			if (classMod.getId()==mod.getId() && classMod.getType()==mod.getType() && classMod.getName().equals(mod.getName())
-					&& !"".equals(fuelType) && fuelType.equals(mod.getSelectedProperty("FUEL_TYPE", "")))
-			{
-				String engineCode = classMod.getSelectedProperty("MOTOR_CODE", "");
-				String liter = classMod.getSelectedProperty("LITER", "");
-				selectedLiter = (liter!=null && !"".equals(liter))?application.new EngineInformation(liter.replace(',','.'), classMod.getSelectedProperty("KW", ""), classMod.getSelectedProperty("PS", ""), engineCode, classMod.getStartYear(), classMod.getEndYear(), "", ""):null;
-				selectedSuggestion = (!"".equals(engineCode))
-						?new Suggestion(Suggestion.getIdentificationItemIdent(classMod), 250, 252, engineCode, true)
-						:new Suggestion(Suggestion.getModelItemIdent(classMod), 200, 200, classMod.getManufacturerName()+" "+classMod.getName(), true);
-				setSelectedSuggestion(selectedSuggestion, "", session, params, xmlContainer);
-				return true;
-			}
+			return false;
 		}
-		return false;
+		selectedLiter = mainScreenAdapter.getEngineInformation(classMod);
+		selectedSuggestion = Main_Screen_Adapter.getSuggestion(classMod);
+		setSelectedSuggestion(selectedSuggestion, "", session, params, xmlContainer);
+		return true;
 	}
 
 	public void onReset(Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException
@@ -645,29 +533,7 @@ public class Mask_main_screen_racImpl extends Mask_main_screen_racStub implement
 		if (manRow!=0)
 		{
 			selectedManufacturer = (Application.CLASSIFIED_MANUFACTURER)manufacturers.getSavedRow(manRow).object;
-
-			// years from each classified model's start year to its end year, at most this year
-			int today_year = getInt(convertLongToDateString(System.currentTimeMillis(), "yyyy"));
-			Vector<Integer> model_years = new Vector<Integer>();
-			for(Application.MODEL model: application.getModels(selectedManufacturer, session))
-			{
-				for(Application.CLASSIFIED_MODEL clasMod: model.getClassifiedModels(session))
-				{
-					for(int k=clasMod.getStartYear();k<=Math.min(clasMod.getEndYear(),today_year);k++)
-					{
-						if (!model_years.contains(k)) model_years.add(k);
-					}
-				}
-			}
-			Collections.sort(model_years);
-
-			years.clearFieldOrder();
-			years.setFieldOrder("YEAR", PDAppServerList.ORDER_DESC);
-			years.insertListRow(new PDAppServerListRow(0, new String[]{" "+application.getLabel("#ALL#")}, new String[]{"YEAR"}));
-			for(Integer model_year: model_years)
-			{
-				years.insertListRow(new PDAppServerListRow(model_year, new String[]{" "+model_year}, new String[]{"YEAR"}));
-			}
+			mainScreenAdapter.fillModelYears(years, selectedManufacturer, session);
 			combobox_year.setValue("0");
 		}
 		else
@@ -700,22 +566,7 @@ public class Mask_main_screen_racImpl extends Mask_main_screen_racStub implement
 		selectedIdentifications = null;
 		selectedSystem = null;
 
-		models.clearListRows();
-		models.insertListRow(new PDAppServerListRow(0, new String[]{" - "+application.getLabel("#model#")+" - "}, new String[]{"NAME"}));
-		if (selectedManufacturer!=null)
-		{
-			String cMan_fuel = selectedManufacturer.getSelectedProperty("FUEL_TYPE", "");
-			for(Application.MODEL model: application.getModels(selectFunction, selectedManufacturer, session))
-			{
-				for (Application.CLASSIFIED_MODEL clasMod: model.getClassifiedModels(session))
-				{
-					if (clasMod.getSelectedProperty("FUEL_TYPE", "").equals(cMan_fuel))
-					{
-						models.insertListRow(new PDAppServerListRow(clasMod.getId(), new String[]{" "+clasMod.getName()}, new String[]{"NAME"}, clasMod));
-					}
-				}
-			}
-		}
+		mainScreenAdapter.fillModels(models, selectFunction, selectedManufacturer, session);
 		combobox_model.setValue("0");
 		clearLiters();
 		makeSelection(session, params, xmlContainer);
@@ -804,48 +655,8 @@ public class Mask_main_screen_racImpl extends Mask_main_screen_racStub implement
 		application.setClientInformation(null, session, params, xmlContainer);
 		application.setStorageInformation(null, session, params, xmlContainer);
 
-		if (selectedModel!=null)
-		{
-			for(Application.DOCUMENT document: application.getDocuments(selectedModel, session))
-			{
-				Application.SYSTEM sys = document.getSystem();
-				if (selectedSystem!=null && sys.getType()==selectedSystem.getType() && sys.getId()!=selectedSystem.getId()) continue;
-
-				// documents of type-1 systems only for identified systems
-				boolean isIn = true;
-				if (selectedIdentifications!=null && sys.getType()==1)
-				{
-					isIn = false;
-					for(Application.IDENTIFICATION ident: selectedIdentifications)
-					{
-						if (ident.getSystem()==sys.getId()) isIn = true;
-					}
-				}
-				// with a specific year a document is kept only if one of its years equals it
-				if (isIn && selectFunction!=null && !selectFunction.equals(Application.YEAR.ALL_YEARS) && document.getYears().length>0)
-				{
-					isIn = Arrays.asList(document.getYears()).contains(selectFunction);
-				}
-				if (isIn && !documents.contains(document))
-				{
-					documents.add(document);
-				}
-			}
-		}
-
 		Hashtable<String, Vector<Application.EngineInformation>> document_liters = new Hashtable<String, Vector<Application.EngineInformation>>();
-		documents = mainScreenAdapter.getFilteredDocumentsOnLiter(documents, document_liters, selectedLiter, session, params, xmlContainer);
-
-		for(Application.DOCUMENT document: application.getFunctionDocuments(documents.toArray(new Application.DOCUMENT[0]), session, params, xmlContainer))
-		{
-			if (!documents.contains(document)) documents.add(document);
-		}
-		Vector<Application.DOCUMENT> validDocs = new Vector<Application.DOCUMENT>();
-		for(Application.DOCUMENT document: documents)
-		{
-			if (document.isValid()) validDocs.add(document);
-		}
-		documents = validDocs;
+		documents = mainScreenAdapter.getSelectedDocuments(documents, selectedModel, selectedSystem, selectedIdentifications, selectFunction, selectedLiter, document_liters, session, params, xmlContainer);
 
 		// one button per system group 1 to 7 (1 and 7 share the engine button), one for scans
 		String[] groupLabels = new String[]{"#SYSTEMS_POWERTRAIN#", "#SYSTEMS_SUSPENSION#", "#SYSTEMS_CHASSIS#", "#SYSTEMS_SAFETY#", "#SYSTEMS_KOMFORT#", "#SYSTEMS_SERVICE#", "#SYSTEMS_POWERTRAIN#", "#SCAN#"};
@@ -899,18 +710,7 @@ public class Mask_main_screen_racImpl extends Mask_main_screen_racStub implement
 		}
 
 		// functions with a document of the selected year
-		Vector<Application.FUNCTION> _functions = new Vector<Application.FUNCTION>();
-		for(Application.FUNCTION function: application.getFunctions(documents.toArray(new Application.DOCUMENT[0]), session))
-		{
-			for(Application.DOCUMENT document: function.getDocuments())
-			{
-				if (document.getYears().length>0 && (selectFunction==null || selectFunction.equals(Application.YEAR.ALL_YEARS) || Arrays.asList(document.getYears()).contains(selectFunction)))
-				{
-					_functions.add(function);
-					break;
-				}
-			}
-		}
+		Vector<Application.FUNCTION> _functions = mainScreenAdapter.getFunctionsOfYear(documents, selectFunction, session);
 		if (_functions.size()>0)
 		{
 			MenuPunkt item = new MenuPunkt(" "+application.getLabel("#FUNCTIONS#"), 2, id++);
@@ -933,20 +733,13 @@ public class Mask_main_screen_racImpl extends Mask_main_screen_racStub implement
 		infoScreenControl.setEmptyMask(session, params, xmlContainer);
 
 		// liter lists: WOW_Liters for the result links, WOW_Liters2 for the combobox
-		String[] _document_liters = document_liters.keySet().toArray(new String[0]);
-		Arrays.sort(_document_liters);
 		PDAppServerRAMList resultLiters = (PDAppServerRAMList)WOW_Liters;
 		resultLiters.clearListRows();
-		if (selectedLiter==null) clearLiters();
-		int literCounter=1;
-		for (String liter: _document_liters)
+		Main_Screen_Adapter.addLiterRows(resultLiters, document_liters);
+		if (selectedLiter==null)
 		{
-			for(Application.EngineInformation ei: document_liters.get(liter))
-			{
-				resultLiters.insertListRow(new PDAppServerListRow(literCounter, new String[]{ei.toString()}, new String[]{"LITER"}, ei));
-				if (selectedLiter==null) liters.insertListRow(new PDAppServerListRow(literCounter, new String[]{ei.toString()}, new String[]{"LITER"}, ei));
-				literCounter++;
-			}
+			clearLiters();
+			Main_Screen_Adapter.addLiterRows(liters, document_liters);
 		}
 		xmlContainer.insertValue(WOW_Liters2.show(params));
 		xmlContainer.setDrawMode("valueupdate");
@@ -1096,23 +889,7 @@ public class Mask_main_screen_racImpl extends Mask_main_screen_racStub implement
 		}
 		String filename = ((WuerthAutoApplication)application).screenshot_log(session, params, xmlContainer);
 
-		Variation error_cases[] = new Variation[]{
-				new FaultVariation(application.getMessage(11370), "(001) no communication possible"),
-				new FaultVariation(application.getMessage(11371), "(002) communication lost"),
-				new FaultVariation(application.getMessage(11372), "(003) wrong value"),
-				new FaultVariation(application.getMessage(11373), "(004) wrong unit"),
-				new FaultVariation(application.getMessage(11374), "(005) wrong description/translation"),
-				new FaultVariation(application.getMessage(11375), "(006) no fault code display"),
-				new FaultVariation(application.getMessage(11376), "(007)"),
-				new FaultVariation(application.getMessage(11377), "(008)")
-		};
-		if (DEVELOPMENT_MODE)
-		{
-			error_cases = new Variation[]{
-					new FaultVariation(application.getMessage(11377), "(008)"),
-					new FaultVariation("--> Mantis <--", "(009)")
-			};
-		}
+		Variation error_cases[] = mainScreenAdapter.getFaultVariations(DEVELOPMENT_MODE);
 		((WuerthAutoApplication)application).showVariation(instance, error_cases, new VariationCallback(this, filename), session, params, xmlContainer);
 	}
 
@@ -1131,25 +908,12 @@ public class Mask_main_screen_racImpl extends Mask_main_screen_racStub implement
 
 	public void onComment_done(Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException
 	{
-		PDMaskEquivalent mask = application.getMask("log_comment");
-		String comment = mask.getMaskStringParam("comment");
-		mask.closeMaskWindow(session, params, xmlContainer);
-		((WuerthAutoApplication)application).comment_log("(007) "+comment, session, params, xmlContainer);
-		((WuerthAutoApplication)application).stop_log(session, params, xmlContainer);
+		mainScreenAdapter.onComment_done(session, params, xmlContainer);
 	}
 
 	public void onScreenshotComment_done(Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException
 	{
-		PDMaskEquivalent mask = application.getMask("log_screenshot");
-		mask.closeMaskWindow(session, params, xmlContainer);
-		String file_name = ((WuerthAutoApplication)application).stop_log(session, params, xmlContainer);
-
-		if (file_name!=null && DEVELOPMENT_MODE)
-		{
-			mask = application.getMask(session, "torreza.masks.Mask_log_submitImpl", "log_submit");
-			mask.addMaskParam("log_submit_file_name", file_name);
-			mask.showMaskWindow(-1, -1, 530, 280, false, false, false, false, false, true, false, 0, session, params, xmlContainer);
-		}
+		mainScreenAdapter.onScreenshotComment_done(DEVELOPMENT_MODE, session, params, xmlContainer);
 	}
 
 	/**
@@ -1157,8 +921,7 @@ public class Mask_main_screen_racImpl extends Mask_main_screen_racStub implement
 	 */
 	public void onStorage(Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException
 	{
-		InternalStorageDataProviderFactory storage_factory = new InternalStorageDataProviderFactory(application, session, params, xmlContainer);
-		PDMaskInformation storageMask = storage_factory.getInternalStorageInterface(session, params, xmlContainer).getStorageControlMask(this, session, params, xmlContainer);
+		PDMaskInformation storageMask = mainScreenAdapter.getStorageControlMask(this, session, params, xmlContainer);
 		try
 		{
 			setDataMask(application.new DOCUMENT(application.new EMPTY_SYSTEM(45, session), new String[]{}, storageMask), session, params, xmlContainer);
