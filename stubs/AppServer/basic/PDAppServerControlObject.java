@@ -132,7 +132,8 @@ public class PDAppServerControlObject extends AppServer.basic.PDBasicObject {
         return new ObjectInputStream(source).readObject();
     }
 
-    private static String encode(Object o) {
+    /** The codec's text of an object (the application's serializeObject uses it too). */
+    public static String encode(Object o) {
         try {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             ObjectOutputStream out = new ObjectOutputStream(bytes);

@@ -340,16 +340,14 @@ public class Application extends AppServer.basic.PDBasicObject {
         return null;
     }
 
-    // ---- serialization: Java serialization in Base64 ----
+    // ---- serialization: the controls' codec, both ways ----
 
     public String serializeObject(Object object) throws PDAppServerException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
-            out.writeObject(object);
-        } catch (IOException ex) {
+        try {
+            return PDAppServerControlObject.encode(object);
+        } catch (IllegalArgumentException ex) {
             throw new PDAppServerException("not serializable: " + ex.getMessage());
         }
-        return Base64.getEncoder().encodeToString(bytes.toByteArray());
     }
 
     public String serializeObject(String text) throws PDAppServerException { return serializeObject((Object) text); }
@@ -363,13 +361,7 @@ public class Application extends AppServer.basic.PDBasicObject {
     public String serializeObject(PDAppServerTreeNode[] nodes) throws PDAppServerException { return serializeObject((Object) nodes); }
 
     public Object deSerializeObject(String text) throws PDAppServerException {
-        if (text == null)
-            return null;
-        try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(Base64.getDecoder().decode(text)))) {
-            return in.readObject();
-        } catch (Exception ex) {
-            throw new PDAppServerException("not deserializable: " + ex.getMessage());
-        }
+        return text == null ? null : new PDAppServerControlObject().deSerializeObject(text);
     }
 
     // ---- dialogs: the masks torreza.masks.Mask_dialogImpl ("dialog") and Mask_defaultDialogImpl ("defaultDialog") ----
