@@ -34,18 +34,16 @@ public class PDBasicObject {
         return "true".equalsIgnoreCase(text) || "1".equals(text) || "yes".equalsIgnoreCase(text) || "on".equalsIgnoreCase(text);
     }
 
-    /** The non-empty parts of the text between the (literal) delimiters; none for null. */
+    /** The parts of the text between the (literal) delimiters, empty ones kept; none for null or "". */
     public static String[] getStringArray(String text, String delimiter) {
         List<String> parts = new ArrayList<String>();
-        if (text != null) {
+        if (text != null && !text.isEmpty()) {
             int start = 0;
             for (int end = text.indexOf(delimiter); end >= 0; end = text.indexOf(delimiter, start)) {
-                if (end > start)
-                    parts.add(text.substring(start, end));
+                parts.add(text.substring(start, end));
                 start = end + delimiter.length();
             }
-            if (start < text.length())
-                parts.add(text.substring(start));
+            parts.add(text.substring(start));
         }
         return parts.toArray(new String[0]);
     }

@@ -39,6 +39,8 @@ public class LoginRegistrationTest
 
 		String refused = c.send("registrationmask.reg_addfreecode", "freeCode_1", "1111", "freeCode_2", "2222", "freeCode_3", "3333", "freeCode_4", "4444", "freeCode_5", "5555");
 		assertTrue(refused, refused.contains("<MESSAGE mask_instance=\"registrationmask\">The%20code%20does%20not%20fit"));
+		String empty = c.send("registrationmask.reg_addfreecode", "freeCode_1", "1111", "freeCode_2", "2222", "freeCode_3", "", "freeCode_4", "4444", "freeCode_5", "5555");
+		assertTrue(empty, empty.contains("<MESSAGE mask_instance=\"registrationmask\">The%20code%20is%20not%20valid"));
 
 		c.restart();
 		c.send("startApplication");
