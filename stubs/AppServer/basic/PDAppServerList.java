@@ -20,12 +20,13 @@ public class PDAppServerList {
 
     public PDAppServerList() { }
 
-    /** The list of that name in this session: a table of the SQL schema, else a RAM list. */
+    /**
+     * A new list over the rows of that name (a table of the SQL schema, else the session's RAM rows), with no filter
+     * or order: each caller sets its own.
+     */
     public static PDAppServerList forName(Session session, String name) {
-        return (PDAppServerList) kept(session, "list:" + name, () -> {
-            String table = SQLConnectionManager.tableFor(name);
-            return table == null ? new PDAppServerRAMList() : new SQLList(table);
-        });
+        String table = SQLConnectionManager.tableFor(name);
+        return table != null ? new SQLList(table) : new PDAppServerRAMList((List<PDAppServerListRow>) kept(session, "list:" + name, ArrayList::new));
     }
 
     /** One object per session and key, made on first use and kept as long as the session. */

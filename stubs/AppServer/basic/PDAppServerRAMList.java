@@ -4,9 +4,9 @@ package AppServer.basic;
 import java.util.*;
 
 public class PDAppServerRAMList extends AppServer.basic.PDAppServerList {
-    private final List<PDAppServerListRow> rows = new ArrayList<>();
+    private final List<PDAppServerListRow> rows;
 
-    public PDAppServerRAMList() { }
+    PDAppServerRAMList(List<PDAppServerListRow> rows) { this.rows = rows; }
 
     List<PDAppServerListRow> rows() { return rows; }
 

@@ -65,6 +65,9 @@ public class WelledexServletsTest
 		assertEquals("0", remote("getRecordData", "object", "WOW_MechanicsRecord", "function_type", "editRecord", "recordID", "" + id,
 				"field_names", "MECHANIC_NAME", "field_values", codec.serializeObject("Berta") + "$"));
 
+		// an earlier request's filter doesn't narrow a later list
+		assertEquals(0, ((PDAppServerListRow[]) remote("getListData", "object", "WOW_MechanicsList", "fields", "MECHANIC_NAME",
+				"filtercount", "1", "filter0", "USER_ID:0:none", "minIndex", "0", "maxIndex", "10")).length);
 		PDAppServerListRow[] rows = (PDAppServerListRow[]) remote("getListData", "object", "WOW_MechanicsList", "fields", "MECHANIC_NAME",
 				"filtercount", "1", "filter0", "USER_ID:0:u7", "minIndex", "0", "maxIndex", "10");
 		assertEquals(1, rows.length);
