@@ -2,7 +2,9 @@
 package valsaza.displayplugin;
 
 import java.awt.Component;
+import java.util.ArrayList;
 import java.util.Hashtable;
+import java.util.List;
 
 import javax.swing.JPanel;
 
@@ -35,7 +37,8 @@ public class MaskObject extends DisplayObject
 
 	/**
 	 * Builds one control per CONTROL element of the MASK layout: its type names the client class (a simple name is one of
-	 * calvonix.clientside); a type that has no client class here is left out.
+	 * calvonix.clientside); a type that has no client class here is left out. A control is built with its first VALUE of the
+	 * answer and then given the others, in order.
 	 */
 	public void addChild(Node mask, Node values)
 	{
@@ -63,7 +66,10 @@ public class MaskObject extends DisplayObject
 			child.topFrame = topFrame;
 			child.instanceName = control.getAttribute("name");
 			children.add(child);
-			child.addChild(control, values);
+			List<Node> own = valuesFor(child, values);
+			child.addChild(control, own.isEmpty() ? values : own.remove(0));
+			for (Node value : own)
+				child.updateValue(value);
 		}
 		panel.revalidate();
 	}
@@ -93,11 +99,23 @@ public class MaskObject extends DisplayObject
 		return null;
 	}
 
-	/** Hands a later answer to every control. */
+	/** Hands every control the VALUEs a later answer has for it, one by one, in order. */
 	public void updateValue(Node values)
 	{
 		for (DisplayObject child : children)
-			child.updateValue(values);
+			for (Node value : valuesFor(child, values))
+				child.updateValue(value);
+	}
+
+	/** The answer's VALUEs for child, in order: a control reads one VALUE a call, so each is handed to it on its own. */
+	private List<Node> valuesFor(DisplayObject child, Node values)
+	{
+		List<Node> own = new ArrayList<Node>();
+		NodeList all = ((Element) values).getElementsByTagName("VALUE");
+		for (int i = 0; i < all.getLength(); i++)
+			if (getNode(all.item(i), "VALUE", "mask_instance", instanceName, "control", child.instanceName) == all.item(i))
+				own.add(all.item(i));
+		return own;
 	}
 
 	/** Calls the mask method action on the server with the values of all controls. */

@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.function.Consumer;
 
 import javax.imageio.ImageIO;
+import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
@@ -62,6 +63,7 @@ import calvonix.serverside.SearchablePopupFieldControl;
 import calvonix.serverside.SearchablePopupFieldControlInfo;
 import calvonix.serverside.ToolbarMenuControl;
 import calvonix.serverside.ToolbarMenuControlInfo;
+import navigationmenu.MenuPanel2_;
 import navigationmenu.MenuPunkt;
 import paint.ScreenshotPanel;
 import searchable_components.Suggestion;
@@ -158,6 +160,21 @@ public class ControlsXmlTest
 		server.setValue(param(request("m.c.FUNCTION_menuItemSelected"), "c"));
 		server.FUNCTION_menuItemSelected(null, new Hashtable(), null);
 		assertEquals(7, selected[0].getId());
+	}
+
+	/** The main screen's menu gets all its items in one answer at the start and more in later answers. */
+	@Test
+	public void navigationMenuShowsEveryItemOfAnAnswerInOrder() throws Exception
+	{
+		NavigationMenuControl server = new NavigationMenuControl(new NavigationMenuControlInfo(m(), null, "c", null, 0), (item, session, params, xc) -> {});
+		client("NavigationMenuControl", "", server.addSubMenuItem_end("tab", null, new MenuPunkt("Systems", 2, 1))
+				+ server.addSubMenuItem_end("tab", null, new MenuPunkt("Brakes", 2, 2)));
+		mask.updateValue(ControlExample.parse("<DISPLAY>" + server.addSubMenuItem_end("tab", null, new MenuPunkt("Tyres", 2, 3))
+				+ server.addSubMenuItem_end("tab", null, new MenuPunkt("Lights", 2, 4)) + "</DISPLAY>").getDocumentElement());
+		List<String> shown = new ArrayList<String>();
+		for (Component button : find(mask.panel, MenuPanel2_.class).getComponents())
+			shown.add(((AbstractButton) button).getText());
+		assertEquals(List.of("Systems", "Brakes", "Tyres", "Lights"), shown);
 	}
 
 	@Test

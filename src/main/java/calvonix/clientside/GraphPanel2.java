@@ -47,8 +47,8 @@ public class GraphPanel2 extends JPanel implements MouseMotionListener, MouseLis
 	static int VLINE=10;
 
 	//Event Schalter
-	static Boolean STARTED=false;
-	static Boolean STARTED2=false;
+	static volatile Boolean STARTED=false;
+	static volatile Boolean STARTED2=false;
 	
 	//Anzahl Messwerte
 	private int NUMBER_OF_VALUES=3000;
