@@ -1058,10 +1058,13 @@ public class Application extends AppServer.basic.PDBasicObject {
             return years.toArray(new YEAR[0]);
         }
 
-        /** The application's function right for this document. */
+        /** Whether the document has a function of this type and the application grants its right. */
         public boolean hasFunctionTypeRight(int functionType) throws PDAppServerException {
             MODEL model = model();
-            return hasFunctionRight(provider, model == null ? 0 : model.type, system == null ? 0 : system.type, type, functionType);
+            for (FUNCTION function : functions)
+                if (function.type == functionType)
+                    return hasFunctionRight(provider, model == null ? 0 : model.type, system == null ? 0 : system.type, type, functionType);
+            return false;
         }
 
         public boolean isValid() throws PDAppServerException { return true; }

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileWriter;
+import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -16,6 +18,8 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.Properties;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -200,6 +204,12 @@ public class RacTest
 	{
 		String model = text(startWithVehicle());
 		assertTrue(model, model.contains("<FIELD name=\"LITER\"> 1.6 77 kW (105 PS) CFN</FIELD>"));
+		// expert mode: a button for each function type that a document of the model has
+		String buttons = "|";
+		for (Matcher m = Pattern.compile("name=\"child\" value=\"([^\"]+)\"").matcher(model); m.find(); )
+			if (new ObjectInputStream(new ByteArrayInputStream(Base64.getUrlDecoder().decode(m.group(1)))).readObject() instanceof MenuPunkt item)
+				buttons += item.getName().trim() + "|";
+		assertTrue(buttons, buttons.contains("|Activation|") && buttons.contains("|Coding|") && !buttons.contains("|Adjustment|"));
 		// the buttons are built by system group: 1102 is the chassis group
 		String chassis = text(click("buttonMenu", new MenuPunkt(null, "", 2, 1102)));
 		assertTrue(chassis, chassis.contains("Avento Carra - Brakes") && chassis.contains(">Brake pads front</a>"));
