@@ -1,12 +1,17 @@
 package torreza;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Hashtable;
+import java.util.Properties;
 
 import org.junit.Test;
+
+import AppServer.basic.Session;
 
 /** Online update against the local update server stand-in, and the version overview. */
 public class OnlineUpdateTest
@@ -66,5 +71,16 @@ public class OnlineUpdateTest
 		assertTrue(overview, overview.contains("<FIELD name=\"MODULE_DESC\">Updater</FIELD><FIELD name=\"VERSION_NR\">1%2e05</FIELD>"));
 		String details = c.send("dataMaskFrameProgramData_config.selectRow", "versions", "1");
 		assertTrue(details, details.contains("<MASKWINDOW instance=\"version_overview_details\"") && details.contains("page=\"0%2fpage1%2ehtm\""));
+	}
+
+	@Test
+	public void withRightsEveryModuleTheUpdateAllowsHasItsInstalledVersion() throws Exception
+	{
+		new ConfigurationTest.Client();
+		Session session = new Session();
+		session.languageID = 1;
+		Properties allowed = new VehicleSelectionTest.RegisteredApplication().getAllowedModulesForOnlineUpdate(session, new Hashtable(), null);
+		assertEquals("100", allowed.getProperty("kamm_aw_module"));
+		assertEquals("210", allowed.getProperty("basic_system"));
 	}
 }
