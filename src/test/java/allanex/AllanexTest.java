@@ -8,18 +8,17 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import allanex.application.AllanexXMLDirectPlugin;
 import valsaza.basic.ValsaZaRootPane;
-import valsaza.plugins.ValsaZaXMLDirectPlugin;
 
-/** The allanex variant: the main program's plug-in with the application class named by torreza.application. */
+/** The allanex variant through its plug-in. */
 public class AllanexTest
 {
 	private final List<String> answers = new ArrayList<String>();
-	private ValsaZaXMLDirectPlugin plugin;
+	private AllanexXMLDirectPlugin plugin;
 
 	@Before
 	public void start() throws Exception
@@ -29,18 +28,10 @@ public class AllanexTest
 			if (f.isFile())
 				Files.copy(f.toPath(), home.resolve(f.getName()));
 		System.setProperty("valsaza.root_dir", home.toString());
-		System.setProperty("torreza.application", "allanex.application.AllanexApplication_Car");
-		plugin = new ValsaZaXMLDirectPlugin(new ValsaZaRootPane() {
+		plugin = new AllanexXMLDirectPlugin(new ValsaZaRootPane() {
 			public void showXML(String xml) { answers.add(xml); }
 		});
 		plugin.afterLoad();
-	}
-
-	@After
-	public void stop()
-	{
-		// car.properties layers the system properties, so a cleared value would still show through: name the default again
-		System.setProperty("torreza.application", "torreza.application.WuerthAutoApplication_Car");
 	}
 
 	private String send(String function)

@@ -69,17 +69,7 @@ public class Dispatcher_Car extends Dispatcher
 		// Template bases are passed in order: base first, then car.
 		session.addParam("fileManager", new FileManager(session, 0, ModuleManager.getTemplatePaths(new String[]{ System.getProperty("base.template_base"), System.getProperty("car.template_base") })));
 
-		// The setting torreza.application names a variant's application class (allanex); the
-		// main program's is the default.
-		WuerthAutoApplication_Car application;
-		try
-		{
-			application = (WuerthAutoApplication_Car)Class.forName(System.getProperty("torreza.application", WuerthAutoApplication_Car.class.getName())).getDeclaredConstructor().newInstance();
-		}
-		catch (Exception ex)
-		{
-			throw new IllegalStateException(ex);
-		}
+		WuerthAutoApplication_Car application = createApplication();
 		application.registerModuleApplications(ModuleManager.getApplicationClassNames(), ModuleManager.getModuleNames());
 		session.addParam("torreza", application);
 
@@ -96,6 +86,12 @@ public class Dispatcher_Car extends Dispatcher
 			PDBasicObject.setLogLevel(2);
 			System.setProperty("log.level", "2");
 		}
+	}
+
+	/** The program's application; a variant's plug-in (allanex) gives its own. */
+	protected WuerthAutoApplication_Car createApplication()
+	{
+		return new WuerthAutoApplication_Car();
 	}
 
 	/**
