@@ -116,6 +116,23 @@ public class LogTest
 	}
 
 	@Test
+	public void bugReportCommentAndScreenshotEndInTheMainScreensCallbacks() throws Exception
+	{
+		start(false);
+		send("main_screen.onBug", "");
+		send("variationmask.onSelectVariation", "<PARAM name=\"variationGrid\">7</PARAM>");
+		assertTrue(send("log_comment.onOk", "<PARAM name=\"comment\">door lock sticks</PARAM>").contains("<WINDOW instance=\"log_comment_window\" action=\"dispose\"/>"));
+		File[] zips = new File(home.toFile(), "log").listFiles((dir, name) -> name.endsWith(".zip"));
+		Map<String, byte[]> entries = unzip(Files.readAllBytes(zips[0].toPath()));
+		assertTrue(entries.keySet().stream().anyMatch(n -> n.endsWith("_comment.txt") && new String(entries.get(n)).trim().endsWith(" (007) door lock sticks")));
+
+		send("main_screen.onBug", "");
+		assertTrue(send("variationmask.onSelectVariation", "<PARAM name=\"variationGrid\">8</PARAM>").contains("%2epng\" />")); // the screenshot's path, URL-encoded
+		assertTrue(send("log_screenshot.onOk", "").contains("<WINDOW instance=\"log_screenshot_window\" action=\"dispose\"/>"));
+		assertEquals(2, new File(home.toFile(), "log").list((dir, name) -> name.endsWith(".zip")).length);
+	}
+
+	@Test
 	public void racUploadsTheCollectedLogsToTheLoggingService() throws Exception
 	{
 		File received = Files.createTempDirectory("logserver").toFile();
@@ -130,12 +147,13 @@ public class LogTest
 			Files.write(home.resolve("logs/obd.prot"), "OBD protocol".getBytes());
 			startPlugin(new RACXMLDirectPlugin(rootPane()));
 
-			for (int i = 0; i < 100 && received.list().length == 0; i++)
+			// the uploader deletes its file once the server has answered, after it has kept the upload
+			for (int i = 0; i < 100 && (received.list().length == 0 || home.resolve("log_upload").toFile().list().length > 0); i++)
 				Thread.sleep(100);
 			Map<String, byte[]> entries = unzip(Files.readAllBytes(received.listFiles()[0].toPath()));
 			assertEquals("session started", new String(entries.get("session.log")));
 			assertEquals("OBD protocol", new String(entries.get("logs/obd.prot")));
-			assertEquals(0, home.resolve("log_upload").toFile().list().length); // deleted once uploaded
+			assertEquals(0, home.resolve("log_upload").toFile().list().length);
 		}
 		finally
 		{

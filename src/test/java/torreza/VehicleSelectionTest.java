@@ -247,10 +247,25 @@ public class VehicleSelectionTest
 	}
 
 	@Test
+	public void systemViewsLastSelectionComesBackAfterRestart() throws Exception
+	{
+		Files.write(home.resolve("configuration.properties"), "mainscreen_view=1\n".getBytes());
+		start(true);
+		send("main_screen.onManufacturer", "manufacturer", "1");
+		send("main_screen.onModel", "model", "12");
+		click("mainMenu", "Airbag module removal");
+		start(true);
+		send("main_screen.onReset");
+		String menu = menu(send("content_tabs.onResultSelected", "result", "LAST_SELECTION:LAST_SELECTION_COUNTER_0:tab1"));
+		assertTrue(menu, menu.contains("|addSubMenuItem_end Airbag module removal|"));
+	}
+
+	@Test
 	public void withoutRegistrationNoVehicleDataButTheHelpDocumentOpens() throws Exception
 	{
 		String start = text(start(false));
 		assertFalse(start, start.contains("Avento"));
+		assertTrue(new MenuPunkt().updateMenuItem(items(start).stream().filter(i -> i.getName().trim().equals("Using the program")).findFirst().get()).contains("status=\"2\"")); // enabled
 		assertTrue(text(click("systemMenu", "Using the program")).contains("Choose manufacturer, year and model"));
 	}
 

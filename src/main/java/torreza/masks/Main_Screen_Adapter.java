@@ -666,12 +666,13 @@ public class Main_Screen_Adapter extends AppServer.basic.PDBasicObject implement
 	/**
 	 * Adds the documents under parent of a ToolbarMenuControl or NavigationMenuControl, grouped by
 	 * the property path. Every new item id is put into menuDocumentHash: documents map to their
-	 * DOCUMENT, group items to their caption.
+	 * DOCUMENT, group items to their caption. The items are added enabled (status 2): the callers'
+	 * status argument is not the items' status.
 	 */
 	public void structureDocumentsInMenu(PDAppServerControlObject menu, MenuPunkt parent, Application.DOCUMENT[] documents, String[] propertiesPath, String[] propertiesNotShown, Application application, int status, Hashtable<Integer, Object> menuDocumentHash, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer)throws PDAppServerException
 	{
 		boolean sortable = !Arrays.toString(propertiesPath).contains("[SORTABLE=false]");
-		addDocuments(menu, parent, new Vector<Application.DOCUMENT>(Arrays.asList(documents)), propertiesPath, 0, sortable, status, menuDocumentHash, session, xmlContainer);
+		addDocuments(menu, parent, new Vector<Application.DOCUMENT>(Arrays.asList(documents)), propertiesPath, 0, sortable, 2, menuDocumentHash, session, xmlContainer);
 	}
 	
 	private void addDocuments(PDAppServerControlObject menu, MenuPunkt parent, Vector<Application.DOCUMENT> documents, String[] path, int level, boolean sortable, int status, Hashtable<Integer, Object> menuDocumentHash, Session session, XMLDisplayPluginContainer xmlContainer)throws PDAppServerException
@@ -821,7 +822,8 @@ public class Main_Screen_Adapter extends AppServer.basic.PDBasicObject implement
 	
 	/**
 	 * Adds an item caption under parent with one item per function name among the functions of
-	 * the given type; the id of a function item maps to its FUNCTION[] in menuFunctionHash.
+	 * the given type; the id of a function item maps to its FUNCTION[] in menuFunctionHash. The items
+	 * are added enabled (status 2), as in structureDocumentsInMenu.
 	 */
 	public void structureFunctionsInMenu(PDAppServerControlObject menu, MenuPunkt parent, Application.FUNCTION[] functions, int functionType, String caption, int status, Hashtable<Integer, Object> menuDocumentHash, Hashtable<Integer, Object> menuFunctionHash, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer)throws PDAppServerException
 	{
@@ -843,7 +845,7 @@ public class Main_Screen_Adapter extends AppServer.basic.PDBasicObject implement
 			return;
 		}
 		
-		MenuPunkt group = new MenuPunkt(" " + caption, status, ++menu_cnt);
+		MenuPunkt group = new MenuPunkt(" " + caption, 2, ++menu_cnt);
 		addMenuItem(menu, parent, group, xmlContainer);
 		menuDocumentHash.put(group.getId(), caption);
 		
@@ -851,7 +853,7 @@ public class Main_Screen_Adapter extends AppServer.basic.PDBasicObject implement
 		Arrays.sort(names);
 		for (String name: names)
 		{
-			MenuPunkt item = new MenuPunkt(" " + application.replaceLabels(name), status, ++menu_cnt);
+			MenuPunkt item = new MenuPunkt(" " + application.replaceLabels(name), 2, ++menu_cnt);
 			addMenuItem(menu, group, item, xmlContainer);
 			menuFunctionHash.put(item.getId(), byName.get(name).toArray(new Application.FUNCTION[0]));
 		}
@@ -910,6 +912,7 @@ public class Main_Screen_Adapter extends AppServer.basic.PDBasicObject implement
 	{
 		Mask_log_commentImpl mask = (Mask_log_commentImpl)application.getMask(session, "torreza.masks.Mask_log_commentImpl", "log_comment");
 		mask.setInternalLogFunctionCallbackInterface(this, session, params, xmlContainer);
+		mask.addMaskParam("comment_callback", null);
 		mask.showMaskWindow(-1, -1, 640, 480, false, false, false, false, false, true, false, 0, session, params, xmlContainer);
 	}
 	
@@ -918,6 +921,8 @@ public class Main_Screen_Adapter extends AppServer.basic.PDBasicObject implement
 		String filename = ((WuerthAutoApplication)application).screenshot_log(session, params, xmlContainer);
 		Mask_log_screenshotImpl mask = (Mask_log_screenshotImpl)application.getMask(session, "torreza.masks.Mask_log_screenshotImpl", "log_screenshot");
 		mask.setScreenShotFilePath(filename);
+		mask.addMaskParam("screenshot_filepath", null);
+		mask.addMaskParam("screenshot_callback", null);
 		mask.setInternalLogFunctionCallbackInterface(this, session, params, xmlContainer);
 		mask.showMaskWindow(-1, -1, 800, 600, false, false, true, false, true, true, true, 1, session, params, xmlContainer);
 	}

@@ -2107,11 +2107,11 @@ public class Mask_content_tabsImpl extends Mask_content_tabsStub implements Inte
 			}// else if
 			else if(link[0].equalsIgnoreCase(Content_Tabs_Adapter.HTML_LINK_TYPE_LAST_SELECTION))
 			{
-				// Only the first '|'-separated part is turned into a suggestion.
+				// The first '|'-separated part is the key into the adapter's lastSelectionsHash.
 				String[] tmp = getStringArray(link[1], "|");
 				
 				// Hier wird nur ein einziger Suggestion erzeugt.
-				Suggestion suggestion = Suggestion.fromSuggestionString(tmp[0]);
+				Suggestion suggestion = Suggestion.fromSuggestionString(content_tabs_adapter.lastSelectionsHash.get(tmp[0]));
 				
 				main_screen_mask.setSelectedSuggestion(suggestion, "", session, params, xmlContainer);
 			}// else if

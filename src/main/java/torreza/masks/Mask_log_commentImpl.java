@@ -10,7 +10,8 @@ import java.util.Hashtable;
 
 /**
  * Comment entry mask. OK and Cancel both hand a string to the log function callback, which closes
- * the mask.
+ * the mask; OK of a bug report calls the function named in the mask param "comment_callback"
+ * instead, which reads the text from the mask param "comment".
  */
 public class Mask_log_commentImpl extends Mask_log_commentStub implements InternalLogFunctionInterface{
 	private InternalLogFunctionCallbackInterface callback;
@@ -22,8 +23,12 @@ public class Mask_log_commentImpl extends Mask_log_commentStub implements Intern
 	}
 
 	public void onOk(Session pdSession, Hashtable params,XMLDisplayPluginContainer pdDisplayContainer) throws PDAppServerException {
-		// The trimmed text is passed, so input of only whitespace arrives as "". The callback must
-		// be set before OK is pressed.
+		// The trimmed text is passed, so input of only whitespace arrives as "".
+		if (getMaskStringParam("comment_callback") != null) {
+			addMaskParam("comment", this.memo_comment.getValue().trim());
+			callbackFunction(getMaskStringParam("comment_callback"), pdSession, params, pdDisplayContainer);
+			return;
+		}
 		callback.closeCommentMask(this.memo_comment.getValue().trim(), pdSession, params, pdDisplayContainer);
 	}
 

@@ -12,7 +12,8 @@ import calvonix.serverside.ScreenshotControl;
 import calvonix.serverside.ScreenshotControlInfo;
 
 /**
- * Shows the screenshot at filePath. OK returns through closeScreenShotMask.
+ * Shows the screenshot at filePath. OK returns through closeScreenShotMask. A bug report gives the
+ * path and the OK callback's name in the mask params "screenshot_filepath" and "screenshot_callback".
  */
 public class Mask_log_screenshotImpl extends Mask_log_screenshotStub implements InternalLogFunctionInterface{
 	private ScreenshotControl screenshot;
@@ -25,16 +26,18 @@ public class Mask_log_screenshotImpl extends Mask_log_screenshotStub implements 
 	}
 
 	public void show(Session pdSession, Hashtable params,XMLDisplayPluginContainer pdDisplayContainer) throws PDAppServerException {
-		// setScreenShotFilePath must run before show. The image is reloaded on each show, so a new
-		// path takes effect the next time.
-		screenshot.loadImage(this.filePath);
+		// The image is reloaded on each show, so a new path takes effect the next time.
+		screenshot.loadImage(getMaskStringParam("screenshot_filepath") != null ? getMaskStringParam("screenshot_filepath") : this.filePath);
 		// The layout is inserted before the screenshot value.
 		pdDisplayContainer.insertMask(getMaskLayout());
 		pdDisplayContainer.insertValue(screenshot.show(params));
 	}
 
 	public void onOk(Session pdSession, Hashtable params,XMLDisplayPluginContainer pdDisplayContainer) throws PDAppServerException {
-		// The callback must be set before OK is pressed.
+		if (getMaskStringParam("screenshot_callback") != null) {
+			callbackFunction(getMaskStringParam("screenshot_callback"), pdSession, params, pdDisplayContainer);
+			return;
+		}
 		this.callback.closeScreenShotMask(pdSession, params, pdDisplayContainer);
 	}
 	
