@@ -1,23 +1,46 @@
-// Stand-in for the application-server framework's device handler: no diagnosis device can be connected here, so every device reports "not connected".
+// Stand-in for the application-server framework's device handler: the devices of the installed modules, held and released through the program's device handler mask.
 package AppServer.factories;
 
 import java.util.Hashtable;
+import java.util.Vector;
 import AppServer.basic.PDAppServerException;
 import AppServer.basic.Session;
 import AppServer.business_logic.Application;
 import AppServer.display_logic.XMLDisplayPluginContainer;
 import AppServer.interface_logic.DeviceAvailability;
+import AppServer.interface_logic.InternalDeviceHandlerInterface;
+import AppServer.interface_logic.InternalDeviceProviderInterface;
 
 public class InternalDeviceHandler {
     /** State of a device that is not connected (2 is free, 3 is held by a mask). */
     private static final int NOT_CONNECTED = 1;
 
-    public InternalDeviceHandler() { }
-    /** Not connected, held by no mask. */
+    private final Application application;
+
+    public InternalDeviceHandler(Application application) {
+        this.application = application;
+    }
+    /** The program's device handler among the open masks; null while none is open. */
+    private InternalDeviceHandlerInterface handler() {
+        Vector handlers = application.getMasks(InternalDeviceHandlerInterface.class);
+        return handlers.isEmpty() ? null : (InternalDeviceHandlerInterface) handlers.get(0);
+    }
+    /** A device of an installed module as the program's device handler sees it; any other is not connected. */
     public DeviceAvailability getDeviceAvailability(int deviceID, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
+        for (InternalDeviceProviderInterface device : new InternalDeviceProviderManager(application).getDeviceProviderInterfaces(session, params, xmlContainer))
+            if (device.getDeviceID(session, params, xmlContainer) == deviceID && handler() != null)
+                return handler().getDeviceAvailability(deviceID, session, params, xmlContainer);
         return new DeviceAvailability(NOT_CONNECTED, deviceID, "", null);
     }
+    /** Holds the device for the mask; false when it is held already or no device handler is open. */
+    public boolean blockDevice(int deviceID, String blockingCode, String blockingMaskInstanceName, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
+        return handler() != null && handler().blockDevice(deviceID, blockingCode, blockingMaskInstanceName, session, params, xmlContainer);
+    }
+    /** Releases the device held with that code. */
+    public boolean unBlockDevice(int deviceID, String blockingCode, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
+        return handler() != null && handler().unBlockDevice(deviceID, blockingCode, session, params, xmlContainer);
+    }
     public static InternalDeviceHandler getInstance(Application application) throws PDAppServerException {
-        return new InternalDeviceHandler();
+        return new InternalDeviceHandler(application);
     }
 }

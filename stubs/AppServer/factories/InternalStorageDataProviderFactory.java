@@ -1,4 +1,4 @@
-// Stand-in for the application-server framework's storage factory: no storage module (client and vehicle storage) exists here.
+// Stand-in for the application-server framework's storage factory: the storage module (client and vehicle storage) among the installed modules.
 package AppServer.factories;
 
 import java.util.Hashtable;
@@ -10,17 +10,24 @@ import AppServer.display_logic.XMLDisplayPluginContainer;
 import AppServer.interface_logic.InternalStorageInterface;
 
 public class InternalStorageDataProviderFactory {
-    public InternalStorageDataProviderFactory(Application application, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) { }
-    public boolean existInternalStorageInterface(Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
-        return false;
+    private final Application application;
+
+    public InternalStorageDataProviderFactory(Application application, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) {
+        this.application = application;
     }
+    public boolean existInternalStorageInterface(Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
+        return !application.getRegisteredModuleApplications(new Class[]{InternalStorageInterface.class}).isEmpty();
+    }
+    /** The first installed module that provides storage. */
     public InternalStorageInterface getInternalStorageInterface(Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
-        throw new PDAppServerException("no storage module is installed");
+        if (!existInternalStorageInterface(session, params, xmlContainer))
+            throw new PDAppServerException("no storage module is installed");
+        return (InternalStorageInterface) application.getRegisteredModuleApplications(new Class[]{InternalStorageInterface.class}).get(0);
     }
     public void showClientDetailInformationMask(String parentMask, PDMaskEquivalent callbackMask, Object client, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
-        throw new PDAppServerException("no storage module is installed");
+        throw new PDAppServerException("no storage module with client masks is installed");
     }
     public void showClientSearchMask(String parentMask, PDMaskEquivalent callbackMask, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
-        throw new PDAppServerException("no storage module is installed");
+        throw new PDAppServerException("no storage module with client masks is installed");
     }
 }
