@@ -221,6 +221,16 @@ public class VehicleSelectionTest
 	}
 
 	@Test
+	public void connectorLocationShowsTheVehiclesConnectorDocument() throws Exception
+	{
+		start(true);
+		send("main_screen.onManufacturer", "manufacturer", "1");
+		send("main_screen.onModel", "model", "11");
+		String connector = text(click("mainMenu", "Connector location"));
+		assertTrue(connector, connector.contains("name=\"connector_location\"") && connector.contains("left of the steering column"));
+	}
+
+	@Test
 	public void searchSuggestsVehiclesAndEnginesAndSelectingOneSelectsIt() throws Exception
 	{
 		start(true);
