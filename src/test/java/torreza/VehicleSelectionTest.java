@@ -116,13 +116,14 @@ public class VehicleSelectionTest
 		return menu.toString();
 	}
 
-	/** Clicks the menu item of that caption or id that was sent last, in a menu control of the main screen. */
+	/** Clicks the menu item of that caption or id that was sent last to that menu control of the main screen. */
 	private String click(String menu, String caption) throws Exception
 	{
 		MenuPunkt item = null;
-		for (MenuPunkt found : items(String.join("", answers)))
-			if (caption.equals(found.getName().trim()) || caption.equals(String.valueOf(found.getId())))
-				item = found;
+		for (String value : String.join("", answers).split("<VALUE "))
+			for (MenuPunkt found : value.startsWith("mask_instance=\"main_screen\" control=\"" + menu + "\"") ? items(value) : new ArrayList<MenuPunkt>())
+				if (caption.equals(found.getName().trim()) || caption.equals(String.valueOf(found.getId())))
+					item = found;
 		assertTrue(caption, item != null);
 		return send("main_screen." + menu + ".FUNCTION_menuItemSelected", menu, encode(new Object[]{1, encode(item)}));
 	}
@@ -207,7 +208,7 @@ public class VehicleSelectionTest
 	}
 
 	@Test
-	public void documentOfTheMenuOpensInAContentTab() throws Exception
+	public void documentOfTheMenuOpensInAContentTabAndTheConnectorLocationInTheNext() throws Exception
 	{
 		start(true);
 		send("main_screen.onManufacturer", "manufacturer", "1");
@@ -218,14 +219,6 @@ public class VehicleSelectionTest
 		assertTrue(print, print.contains("control=\"report\"") && print.contains("Set cylinder 1 to top dead centre"));
 		String save = text(send("content_tabs.onSave"));
 		assertTrue(save, save.contains("control=\"file\"") && save.contains("Timing belt CFN.html"));
-	}
-
-	@Test
-	public void connectorLocationShowsTheVehiclesConnectorDocument() throws Exception
-	{
-		start(true);
-		send("main_screen.onManufacturer", "manufacturer", "1");
-		send("main_screen.onModel", "model", "11");
 		String connector = text(click("mainMenu", "Connector location"));
 		assertTrue(connector, connector.contains("name=\"connector_location\"") && connector.contains("left of the steering column"));
 	}
