@@ -16,6 +16,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -107,7 +108,16 @@ public class LogTest
 			String mantis = send("variationmask.onSelectVariation", "<PARAM name=\"variationGrid\">2</PARAM>");
 			assertTrue(mantis, mantis.contains("name=\"log_screenshotMantis\"") && mantis.contains("<LOAD_IMAGE filepath="));
 			assertTrue(send("log_screenshot.onOk", "").contains("<MASK instance=\"log_submit\""));
-			assertEquals(2, new File(home.toFile(), "log").list((dir, name) -> name.endsWith(".zip")).length);
+			String[] zips = new File(home.toFile(), "log").list((dir, name) -> name.endsWith(".zip"));
+			Arrays.sort(zips);
+			assertEquals(2, zips.length);
+			assertTrue(send("log_submit.onSubmitDisk", "").contains("<FILE_NAME file_name=\"" + zips[1].replace("_", "%5f").replace(".", "%2e") + "\" />")); // URL-encoded
+			assertTrue(send("log_submit.onFileSaved", "").contains("<WINDOW instance=\"log_submit_window\" action=\"dispose\"/>"));
+			click(107);
+			click(110); // the menu's log is offered, not the bug report's
+			zips = new File(home.toFile(), "log").list((dir, name) -> name.endsWith(".zip"));
+			Arrays.sort(zips);
+			assertTrue(send("log_submit.onSubmitDisk", "").contains("<FILE_NAME file_name=\"" + zips[2].replace("_", "%5f").replace(".", "%2e") + "\" />"));
 		}
 		finally
 		{
@@ -130,6 +140,11 @@ public class LogTest
 		assertTrue(send("variationmask.onSelectVariation", "<PARAM name=\"variationGrid\">8</PARAM>").contains("%2epng\" />")); // the screenshot's path, URL-encoded
 		assertTrue(send("log_screenshot.onOk", "").contains("<WINDOW instance=\"log_screenshot_window\" action=\"dispose\"/>"));
 		assertEquals(2, new File(home.toFile(), "log").list((dir, name) -> name.endsWith(".zip")).length);
+
+		send("main_screen.onBug", "");
+		send("variationmask.onSelectVariation", "<PARAM name=\"variationGrid\">7</PARAM>");
+		assertTrue(send("log_comment.onCancel", "").contains("<WINDOW instance=\"log_comment_window\" action=\"dispose\"/>"));
+		assertEquals(3, new File(home.toFile(), "log").list((dir, name) -> name.endsWith(".zip")).length);
 	}
 
 	@Test

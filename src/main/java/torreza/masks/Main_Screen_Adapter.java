@@ -937,6 +937,7 @@ public class Main_Screen_Adapter extends AppServer.basic.PDBasicObject implement
 		{
 			Mask_log_submitImpl mask = (Mask_log_submitImpl)application.getMask(session, "torreza.masks.Mask_log_submitImpl", "log_submit");
 			mask.setFileNameToSave(filename);
+			mask.addMaskParam("log_submit_file_name", null);
 			mask.setInternalLogFunctionCallbackInterface(this, session, params, xmlContainer);
 			mask.showMaskWindow(-1, -1, 530, 280, false, false, false, false, false, true, false, 0, session, params, xmlContainer);
 		}
@@ -994,6 +995,7 @@ public class Main_Screen_Adapter extends AppServer.basic.PDBasicObject implement
 		{
 			mask = application.getMask(session, "torreza.masks.Mask_log_submitImpl", "log_submit");
 			mask.addMaskParam("log_submit_file_name", file_name);
+			((Mask_log_submitImpl)mask).setInternalLogFunctionCallbackInterface(this, session, params, xmlContainer);
 			mask.showMaskWindow(-1, -1, 530, 280, false, false, false, false, false, true, false, 0, session, params, xmlContainer);
 		}
 	}

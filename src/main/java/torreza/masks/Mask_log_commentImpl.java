@@ -10,8 +10,8 @@ import java.util.Hashtable;
 
 /**
  * Comment entry mask. OK and Cancel both hand a string to the log function callback, which closes
- * the mask; OK of a bug report calls the function named in the mask param "comment_callback"
- * instead, which reads the text from the mask param "comment".
+ * the mask; OK and Cancel of a bug report call the function named in the mask param
+ * "comment_callback" instead, which reads the text ("" on Cancel) from the mask param "comment".
  */
 public class Mask_log_commentImpl extends Mask_log_commentStub implements InternalLogFunctionInterface{
 	private InternalLogFunctionCallbackInterface callback;
@@ -35,6 +35,11 @@ public class Mask_log_commentImpl extends Mask_log_commentStub implements Intern
 	public void onCancel(Session pdSession, Hashtable params,XMLDisplayPluginContainer pdDisplayContainer) throws PDAppServerException {
 		// Cancel reports "", which the callback cannot tell apart from an empty comment confirmed
 		// with OK.
+		if (getMaskStringParam("comment_callback") != null) {
+			addMaskParam("comment", "");
+			callbackFunction(getMaskStringParam("comment_callback"), pdSession, params, pdDisplayContainer);
+			return;
+		}
 		callback.closeCommentMask("", pdSession, params, pdDisplayContainer);
 	}
 

@@ -61,9 +61,11 @@ public class Mask_log_submitImpl extends Mask_log_submitStub implements Internal
 
 	public void onSubmitDisk(Session pdSession, Hashtable params,XMLDisplayPluginContainer pdDisplayContainer) throws PDAppServerException {
 		try{
-			// setFileNameToSave must have been called first. The whole file is read into memory in
+			// The file is the one in the mask param "log_submit_file_name" when set, else the one
+			// given to setFileNameToSave. The whole file is read into memory in
 			// 10000-byte chunks. For example, a 25000-byte file is read as 10000, 10000 and 5000
 			// bytes, then -1 ends the loop.
+			String fileName = getMaskStringParam("log_submit_file_name") != null ? getMaskStringParam("log_submit_file_name") : this.fileName;
 			FileObjectControl fileobj = new FileObjectControl(new FileObjectControlInfo(this, "fileObject", pdSession.realSessionID) );
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			FileInputStream fis = new FileInputStream(fileName);

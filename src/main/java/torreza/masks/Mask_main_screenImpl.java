@@ -2693,6 +2693,7 @@ public class Mask_main_screenImpl extends Mask_main_screenStub implements Intern
 			// offer to submit the log
 			mask = application.getMask(session, "torreza.masks.Mask_log_submitImpl", "log_submit");
 			mask.addMaskParam("log_submit_file_name", file_name);		
+			((Mask_log_submitImpl)mask).setInternalLogFunctionCallbackInterface(mainScreenAdapter, session, params, xmlContainer);
 			mask.showMaskWindow(-1, -1, 530, 280, false, false, false, false, false, true, false, 0, session, params, xmlContainer);
 		}
 	}
