@@ -134,15 +134,6 @@ public class Application extends AppServer.basic.PDBasicObject {
 
     public PDMaskEquivalent getMask(String instance) throws PDAppServerException { return instance == null ? null : (PDMaskEquivalent) masks.get(instance); }
 
-    /** The open masks of that type. */
-    public Vector getMasks(Class type) {
-        Vector found = new Vector();
-        for (Object mask : masks.values())
-            if (type.isInstance(mask))
-                found.add(mask);
-        return found;
-    }
-
     public PDFrameEquivalent getFrame(Session session, String className, String instance) throws PDAppServerException {
         return (PDFrameEquivalent) get(frames, session, className, instance);
     }

@@ -2,7 +2,6 @@
 package AppServer.factories;
 
 import java.util.Hashtable;
-import java.util.Vector;
 import AppServer.basic.PDAppServerException;
 import AppServer.basic.Session;
 import AppServer.business_logic.Application;
@@ -20,10 +19,9 @@ public class InternalDeviceHandler {
     public InternalDeviceHandler(Application application) {
         this.application = application;
     }
-    /** The program's device handler among the open masks; null while none is open. */
-    private InternalDeviceHandlerInterface handler() {
-        Vector handlers = application.getMasks(InternalDeviceHandlerInterface.class);
-        return handlers.isEmpty() ? null : (InternalDeviceHandlerInterface) handlers.get(0);
+    /** The program's device handler mask (instance "device_handler"); null while none is open. */
+    private InternalDeviceHandlerInterface handler() throws PDAppServerException {
+        return (InternalDeviceHandlerInterface) application.getMask("device_handler");
     }
     /** A device of an installed module as the program's device handler sees it; any other is not connected. */
     public DeviceAvailability getDeviceAvailability(int deviceID, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {

@@ -2,6 +2,7 @@
 package AppServer.factories;
 
 import java.util.Hashtable;
+import java.util.Vector;
 import AppServer.basic.PDAppServerException;
 import AppServer.basic.Session;
 import AppServer.business_logic.Application;
@@ -20,14 +21,15 @@ public class InternalStorageDataProviderFactory {
     }
     /** The first installed module that provides storage. */
     public InternalStorageInterface getInternalStorageInterface(Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
-        if (!existInternalStorageInterface(session, params, xmlContainer))
+        Vector storages = application.getRegisteredModuleApplications(new Class[]{InternalStorageInterface.class});
+        if (storages.isEmpty())
             throw new PDAppServerException("no storage module is installed");
-        return (InternalStorageInterface) application.getRegisteredModuleApplications(new Class[]{InternalStorageInterface.class}).get(0);
+        return (InternalStorageInterface) storages.get(0);
     }
     public void showClientDetailInformationMask(String parentMask, PDMaskEquivalent callbackMask, Object client, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
-        throw new PDAppServerException("no storage module with client masks is installed");
+        throw new PDAppServerException("no storage module is installed");
     }
     public void showClientSearchMask(String parentMask, PDMaskEquivalent callbackMask, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
-        throw new PDAppServerException("no storage module with client masks is installed");
+        throw new PDAppServerException("no storage module is installed");
     }
 }

@@ -24,23 +24,24 @@ public class Mask_log_commentImpl extends Mask_log_commentStub implements Intern
 
 	public void onOk(Session pdSession, Hashtable params,XMLDisplayPluginContainer pdDisplayContainer) throws PDAppServerException {
 		// The trimmed text is passed, so input of only whitespace arrives as "".
-		if (getMaskStringParam("comment_callback") != null) {
-			addMaskParam("comment", this.memo_comment.getValue().trim());
-			callbackFunction(getMaskStringParam("comment_callback"), pdSession, params, pdDisplayContainer);
-			return;
-		}
-		callback.closeCommentMask(this.memo_comment.getValue().trim(), pdSession, params, pdDisplayContainer);
+		if (!toBugReport(this.memo_comment.getValue().trim(), pdSession, params, pdDisplayContainer))
+			callback.closeCommentMask(this.memo_comment.getValue().trim(), pdSession, params, pdDisplayContainer);
 	}
 
 	public void onCancel(Session pdSession, Hashtable params,XMLDisplayPluginContainer pdDisplayContainer) throws PDAppServerException {
 		// Cancel reports "", which the callback cannot tell apart from an empty comment confirmed
 		// with OK.
-		if (getMaskStringParam("comment_callback") != null) {
-			addMaskParam("comment", "");
-			callbackFunction(getMaskStringParam("comment_callback"), pdSession, params, pdDisplayContainer);
-			return;
-		}
-		callback.closeCommentMask("", pdSession, params, pdDisplayContainer);
+		if (!toBugReport("", pdSession, params, pdDisplayContainer))
+			callback.closeCommentMask("", pdSession, params, pdDisplayContainer);
+	}
+
+	/** Hands a bug report's comment to the function named in the mask param "comment_callback"; false without one. */
+	private boolean toBugReport(String comment, Session pdSession, Hashtable params,XMLDisplayPluginContainer pdDisplayContainer) throws PDAppServerException {
+		if (getMaskStringParam("comment_callback") == null)
+			return false;
+		addMaskParam("comment", comment);
+		callbackFunction(getMaskStringParam("comment_callback"), pdSession, params, pdDisplayContainer);
+		return true;
 	}
 
 	/**************************************************************************************************************************************************/
