@@ -182,6 +182,10 @@ public class VehicleSelectionTest
 		menu = menu(send("main_screen.onModel", "model", "12"));
 		assertTrue(menu, menu.contains("|addSubMenuItem_end Airbag module removal|") && menu.contains("|updateMenuItem2 Safety|") && !menu.contains("Brake") && !menu.contains("|updateMenuItem2 Chassis|"));
 
+		send("main_screen.onManufacturer", "manufacturer", "2");
+		menu = menu(send("main_screen.onModel", "model", "21"));
+		assertTrue(menu, menu.contains("|addSubMenuItem_end Spark plugs KRT|") && menu.contains("|addSubMenuItem_end Service intervals Nova|"));
+
 		String reset = text(send("main_screen.onReset"));
 		assertFalse(reset, reset.contains("Carra") || reset.contains("Lumo"));
 	}
