@@ -55,14 +55,14 @@ public class Mask_allanexMainFunctionImpl extends Mask_allanexMainFunctionStub
 	{
 		InternalASAFunctionProviderInterface asa_app = (InternalASAFunctionProviderInterface) application.getRegisteredModuleApplication("asa_connect_module");
 		
-		// The application must be a AllanexApplication_Car; any exception is printed and not
-		// rethrown.
+		// The application must be a AllanexApplication_Car; any exception is printed, and
+		// runtime and application server exceptions are rethrown.
 		try	
 		{
 			((AllanexApplication_Car) application).startApplication_normalMode(session,eventNotStoredObjectContainer, xmlDisplayPluginContainer);
 			
 		}
-		catch (Exception e) { e.printStackTrace(); }
+		catch (Exception e) { e.printStackTrace(); if (e instanceof PDAppServerException) throw (PDAppServerException) e; if (e instanceof RuntimeException) throw (RuntimeException) e; }
 	}
 	
 	
@@ -78,7 +78,7 @@ public class Mask_allanexMainFunctionImpl extends Mask_allanexMainFunctionStub
 			((AllanexApplication_Car) application).startApplication_quickScan(session, eventNotStoredObjectContainer, xmlDisplayPluginContainer);
 			
 		}
-		catch (Exception e) { e.printStackTrace(); }
+		catch (Exception e) { e.printStackTrace(); if (e instanceof PDAppServerException) throw (PDAppServerException) e; if (e instanceof RuntimeException) throw (RuntimeException) e; }
 	}
 	
 
