@@ -36,6 +36,7 @@ public class Mask_carselectionbackmaskImpl extends Mask_carselectionbackmaskStub
 		}
 		catch(Exception e)
 		{
+			e.printStackTrace();
 		}
 	}
 }
