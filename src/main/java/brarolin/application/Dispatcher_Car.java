@@ -26,9 +26,10 @@ public class Dispatcher_Car extends Dispatcher
 		super(root_dir);
 
 		// lade spezifisches Properties File
+		FileInputStream props = null;
 		try
 		{
-			FileInputStream props = new FileInputStream(root_dir + "/car.properties");
+			props = new FileInputStream(root_dir + "/car.properties");
 			// Keys from car.properties override system properties. All other keys stay readable
 			// through the old properties, kept as defaults.
 			Properties p = new Properties(System.getProperties());
@@ -40,6 +41,20 @@ public class Dispatcher_Car extends Dispatcher
 			// A missing or unreadable car.properties is only printed; construction goes on with
 			// the existing properties.
 			ex.printStackTrace();
+		}
+		finally
+		{
+			if (props != null)
+			{
+				try
+				{
+					props.close();
+				}
+				catch (Exception ex)
+				{
+					ex.printStackTrace();
+				}
+			}
 		}
 
 		// erzeugen der Session und setzen
@@ -158,7 +173,7 @@ public class Dispatcher_Car extends Dispatcher
 			else if (ch >= 'a' && ch <= 'z')
 				outString.append(ch);
 			else
-				outString.append("%" + Integer.toHexString(ch));
+				outString.append((ch < 0x10 ? "%0" : "%") + Integer.toHexString(ch));
 		}
 
 		return new String(outString);
