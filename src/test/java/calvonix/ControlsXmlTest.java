@@ -144,6 +144,8 @@ public class ControlsXmlTest
 		AnalogGaugeControl server = new AnalogGaugeControl(new AnalogGaugeControlInfo(m(), "c", 0));
 		server.setValue("12.5");
 		assertEquals("12.5", client("AnalogGaugeControl", "", server.show(new Hashtable())).getValue());
+		server.setNumberFormat("0.0");
+		assertEquals("12.5", client("AnalogGaugeControl", "", server.show(new Hashtable())).getValue());
 	}
 
 	@Test

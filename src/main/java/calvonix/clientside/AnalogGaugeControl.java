@@ -140,8 +140,7 @@ public class AnalogGaugeControl extends DisplayObject {
                         panel.setMessuredValue(getDouble(value));
                         panel.repaint();
                     } else if ("NUMBER_FORMAT".equals(tmp)) {
-                        value = ((Element) childNode).getAttribute("rule");
-                        panel.setNumberFormat(value);
+                        panel.setNumberFormat(((Element) childNode).getAttribute("rule"));
                         panel.repaint();
                     } else if ("VISIBLE_STATUS".equals(tmp)) {
                         String status = ((Element) childNode).getAttribute("status");
