@@ -159,7 +159,7 @@ public class AnalogGraphControl2 extends DisplayObject
 
                             if (onHide != null)
                             {
-                                ((MaskObject) parent).throwAction(onHide);
+                                findMaskObject().throwAction(onHide);
                             }
                         }
                         else if ("enabled".equals(status))
@@ -169,7 +169,7 @@ public class AnalogGraphControl2 extends DisplayObject
 
                             if (onShow != null)
                             {
-                                ((MaskObject) parent).throwAction(onShow);
+                                findMaskObject().throwAction(onShow);
                             }
                         }
                         else if ("hidden".equals(status))
@@ -178,13 +178,23 @@ public class AnalogGraphControl2 extends DisplayObject
 
                             if (onHide != null)
                             {
-                                ((MaskObject) parent).throwAction(onHide);
+                                findMaskObject().throwAction(onHide);
                             }
                         }
                     }
                 }
             }
         }
+    }
+
+    private MaskObject findMaskObject()
+    {
+        DisplayObject tempparent = parent;
+        while (!(tempparent instanceof MaskObject))
+        {
+            tempparent = tempparent.parent;
+        }
+        return (MaskObject) tempparent;
     }
 
     public void set_MeasuredValue(String value, long timeStamp)
