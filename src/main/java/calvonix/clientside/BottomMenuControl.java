@@ -465,7 +465,7 @@ public class BottomMenuControl extends DisplayObject {
 				
 				// The font is rebuilt from the stored base font each time, so scaling never
 				// accumulates across resizes.
-				this.bottommenu.setAllFonts(new Font(this.font.getName(), this.font.getStyle(), (xFactor >= yFactor ? (int)(this.font.getSize() * xFactor) : (int)(this.font.getSize() * xFactor)) ) );								
+				this.bottommenu.setAllFonts(new Font(this.font.getName(), this.font.getStyle(), (xFactor >= yFactor ? (int)(this.font.getSize() * yFactor) : (int)(this.font.getSize() * xFactor)) ) );								
 			}
 			bottommenu.validate();
 		} catch(Exception ex) {
