@@ -548,9 +548,9 @@ public void addChild(Node xmlElement, Node values) // needed
             if (bottommenu != null && font != null)
             {
             	int fontSize = 0;
-            	// The new font size follows xFactor and is truncated, so 12 at 1.5 gives 18.
+            	// The new font size follows the smaller factor and is truncated, so 12 at 1.5 gives 18.
             	if(xFactor>=yFactor)
-                	fontSize = (int)(font.getSize()*xFactor);
+                	fontSize = (int)(font.getSize()*yFactor);
                 else
                 	fontSize = (int)(font.getSize()*xFactor);
 
