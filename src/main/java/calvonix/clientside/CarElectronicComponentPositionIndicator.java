@@ -41,6 +41,7 @@ public class CarElectronicComponentPositionIndicator extends DisplayObject {
 	ImageIcon imageIcon;
 	ManipulatableImage panel;
 	PropertyChangeListener propertyChangeListener;
+	MouseAdapter zoomMouseListener;
 	
 	int initial_width;
 	int initial_height;
@@ -250,7 +251,10 @@ public class CarElectronicComponentPositionIndicator extends DisplayObject {
 						
 						// A right click offers fixed zoom levels. Each menu label is passed to
 						// resizeImage unchanged as the action command.
-						panel.addMouseListener(new MouseAdapter() {
+						if (zoomMouseListener != null) {
+							panel.removeMouseListener(zoomMouseListener);
+						}
+						zoomMouseListener = new MouseAdapter() {
 							public void mouseClicked(MouseEvent e) {
 								if (SwingUtilities.isRightMouseButton(e)) {
 								     JPopupMenu pm = new JPopupMenu();
@@ -290,7 +294,8 @@ public class CarElectronicComponentPositionIndicator extends DisplayObject {
 								     pm.show(e.getComponent(),e.getX(), e.getY());
 								}
 					        }
-					});	
+					};
+					panel.addMouseListener(zoomMouseListener);
 					resizeImage("fit");
 				}	
 					else if ("RESIZE".equals(((Element) childNode).getNodeName())) {
@@ -533,7 +538,7 @@ public class CarElectronicComponentPositionIndicator extends DisplayObject {
 	public void remove() {
 		parent.removeChild(scrollpane);
 		removeChildren();
-		panel.removePropertyChangeListener(propertyChangeListener);
+		panel.removePropertyChangeListener("selectedItem", propertyChangeListener);
 		scrollpane.getViewport().remove(panel);
 		scrollpane=null;
 		panel=null;
