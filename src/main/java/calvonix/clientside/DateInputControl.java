@@ -129,12 +129,13 @@ public class DateInputControl extends DisplayObject {
 	dateTextField.init();
    	processValues(values);
    	   	
+   	if (keyAdapter==null) {
    	keyAdapter = new KeyAdapter() {
  	   // Fires the change action on every key release except Enter. Enter is handled in keyTyped,
  	   // which moves the focus and fires the enter action.
  	   public void keyReleased(KeyEvent e) {
  	     if (onChange!=null && e.getKeyChar()!='\n') {
- 	        ((MaskObject)parent).throwAction(onChange);
+ 	        throwMaskAction(onChange);
  	     }
 	   }
  	   public void keyTyped(KeyEvent e) {
@@ -142,7 +143,7 @@ public class DateInputControl extends DisplayObject {
  	       // The focus moves on before the enter action is thrown.
  	       FocusManager.getCurrentManager().focusNextComponent(dateTextField.textfield);
  	        if (onEnterKey!=null) {
- 	           ((MaskObject)parent).throwAction(onEnterKey);
+ 	           throwMaskAction(onEnterKey);
  	        }
  	     }
 	   }
@@ -170,7 +171,7 @@ public class DateInputControl extends DisplayObject {
     propertyChangeListener = new PropertyChangeListener() {
 		public void propertyChange(PropertyChangeEvent evt) {
 	        if (onPost!=null) {
-	           ((MaskObject)parent).throwAction(onPost);
+	           throwMaskAction(onPost);
 	        }
 		}
     	
@@ -192,6 +193,7 @@ public class DateInputControl extends DisplayObject {
 	    };
 	    
     dateTextField.textfield.addFocusListener(focusAdapter);
+    }
     
 	parent.drawChild(dateTextField,new ResizableXYConstraints(x,y,width,height),dateTextField.textfield,taborder);  
    
@@ -252,7 +254,7 @@ public class DateInputControl extends DisplayObject {
 					if ("disabled".equals(status)) {
 					    dateTextField.setEditable(false);
 					    if (onHide!=null) {
-							((MaskObject)parent).throwAction(onHide);
+							throwMaskAction(onHide);
 					    }
 					} else if ("enabled".equals(status)) {
 					    dateTextField.setVisible(true);		
@@ -264,12 +266,12 @@ public class DateInputControl extends DisplayObject {
 					      dateTextField.setEditable(true);						
 					    }
 					    if (onShow!=null) {
-							((MaskObject)parent).throwAction(onShow);
+							throwMaskAction(onShow);
 					    }
 					} else if ("hidden".equals(status)) {
 					    dateTextField.setVisible(false);
 					    if (onHide!=null) {
-							((MaskObject)parent).throwAction(onHide);
+							throwMaskAction(onHide);
 					    }
 					}
 			   }
@@ -424,6 +426,14 @@ public class DateInputControl extends DisplayObject {
 	  return ret;
   }
   
+  private void throwMaskAction(String action) {
+	  DisplayObject p = parent;
+	  while (!(p instanceof MaskObject)) {
+		  p = p.parent;
+	  }
+	  ((MaskObject)p).throwAction(action);
+  }
+
   public void removeChild(java.awt.Component c) {
 	  
   }
