@@ -222,7 +222,7 @@ public class DefaultDialogFrameControl extends DisplayObject{
 			bimage.getGraphics().drawImage(image,0,0,iFrame.getContentPane());
 			// The file is written relative to the working directory and overwritten on each print.
 			// The img tag below refers to it by the same relative name.
-			javax.imageio.ImageIO.write(bimage, "jpg", new FileOutputStream("dialog_image.jpg"));
+			javax.imageio.ImageIO.write(bimage, "jpg", new java.io.File("dialog_image.jpg"));
 			html += "<img src=\"./dialog_image.jpg\">";
 
             html += "</body>";
