@@ -133,6 +133,9 @@ public class DesignControl extends DisplayObject {
 		panel.setBackground(bg_color);
 		// A mouse press, not a key, fires the ONENTERKEY action, and only when the direct parent
 		// is a MaskObject.
+		if (mouseAdapter!=null) {
+			panel.removeMouseListener(mouseAdapter);
+		}
 		mouseAdapter = new MouseAdapter() {
 			public void mousePressed(MouseEvent e) {
 				if (onEnterKey!=null){
