@@ -104,7 +104,11 @@ public class DirectoryChooserControl extends DisplayObject {
             				value = fileDialog.getDirectory();
 							fileDialog.dispose();
 							if (onDirectory!=null){
-								((MaskObject)parent).throwAction(onDirectory);
+								DisplayObject maskParent = parent;
+								while (!(maskParent instanceof MaskObject)) {
+									maskParent = maskParent.parent;
+								}
+								((MaskObject)maskParent).throwAction(onDirectory);
 							}
                    		};
             		};
