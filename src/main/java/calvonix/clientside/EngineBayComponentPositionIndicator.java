@@ -229,6 +229,8 @@ public void processValues(Node values){
         catch (Exception ex) {
           ex.printStackTrace();
         }
+        panel.removeMouseMotionListener(p_mouseMotionAdapter);
+        panel.removeMouseListener(p_mouseAdapter);
         p_mouseMotionAdapter = new MouseMotionAdapter() {
           public void mouseDragged(MouseEvent e) {
             if (SwingUtilities.isLeftMouseButton(e)) {
@@ -458,21 +460,22 @@ private void resizeImage(String value) {
     else if (f1 > 1 && f2 > 1) factor = (f1<f2)?f1:f2; // for a smaller image
     else factor = (f1<f2)?f1:f2;
   }
+  double prevfactor = lastfactor;
   lastfactor = factor;
   Item selectedItem = panel.getSelectedItem();
 
   panel.scale(factor);
   // Recentring on the right-click point happens only after a right click and only when no item is
   // selected.
-  if (this.clickPoint != null && selectedItem == null) {
+  if (this.clickPoint != null && selectedItem == null && this.imageIcon != null) {
     Dimension dim = scrollpane.getPreferredSize();
     int swidth = dim.width;
     int sheight = dim.height;
     int iwidth = (int)(this.imageIcon.getIconWidth() * factor);
     int iheight = (int)(this.imageIcon.getIconHeight() * factor);
-    if (iwidth > swidth && lastfactor != factor) {
-      int xp = (int)(clickPoint.getX()/lastfactor*factor) - swidth/2;
-      int yp = (int)(clickPoint.getY()/lastfactor*factor) - sheight/2;
+    if (iwidth > swidth && prevfactor != factor) {
+      int xp = (int)(clickPoint.getX()/prevfactor*factor) - swidth/2;
+      int yp = (int)(clickPoint.getY()/prevfactor*factor) - sheight/2;
       lastfactor = factor;
       // Keeps the target rectangle inside the scaled image bounds.
       if (xp < 0) xp = 1;
@@ -481,7 +484,7 @@ private void resizeImage(String value) {
       if (iheight - yp < sheight) yp = iheight - sheight;
       scrollpane.getViewport().scrollRectToVisible(new Rectangle(xp,yp, swidth, sheight));
       scrollpane.updateUI();
-    } else if (iwidth < swidth) lastfactor = 1;
+    } else if (iwidth < swidth) lastfactor = factor;
   }
 }
 
@@ -515,7 +518,7 @@ public void removeChild(java.awt.Component comp) {
 public void remove() {
     parent.removeChild(scrollpane);
     removeChildren();
-    panel.removePropertyChangeListener(propertyChangeListener);
+    panel.removePropertyChangeListener("selectedItem", propertyChangeListener);
     scrollpane.getViewport().remove(panel);
     panel.removeMouseListener(this.p_mouseAdapter);
     panel.removeMouseMotionListener(this.p_mouseMotionAdapter);
