@@ -107,9 +107,9 @@ public class ExternalApplication {
 					System.out.println(sFileName + " not found on previous position - searching now");					
 				}
 			}
-			// Holds the previous position here; the deep search result is only returned.
-			sApplicationExistingPath = sFileExistingPosition;
-			return searchForApplication(sDrive, sFileName);
+			// Stores the deep search result for the getter and returns it.
+			sApplicationExistingPath = searchForApplication(sDrive, sFileName);
+			return sApplicationExistingPath;
 		}catch(java.lang.SecurityException ex){
 		}catch(java.lang.NullPointerException ex){
 		}catch(java.lang.Exception ex){
