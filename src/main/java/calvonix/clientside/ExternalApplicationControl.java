@@ -116,6 +116,7 @@ public class ExternalApplicationControl extends DisplayObject {
 							final String sPreviousPathToSearch = (String) function_params.get("PreviousPathToSearch");
 							String file = (String)function_params.get("fileNameAndPath");
 							String prop = (String)function_params.get("propertyName");
+							ipadress = "";
 							try{
 								if(!"".equals(file)){
 									File f = new File(file);
@@ -138,9 +139,10 @@ public class ExternalApplicationControl extends DisplayObject {
 										Thread.sleep(200);
 									} catch (Exception e) {
 									}
-									value = externalApplication.searchForApplication(sDriveToSearch, sNameToSearch,
-											sPreviousPathToSearch)+ipadress;
-									if (!"".equals(value)) {
+									String found = externalApplication.searchForApplication(sDriveToSearch, sNameToSearch,
+											sPreviousPathToSearch);
+									value = found+ipadress;
+									if (!"".equals(found)) {
 										if (sSearchForApplicationSucceeded != null)
 											((MaskObject) parent).throwSilentAction(sSearchForApplicationSucceeded);
 									} else {
@@ -243,6 +245,7 @@ public class ExternalApplicationControl extends DisplayObject {
 						}else if("getIPAdressFromSpecificFile".equals(function_name)){
 							String file = (String)function_params.get("fileNameAndPath");
 							String prop = (String)function_params.get("propertyName");
+							value = "";
 							try{
 								File f = new File(file);
 								if(f.exists()){
