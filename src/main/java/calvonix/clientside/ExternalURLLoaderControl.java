@@ -126,7 +126,7 @@ public class ExternalURLLoaderControl extends DisplayObject {
 							try {
 								ProcessBuilder  pb = new ProcessBuilder("rundll32","url.dll,FileProtocolHandler",url);
 								pb.start();
-								if(!"".equals(callback)){
+								if(callback != null && !"".equals(callback)){
 									((MaskObject)parent).throwSilentAction(callback);
 								}
 							} catch (Exception e) {
