@@ -278,8 +278,7 @@ public class FileObject extends DisplayObject {
 	private void loadFile(String chosenFilePath){
 		File xmlFile = new File(chosenFilePath);
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-			try{
-				FileInputStream fis = new FileInputStream(xmlFile);
+			try(FileInputStream fis = new FileInputStream(xmlFile)){
 				// Reads in 10000-byte chunks. A read of -1 marks end of file and closes the
 				// stream.
 				byte buf[] = new byte[10000];
@@ -296,6 +295,7 @@ public class FileObject extends DisplayObject {
 			}catch(Exception e){
 				e.printStackTrace();
 				fileLoadCancel();
+				return;
 			}	
 		
 		byteValue = baos.toByteArray();
@@ -315,9 +315,9 @@ public class FileObject extends DisplayObject {
 				System.out.println("Log:... Value ist null!!!!");
 				return ;
 			}
-			FileOutputStream fos = new FileOutputStream(filePath);
-			fos.write(byteValue);
-			fos.close();
+			try(FileOutputStream fos = new FileOutputStream(filePath)){
+				fos.write(byteValue);
+			}
 			
 			//CALLBACK AUFRUFEN
 			fileSaved();
@@ -347,11 +347,13 @@ public class FileObject extends DisplayObject {
 		else
 			System.out.println("Log:... unable to load topframe!!!");
 		
-		// getFile is null when the dialog is cancelled. In that case the current filePath field,
-		// initially empty, is returned unchanged. The path is directory plus file name, for
+		// getFile is null when the dialog is cancelled. In that case, or without a top frame, an
+		// empty path is returned. The path is directory plus file name, for
 		// example "C:\data\" + "a.txt".
-		if(filedialog.getFile()!=null)
+		if(topFrame != null && filedialog.getFile()!=null)
 			filePath = filedialog.getDirectory()+filedialog.getFile();
+		else
+			filePath = "";
 
 		return filePath;	
 	}
@@ -370,8 +372,9 @@ public class FileObject extends DisplayObject {
 
 	public void fileLoadCancel(){
 		if(topFrame == null) return ;
-		if(onFileLoaded!=null) {
-			status = false;
+		status = false;
+		if(onFileLoadCancel!=null) {
+			((MaskObject)parent).throwAction(onFileLoadCancel);
 		}
 	}
 
