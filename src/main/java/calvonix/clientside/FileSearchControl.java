@@ -128,6 +128,7 @@ public class FileSearchControl extends DisplayObject {
 		// SEARCHFILE and DEFAULTFILENAME found there override the ones from PROPERTIES.
 		processValues(values);
 
+	    if(keyAdapter != null) searchPanel.textField1.removeKeyListener(keyAdapter);
 	    keyAdapter = new KeyAdapter(){
             public void keyTyped(KeyEvent e){
             }
@@ -136,6 +137,7 @@ public class FileSearchControl extends DisplayObject {
 	    };
 	    searchPanel.textField1.addKeyListener(keyAdapter);
 
+	    if(propertyChangeListener != null) searchPanel.textField1.removePropertyChangeListener("changeValue", propertyChangeListener);
 	    propertyChangeListener = new PropertyChangeListener(){
             public void propertyChange(PropertyChangeEvent evt){
 				// Each "changeValue" change on the text field stores the found file and calls the
@@ -365,7 +367,8 @@ public class FileSearchControl extends DisplayObject {
         	// are only printed, and searchPanel stays set if a step before the null assignment
         	// throws.
         	searchPanel.killSearchThread();
-			searchPanel.removePropertyChangeListener(propertyChangeListener);
+			searchPanel.textField1.removePropertyChangeListener("changeValue", propertyChangeListener);
+			searchPanel.textField1.removeKeyListener(keyAdapter);
 			parent.removeChild(searchPanel);
 			removeChildren();
 			
