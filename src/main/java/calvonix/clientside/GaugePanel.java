@@ -189,15 +189,16 @@ public class GaugePanel extends JPanel {
 			}else{
 				g.setColor(fuzzyValidColor);
 			}
-			// Clamping writes back into messuredValue, so after a paint the stored value is the
-			// clamped one, while the validity flag keeps the result for the unclamped value.
-			if(messuredValue < range_min){
-				messuredValue = range_min;
+			// Only the drawn bar is clamped to the range; the stored value and the validity flag
+			// keep the unclamped value.
+			double shownValue = messuredValue;
+			if(shownValue < range_min){
+				shownValue = range_min;
 			}
-			if(messuredValue > range_max){
-				messuredValue = range_max;
+			if(shownValue > range_max){
+				shownValue = range_max;
 			}
-			g.fillRect(leftBound, topBound, scaleValue(messuredValue), getHeight() - bottomBound - topBound);
+			g.fillRect(leftBound, topBound, scaleValue(shownValue), getHeight() - bottomBound - topBound);
 			g.setColor(gridColor);
 			g.drawLine(leftBound,getHeight() - bottomBound,getWidth() - rightBound,getHeight() - bottomBound);
 			g.drawLine(leftBound,topBound,getWidth() - rightBound,topBound);
