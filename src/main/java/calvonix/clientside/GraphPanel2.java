@@ -120,7 +120,7 @@ public class GraphPanel2 extends JPanel implements MouseMotionListener, MouseLis
 	private int buttonSize=30;
 	private int buttonRandAbstand=5;
 	private int buttonAbstand=5;
-	private boolean stopDisplayValues=false;
+	private volatile boolean stopDisplayValues=false;
 	
 	private String toolTipLeftMax;
 	private String toolTipLeft;
@@ -395,6 +395,7 @@ public class GraphPanel2 extends JPanel implements MouseMotionListener, MouseLis
 			avgTime=Float.MAX_VALUE;
 			
 			last_time=time;
+			last_timeMessuredValue=time;
 			if (t == null){
 				t=new Thread(){
 	            	public void run() {
@@ -414,10 +415,12 @@ public class GraphPanel2 extends JPanel implements MouseMotionListener, MouseLis
 		                		
 		    	        		// While the full-screen frame is open, this panel ignores repaint,
 		    	        		// so that frame's panel must be repainted instead.
-		    	        		if (FullScreenZoom==null || FullScreenZoom.panel==null){
+		    	        		FullScreen fs=FullScreenZoom;
+		    	        		JPanel fsPanel=fs==null?null:fs.panel;
+		    	        		if (fsPanel==null){
 		    	    	        	repaint();
 		    	        		} else {
-		    	        			FullScreenZoom.panel.repaint();
+		    	        			fsPanel.repaint();
 		    	        		}
 	                		}
 	                		
@@ -443,15 +446,15 @@ public class GraphPanel2 extends JPanel implements MouseMotionListener, MouseLis
 				String nks="";
 				String s=String.valueOf(messuredValue);
 				int punkt=s.indexOf(".");
-				if (punkt+2<s.length() && !s.substring(punkt+1, punkt+2).equals("0")){
+				if (punkt+2<=s.length() && !s.substring(punkt+1, punkt+2).equals("0")){
 					nachKommaStellenNeu=1;
 					nks="0";
 				}
-				if (punkt+3<s.length() && !s.substring(punkt+2, punkt+3).equals("0")){
+				if (punkt+3<=s.length() && !s.substring(punkt+2, punkt+3).equals("0")){
 					nachKommaStellenNeu=2;
 					nks="00";
 				}
-				if (punkt+4<s.length() && !s.substring(punkt+3, punkt+4).equals("0")){
+				if (punkt+4<=s.length() && !s.substring(punkt+3, punkt+4).equals("0")){
 					nachKommaStellenNeu=3;
 					nks="000";
 				}
@@ -527,6 +530,7 @@ public class GraphPanel2 extends JPanel implements MouseMotionListener, MouseLis
 		countMessuredValues=0;
 		liveMode=false;
 		filePosition=0;
+		last_time_save=0;
 		pause=true;
 		autoAdjust=true;
 		this.repaint();
@@ -931,7 +935,7 @@ public class GraphPanel2 extends JPanel implements MouseMotionListener, MouseLis
 				if (index >= 0) {
 					values_view[index]=anzValue==0?value:value/anzValue;
 				}
-				i+=next;
+				i+=Math.max(next,1)-1;
 				i++;
 			}
 
@@ -987,7 +991,7 @@ public class GraphPanel2 extends JPanel implements MouseMotionListener, MouseLis
 	private void loadDataLive(int steps){
 		if (tempMesswerte==null || !reloadLive) return;
 		
-		filePosition= tempMesswerte.length()-steps*4;
+		filePosition= tempMesswerte.length()-steps*valueIntervalLive/valueInterval*4;
 		
 		if (last_pointer==0) return;
 		
@@ -1067,6 +1071,7 @@ public class GraphPanel2 extends JPanel implements MouseMotionListener, MouseLis
 		if (tempMesswerte==null) return;
 		if (steps==0){
 			System.out.println(shiftH+ ", " +shift);
+			if (liveMode) filePosition=tempMesswerte.length();
 			shiftH=(int) (filePosition/4*valueInterval-timeToDisplay);
 			reload=true;
 			loadData();
@@ -1559,13 +1564,13 @@ public class GraphPanel2 extends JPanel implements MouseMotionListener, MouseLis
 			public void actionPerformed(ActionEvent e) {
 	    		BufferedImage bi = panel.getImage();  
     			try {
-					ImageIO.write(bi, "png", new File(System.getProperty("java.io.tmpdir")+"test1"+".png"));
+					ImageIO.write(bi, "png", new File(System.getProperty("java.io.tmpdir"),"test1"+".png"));
 				} catch (IOException e1) {
 					e1.printStackTrace();
 				}
     			bi = panel2.getImage();  
     			try {
-					ImageIO.write(bi, "png", new File(System.getProperty("java.io.tmpdir")+"test2"+".png"));
+					ImageIO.write(bi, "png", new File(System.getProperty("java.io.tmpdir"),"test2"+".png"));
 				} catch (IOException e1) {
 					e1.printStackTrace();
 				}
