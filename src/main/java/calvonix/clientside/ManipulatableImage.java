@@ -139,6 +139,7 @@ public class ManipulatableImage extends JPanel {
 		Graphics2D g2 = bi.createGraphics();
 		g2.drawImage(img.getImage(), AffineTransform.getScaleInstance(1, 1),
 				null);
+		g2.dispose();
 		this.img = bi;
 		scaled_img = bi.getScaledInstance(img.getIconWidth(), img.getIconHeight(), Image.SCALE_SMOOTH);
 		imgHeight = img.getIconHeight();
@@ -151,13 +152,16 @@ public class ManipulatableImage extends JPanel {
 	 */
 	public void setImage(URL url) {
 		img = null;
+		scaled_img = null;
 		if( url==null){
 			return;
 		}
 		try {
 			img = ImageIO.read(url);
-			imgHeight = img.getHeight();
-			imgWidth = img.getWidth();
+			if (img != null) {
+				imgHeight = img.getHeight();
+				imgWidth = img.getWidth();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -199,6 +203,7 @@ public class ManipulatableImage extends JPanel {
 
 	public void removeAllItems(){
 		removeAll();
+		itemHash.clear();
 		items.clear();
 	}
 
