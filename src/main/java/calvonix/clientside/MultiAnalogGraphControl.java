@@ -239,7 +239,7 @@ public class MultiAnalogGraphControl extends DisplayObject implements MultiAnalo
 	public void onSaveGraph(String path, String info) {
 		// value carries the serialized call, e.g. [1, path, info], for the mask to read through
 		// getValue() when the action fires.
-		synchronized (value) {
+		synchronized (this) {
 			value = serializeObject(new Object[] {new Integer(FUNCTION_onSaveGraph),path,info});
 			throwObjectAction(FUNCTION_onSaveGraph);
 		}
@@ -247,7 +247,7 @@ public class MultiAnalogGraphControl extends DisplayObject implements MultiAnalo
 	
 	private void onPrintGraph() {
 		String path = panel.onPrint();
-		synchronized (value) {
+		synchronized (this) {
 			value = serializeObject(new Object[] {new Integer(FUNCTION_onPrintGraph),path});
 			throwObjectAction(FUNCTION_onPrintGraph);
 		}
