@@ -36,7 +36,7 @@ public class MultiGraphDispatcher {
 
     public void left(double steps, double shift){
         if(panels.size()>0){
-            for(int i=0;i<panels.size()-1;i++){
+            for(int i=0;i<panels.size();i++){
                 // Only the first visible panel is moved. The loop stops after it.
                 if(panels.get(i).isGraphVisible()){
                     panels.get(i).moveLeft(steps, shift);
@@ -48,7 +48,7 @@ public class MultiGraphDispatcher {
     // Horizontal nach Rechts schieben
     public void right(int steps){
         if(panels.size()>0){
-            for(int i=0;i<panels.size()-1;i++){
+            for(int i=0;i<panels.size();i++){
                 if(panels.get(i).isGraphVisible()){
                     panels.get(i).moveRight(steps);
                     break;
