@@ -265,11 +265,15 @@ public class NetworkConnectionControl extends DisplayObject {
   
   // Verbindet das Laufwerk, prüft es per Schreibtest und trennt es wieder.
   private boolean checkNetworkConnection(String driveName, String serverPath, String username, String password, boolean persistent) {
+      boolean mapped = false;
       try {
             String[] netuse = buildNetUseCommand(driveName, serverPath, username, password, persistent);
     		
             Process p = Runtime.getRuntime().exec(netuse);
-            p.waitFor();
+            p.getOutputStream().close();
+            while (p.getInputStream().read() != -1) {
+            }
+            mapped = p.waitFor() == 0;
             File test = new File(driveName + "/test.txt");
             FileOutputStream testFile = new FileOutputStream(test);
             testFile.write(("test").getBytes());
@@ -280,6 +284,13 @@ public class NetworkConnectionControl extends DisplayObject {
             Runtime.getRuntime().exec(new String[] {"NET", "USE", driveName, "/DELETE"});
             return true;
         } catch(Exception ex) {
+            if (mapped) {
+                try {
+                    Runtime.getRuntime().exec(new String[] {"NET", "USE", driveName, "/DELETE"});
+                } catch(Exception e) {
+                    e.printStackTrace();
+                }
+            }
             return false;
         }
   }
@@ -289,6 +300,9 @@ public class NetworkConnectionControl extends DisplayObject {
 	  try {
         String[] netuse = buildNetUseCommand(driveName, serverPath, username, password, persistent);
         Process p = Runtime.getRuntime().exec(netuse);
+        p.getOutputStream().close();
+        while (p.getInputStream().read() != -1) {
+        }
         p.waitFor();
         File test = new File(driveName + "/test.txt");
         FileOutputStream testFile = new FileOutputStream(test);
@@ -308,8 +322,7 @@ public class NetworkConnectionControl extends DisplayObject {
   private boolean closeNetworkConnection(String driveName) {
       try {
         Process del = Runtime.getRuntime().exec(new String[] {"NET", "USE", driveName, "/DELETE"});
-        del.waitFor();	
-        return true;
+        return del.waitFor() == 0;
 	  } catch(Exception ex) {
     	System.out.println("closeNetworkConnection");
     	ex.printStackTrace();
