@@ -679,6 +679,7 @@ public class OnlineUpdateControl
                                     update_ready_with_hint);
     }
     catch (Exception e) {
+      e.printStackTrace();
     }
 
   }
