@@ -648,6 +648,7 @@ public class OptionDialogControl extends DisplayObject {
 					contentHeight += 200;
 				}
 			} else {
+				contentList = null;
 				contentField = new JTextField();
 				contentField.setBackground(Color.WHITE);
 				contentField.setForeground(Color.BLACK);
