@@ -154,25 +154,31 @@ public class PDFViewerControl extends DisplayObject {
 					// unchanged; only "enabled" sets both. Any other status is ignored.
 					if ("disabled".equals(status)) {
 						panel.setEnabled(false);
-						// These casts require the direct parent to be a MaskObject, even when the
-						// walk above stopped at a MaskControlObject.
+						// Actions go to the enclosing mask found by the walk above; only a
+						// MaskObject receives them.
 						if (onHide != null) {
-							((MaskObject) parent).throwAction(onHide);
+							throwMaskAction(tempparent, onHide);
 						}
 					} else if ("enabled".equals(status)) {
 						panel.setVisible(true);
 						panel.setEnabled(true);
 						if (onShow != null) {
-							((MaskObject) parent).throwAction(onShow);
+							throwMaskAction(tempparent, onShow);
 						}
 					} else if ("hidden".equals(status)) {
 						panel.setVisible(false);
 						if (onHide != null) {
-							((MaskObject) parent).throwAction(onHide);
+							throwMaskAction(tempparent, onHide);
 						}
 					}
 				}
 			}
+		}
+	}
+
+	private void throwMaskAction(DisplayObject mask, String action) {
+		if (mask instanceof MaskObject) {
+			((MaskObject) mask).throwAction(action);
 		}
 	}
 
