@@ -29,6 +29,8 @@ public class ProgressBarControl extends DisplayObject {
 
 	private String onMax = null;
 
+	private volatile Thread intervalThread = null;
+
 	/**
 	 * Created with the default range 0 to 100 before any XML is read; INTERVAL and STEPPING set
 	 * the real range later.
@@ -287,17 +289,28 @@ public class ProgressBarControl extends DisplayObject {
 	}
 
 	/**
-	 * Each call starts a new thread that adds step to value every interval milliseconds until
-	 * value reaches maxValue. step must be positive or the loop never ends. With value 0, step 30
+	 * Each call ends any earlier interval thread and starts a new one that adds step to value
+	 * every interval milliseconds until value reaches maxValue. step must be positive or the loop
+	 * never ends. With value 0, step 30
 	 * and max 100, value runs 30, 60, 90, 120; the bar model clamps the bar to 100, but this.value
 	 * ends at 120.
 	 */
 	private void startInterval() {
 		if (this.interval > 0) {
+			Thread previous = intervalThread;
+			if (previous != null) {
+				intervalThread = null;
+				previous.interrupt();
+				try {
+					previous.join();
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
+			}
 			Runnable r = new Runnable() { // runnable for controling thread
 				public void run() {
 
-					while (value < maxValue) {
+					while (intervalThread == Thread.currentThread() && value < maxValue) {
 						progressBar.setValue(value += step); 
 						Double d = new Double(progressBar.getPercentComplete() * 100);
 						progressBar.setString(d.intValue() + "%");
@@ -312,12 +325,14 @@ public class ProgressBarControl extends DisplayObject {
 
 					// Fired once, after the loop ends. This requires the direct parent to be a
 					// MaskObject.
-					if (onMax != null && onMax.length() > 0) {
+					if (intervalThread == Thread.currentThread() && onMax != null
+							&& onMax.length() > 0) {
 						((MaskObject) parent).throwAction(onMax);
 					}
 				}
 			};
 			Thread t = new Thread(r);
+			intervalThread = t;
 			t.start();
 
 		}
