@@ -418,7 +418,7 @@ public class SearchablePopupFieldControl extends
     }
 
     private Vector<Suggestion> items = new Vector<>();
-    private boolean requestPending = false;
+    private volatile boolean requestPending = false;
 
     public List<Suggestion> getValues(String pattern) {
         if ("".equals(pattern)) {
