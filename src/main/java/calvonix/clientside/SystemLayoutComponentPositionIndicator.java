@@ -230,6 +230,8 @@ public class SystemLayoutComponentPositionIndicator extends DisplayObject {
 				}
 				
 				// Drag with the left mouse button scrolls the image
+				panel.removeMouseMotionListener(p_mouseMotionAdapter);
+				panel.removeMouseListener(p_mouseAdapter);
 				p_mouseMotionAdapter =
           new MouseMotionAdapter()
           {
@@ -510,13 +512,14 @@ public class SystemLayoutComponentPositionIndicator extends DisplayObject {
     }
   
     // selectItemOnPanel reads this factor to turn item coordinates into scroll positions.
+    double previousfactor = lastfactor;
     lastfactor = factor;
     
     Item selectedItem = panel.getSelectedItem();
     
     panel.scale(factor);
     
-    if(clickPoint != null && selectedItem == null){
+    if(clickPoint != null && selectedItem == null && imageIcon != null){
         
       Dimension dim = scrollpane.getPreferredSize();
     
@@ -526,10 +529,10 @@ public class SystemLayoutComponentPositionIndicator extends DisplayObject {
       int iwidth = (int)(imageIcon.getIconWidth()*factor);
   		int iheight = (int)(imageIcon.getIconHeight()*factor);
   		
-      if(iwidth > swidth && lastfactor != factor){
+      if(iwidth > swidth && previousfactor != factor){
       
-      	int xp = (int)((clickPoint.getX()/lastfactor)*factor);
-      	int yp = (int)((clickPoint.getY()/lastfactor)*factor);		
+      	int xp = (int)((clickPoint.getX()/previousfactor)*factor);
+      	int yp = (int)((clickPoint.getY()/previousfactor)*factor);		
           
         xp -= swidth/2;
         yp -= sheight/2;
@@ -553,7 +556,7 @@ public class SystemLayoutComponentPositionIndicator extends DisplayObject {
               
       } else {
       	if(iwidth < swidth){
-    			lastfactor = 1;
+    			lastfactor = factor;
     		}
       }
     } 
@@ -596,7 +599,7 @@ public class SystemLayoutComponentPositionIndicator extends DisplayObject {
 		
 		// The panel and its listeners are detached before the scroll pane is handed back. After
 		// this, scrollpane is null, so no method that uses it may run.
-		panel.removePropertyChangeListener(propertyChangeListener);	
+		panel.removePropertyChangeListener("selectedItem", propertyChangeListener);	
 		scrollpane.getViewport().remove(panel);
 		panel.removeMouseListener(p_mouseAdapter);
     panel.removeMouseMotionListener(p_mouseMotionAdapter);
