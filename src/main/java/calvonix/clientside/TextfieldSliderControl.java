@@ -166,21 +166,21 @@ public class TextfieldSliderControl extends DisplayObject {
 	            this.panel.setEnabled(false);
 	            this.panel.setVisible(true);
 	            if (this.onHide != null) {
-	              ((MaskObject)this.parent).throwAction(this.onHide);
+	              ((MaskObject)tempparent).throwAction(this.onHide);
 	            } 
 	          } else  if ("enabled".equals(status))
 	          {
 	            this.panel.setVisible(true);
 	            this.panel.setEnabled(true);
 	            if (this.onShow != null) {
-	              ((MaskObject)this.parent).throwAction(this.onShow);
+	              ((MaskObject)tempparent).throwAction(this.onShow);
 	            }
 	          }
 	          else  if ("hidden".equals(status))
 	          {
 	            this.panel.setVisible(false);
 	            if (this.onHide != null) {
-	              ((MaskObject)this.parent).throwAction(this.onHide);
+	              ((MaskObject)tempparent).throwAction(this.onHide);
 	            }
 		        
 	          }
