@@ -443,8 +443,12 @@ public class ToolbarMenuControl extends DisplayObject implements MenuCallback, M
 		
 			Vector params = new Vector();
 			params.add (instanceName);
-			((MaskObject) parent)
-					.throwAction(new ActionObject("FUNCTION_menuItemSelected", "", parent.instanceName, "", instanceName, 
+			DisplayObject maskparent = parent;
+			while (!(maskparent instanceof MaskObject)) {
+				maskparent = maskparent.parent;
+			}
+			((MaskObject) maskparent)
+					.throwAction(new ActionObject("FUNCTION_menuItemSelected", "", maskparent.instanceName, "", instanceName, 
 							"FUNCTION_menuItemSelected", params, "", !isLeave));
 			
 		} 
