@@ -150,6 +150,7 @@ public class WiringDiagramComponentPositionIndicator extends DisplayObject {
 
 		// Stores the selected item's value and fires onItem. The cast throws a ClassCastException
 		// if the parent is not a MaskObject.
+		if (propertyChangeListener != null) panel.removePropertyChangeListener("selectedItem", propertyChangeListener);
 		propertyChangeListener = new PropertyChangeListener(){
 			public void propertyChange(PropertyChangeEvent evt) {
 				value = (String)evt.getNewValue();
@@ -279,6 +280,8 @@ public class WiringDiagramComponentPositionIndicator extends DisplayObject {
 						// Each drag event shifts the scroll bars by the distance from the press
 						// point. Example: pressed at x=100 and dragged to x=90, the horizontal
 						// value grows by 10.
+						if (p_mouseMotionAdapter != null) panel.removeMouseMotionListener(p_mouseMotionAdapter);
+						if (p_mouseAdapter != null) panel.removeMouseListener(p_mouseAdapter);
 						p_mouseMotionAdapter = new MouseMotionAdapter(){
 							public void mouseDragged(MouseEvent e) {
 								if(SwingUtilities.isLeftMouseButton(e)){
@@ -507,6 +510,7 @@ public class WiringDiagramComponentPositionIndicator extends DisplayObject {
 			}
 		}
 		// The factor is stored before scaling, and the selection is read before scale runs.
+		double previousfactor = lastfactor;
 		lastfactor = factor;
 		Item selectedItem = panel.getSelectedItem();
 		panel.scale(factor);
@@ -515,11 +519,11 @@ public class WiringDiagramComponentPositionIndicator extends DisplayObject {
 			Dimension dim = scrollpane.getPreferredSize();
 			int swidth = dim.width;
 			int sheight = dim.height;
-			int iwidth = (int) (imageIcon.getIconWidth() * factor);
-			int iheight = (int) (imageIcon.getIconHeight() * factor);
-			if (iwidth > swidth && lastfactor != factor) {
-				int xp = (int) (clickPoint.getX() / lastfactor * factor) - swidth / 2;
-				int yp = (int) (clickPoint.getY() / lastfactor * factor) - sheight / 2;
+			int iwidth = (int) (panel.imgWidth * factor);
+			int iheight = (int) (panel.imgHeight * factor);
+			if (iwidth > swidth && previousfactor != factor) {
+				int xp = (int) (clickPoint.getX() / previousfactor * factor) - swidth / 2;
+				int yp = (int) (clickPoint.getY() / previousfactor * factor) - sheight / 2;
 				lastfactor = factor;
 				if (xp < 0)
 					xp = 1;
@@ -532,7 +536,7 @@ public class WiringDiagramComponentPositionIndicator extends DisplayObject {
 				scrollpane.getViewport().scrollRectToVisible(new Rectangle(xp, yp, swidth, sheight));
 				scrollpane.updateUI();
 			} else if (iwidth < swidth) {
-				lastfactor = 1;
+				lastfactor = factor;
 			}
 		}
 	}
@@ -574,7 +578,7 @@ public class WiringDiagramComponentPositionIndicator extends DisplayObject {
 	public void remove(){
 		parent.removeChild(mpanel);
 		removeChildren();
-		panel.removePropertyChangeListener(propertyChangeListener);
+		panel.removePropertyChangeListener("selectedItem", propertyChangeListener);
 		scrollpane.getViewport().remove(panel);
 		panel.removeMouseListener(p_mouseAdapter);
 		panel.removeMouseMotionListener(p_mouseMotionAdapter);
