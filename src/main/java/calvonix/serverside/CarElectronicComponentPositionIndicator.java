@@ -64,7 +64,6 @@ public class CarElectronicComponentPositionIndicator extends
 		for (int i = 0; i < items.size(); i++) {
 			outString += items.elementAt(i);
 		}
-		outString += resize;
 		// Stays -1 until setSelectedItemID is called.
 		outString += "<SELECTED_ITEM id=\"" + selectedItemID
 		+"\" />";
