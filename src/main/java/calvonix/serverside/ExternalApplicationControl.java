@@ -201,8 +201,8 @@ public class ExternalApplicationControl
 
         sOutFunction += "<FUNCTION name=\"isWindowOpen\">";
 
-        sOutFunction += "<PARAM name=\"WindowClass\" value=\"" + sWindowClass + "\" />";
-        sOutFunction += "<PARAM name=\"WindowTitle\" value=\"" + sWindowTitle + "\" />";
+        sOutFunction += "<PARAM name=\"WindowClass\" value=\"" + this.convertToXMLString(sWindowClass) + "\" />";
+        sOutFunction += "<PARAM name=\"WindowTitle\" value=\"" + this.convertToXMLString(sWindowTitle) + "\" />";
 
         sOutFunction += "</FUNCTION>";
         sOutFunction += "</OBJECT>";
@@ -389,8 +389,8 @@ public class ExternalApplicationControl
 
         // bWindowStatus is written as "true" or "false".
         sOutFunction += "<PARAM name=\"Status\" value=\"" + bWindowStatus + "\" />";
-        sOutFunction += "<PARAM name=\"WindowClass\" value=\"" + sWindowClass + "\" />";
-        sOutFunction += "<PARAM name=\"WindowTitle\" value=\"" + sWindowTitle + "\" />";
+        sOutFunction += "<PARAM name=\"WindowClass\" value=\"" + this.convertToXMLString(sWindowClass) + "\" />";
+        sOutFunction += "<PARAM name=\"WindowTitle\" value=\"" + this.convertToXMLString(sWindowTitle) + "\" />";
         sOutFunction += "<PARAM name=\"WaitMSecMax\" value=\"" + lWaitMSecMax + "\" />";
         sOutFunction += "<PARAM name=\"CheckAgainMSec\" value=\"" + lCheckAgainMSec + "\" />";
 
