@@ -36,7 +36,7 @@ public class FileObjectControl extends PDAppServerControlObject {
         outString += "<VALUE mask_instance=\"" + fileInfo.mask.getInstance() + "\" control=\"" + fileInfo.instanceName + "\">";
         outString += "<OBJECT name=\"fileObject\">";
         outString += "<FUNCTION name=\"loadFile\">";
-        outString += "<PARAM name=\"title\"      value=\"" + fileDialogTitle + "\" />";
+        outString += "<PARAM name=\"title\"      value=\"" + convertToXMLString(fileDialogTitle) + "\" />";
         outString += "</FUNCTION>";
         outString += "</OBJECT>";
         outString += "</VALUE>";
