@@ -24,14 +24,14 @@ public class FileSearchInterFaceControl extends PDAppServerControlObject {
         outString += "<VISIBLE_STATUS status=\"" + visibleState + "\" />";
 
         if (searchfilename != null) {
-            outString += "<SEARCHFILE string=\"" + searchfilename + "\"/>";
+            outString += "<SEARCHFILE string=\"" + convertToXMLString(searchfilename) + "\"/>";
         }
         if (defaultfilename != null) {
-            outString += "<DEFAULTFILENAME string=\"" + defaultfilename + "\"/>";
+            outString += "<DEFAULTFILENAME string=\"" + convertToXMLString(defaultfilename) + "\"/>";
         }
 
         if (callbackfunction != null) {
-            outString += "<CALLBACKFUNCTION string=\"" + callbackfunction + "\"/>";
+            outString += "<CALLBACKFUNCTION string=\"" + convertToXMLString(callbackfunction) + "\"/>";
         }
 
         if ((startSearching != null) && (("yes".equalsIgnoreCase(startSearching)) || ("true".equalsIgnoreCase(startSearching)))) {
