@@ -237,11 +237,11 @@ public class NetworkConnectionControl extends PDAppServerControlObject
     // At this point each '/' has become a single backslash, because the regex replacement "\\\\"
     // denotes one literal backslash.
     serverPath = serverPath.trim();
-    // Drops two characters per pass while the path starts with a backslash, which strips a UNC
+    // Drops one character per pass while the path starts with a backslash, which strips a UNC
     // prefix: "\\srv\share" becomes "srv\share".
     while ( serverPath.startsWith( "\\" ) )
     {
-      serverPath = serverPath.substring( 2 );
+      serverPath = serverPath.substring( 1 );
     }
     return serverPath;
   }
