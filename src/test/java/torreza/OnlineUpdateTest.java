@@ -11,6 +11,7 @@ import java.util.Properties;
 
 import org.junit.Test;
 
+import AppServer.basic.PDBasicObject;
 import AppServer.basic.Session;
 
 /** Online update against the local update server stand-in, and the version overview. */
@@ -45,7 +46,7 @@ public class OnlineUpdateTest
 		String window = c.send("main_screen.onOnlineUpdate");
 		assertTrue(window, window.contains("<WINDOW instance=\"onlineupdatewindow\""));
 		assertTrue(window, window.contains("<UPDATE_MODE value=\"QUICK_CHECK\"/>"));
-		assertTrue(window, window.contains("url0=\"" + System.getProperty("torreza.onlineUpdateUrl") + "\""));
+		assertTrue(window, window.contains("url0=\"" + PDBasicObject.convertToXMLString(System.getProperty("torreza.onlineUpdateUrl")) + "\""));
 		assertTrue(c.send("onlineupdatemask.onUpdateCancel").contains("<WINDOW instance=\"onlineupdatewindow\" action=\"dispose\""));
 	}
 

@@ -351,11 +351,11 @@ public class OnlineUpdateControl extends PDAppServerControlObject implements Int
     dataBuffer.append( "<URL url_cnt=\"" + url.length + "\"" );
     for ( int i = 0; i < url.length; i++ )
     {
-      dataBuffer.append( " url" + i + "=\"" + url[i] + "\"" );
+      dataBuffer.append( " url" + i + "=\"" + PDBasicObject.convertToXMLString( url[i] ) + "\"" );
     }
     dataBuffer.append( "/>" );
     dataBuffer.append( "<UPDATE_MODE value=\"" + updateMode + "\"/>" );
-    dataBuffer.append( "<PROXY " + "host=\"" + proxy[0] + "\" port=\"" + proxy[1] + "\" username=\"" + proxy[2] + "\" password=\"" + proxy[3] + "\"/>" );
+    dataBuffer.append( "<PROXY " + "host=\"" + proxy[0] + "\" port=\"" + proxy[1] + "\" username=\"" + PDBasicObject.convertToXMLString( proxy[2] ) + "\" password=\"" + PDBasicObject.convertToXMLString( proxy[3] ) + "\"/>" );
     if ( !( "".equals( shortFreeCode ) ) )
     {
       dataBuffer.append( "<SHORT_FREE_CODE value=\"" + shortFreeCode + "\" />" );
