@@ -119,7 +119,7 @@ public class SearchablePopupFieldControl extends PDAppServerControlObject {
 				+ searchableFieldInfo.mask.getInstance() + "\" control=\""
 				+ searchableFieldInfo.instanceName + "\">";
 
-		outString += "<TEXT value=\"" + text + "\" automatic_open=\"" + automaticOpen + "\" />";
+		outString += "<TEXT value=\"" + convertToXMLString(text) + "\" automatic_open=\"" + automaticOpen + "\" />";
 
 		// end value tag
 		outString += "</VALUE>";
@@ -144,7 +144,7 @@ public class SearchablePopupFieldControl extends PDAppServerControlObject {
 	        outString += "<ITEM text=\"" + serializeObject(item) + "\"/>";
 		}
 		outString += "</ITEMS>";
-		outString += "<DISPLAY_ITEMS value=\"" + text + "\" />";
+		outString += "<DISPLAY_ITEMS value=\"" + convertToXMLString(text) + "\" />";
 
 		
 		// end value tag
