@@ -30,12 +30,16 @@ public class WoWAirConDispatcher_Car extends Dispatcher {
       // If reading fails, the stack trace is printed and startup continues with the existing
       // system properties.
       FileInputStream propFile = new FileInputStream (root_dir + "/car.properties");
+      try {
       // Existing system properties act as defaults, so keys in car.properties override them and
       // absent keys still resolve.
       Properties p =
         new Properties(System.getProperties());
       p.load(propFile);
       System.setProperties(p);
+      } finally {
+        propFile.close();
+      }
     } catch (Exception ex) {
       ex.printStackTrace();
     }
@@ -129,7 +133,7 @@ public class WoWAirConDispatcher_Car extends Dispatcher {
       } else if ((ch >= 'a') && (ch <= 'z')) {
         outString.append(ch);
       } else {
-        outString.append("%" + Integer.toHexString((int)ch));
+        outString.append((ch < 0x10 ? "%0" : "%") + Integer.toHexString((int)ch));
       }
     }
     return new String(outString);
