@@ -99,6 +99,7 @@ public class AirConTest
 		String show = send("wowairconmainfunctionmask.show");
 		assertTrue(show, show.contains("<MASK instance=\"wowairconmainfunctionmask\" name=\"wowairconmainfunctionmask\""));
 		assertTrue(show, show.contains("<MASK instance=\"emptymask\""));
+		assertTrue(show, show.contains("<SLOT name=\"detail_container\" mask=\"emptymask\"/>"));
 		String button = send("wowairconmainfunctionmask.onButton2");
 		assertTrue(button, button.contains("WOW%21%20AirCon%20%2d%20"));
 		// without faktura_module the repair-time estimate goes straight to its function

@@ -98,7 +98,7 @@ public class Mask_wowairconmainfunctionmaskImpl extends Mask_wowairconmainfuncti
 		
 		PDFrameEquivalent frame = application.createFrame(0, 0, 300, 300, "detail_frame");
 		PDMaskEquivalent empty_mask = application.getMask(session, "nortenia.masks.Mask_wowairconmainemptymaskImpl", "emptymask");
-		frame.insertMask(empty_mask, "datail_container", session, params, xmlContainer);
+		frame.insertMask(empty_mask, "detail_container", session, params, xmlContainer);
 		empty_mask.show(session, params, xmlContainer);
 		
 		// The print button is emitted twice in this pass. The hidden state inserted later is the
