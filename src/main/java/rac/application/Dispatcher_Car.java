@@ -28,7 +28,14 @@ public class Dispatcher_Car extends Dispatcher
     	// File values are layered over the current system properties, which stay visible as
     	// defaults after setProperties.
     	Properties p  = new Properties(System.getProperties());
-    	p.load(propFile);
+    	try
+    	{
+    		p.load(propFile);
+    	}
+    	finally
+    	{
+    		propFile.close();
+    	}
     	System.setProperties(p);
     }
     catch(Exception ex)
@@ -188,8 +195,8 @@ public class Dispatcher_Car extends Dispatcher
     	}
     	else
     	{
-      	// Hex is lowercase and unpadded: space gives "%20", tab gives "%9".
-      	outString.append("%" + Integer.toHexString((int)ch));
+      	// Hex is lowercase and two digits: space gives "%20", tab gives "%09".
+      	outString.append((ch < 0x10 ? "%0" : "%") + Integer.toHexString((int)ch));
     	}
 		}
 
