@@ -184,6 +184,12 @@ public class RACApplication_Car extends WuerthAutoApplication_Car {
 			}
 			
 		}
+		try {
+			reader.close();
+		}
+		catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	public String getLabel(String labelName) {
@@ -233,6 +239,12 @@ public class RACApplication_Car extends WuerthAutoApplication_Car {
 			catch (Exception e) {
 				e.printStackTrace();
 			}
+		}
+		try {
+			reader.close();
+		}
+		catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 	
@@ -520,10 +532,9 @@ public class RACApplication_Car extends WuerthAutoApplication_Car {
 	            // create the connection
 	            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 
-	            // The same Basic credentials are sent both to the proxy and to the target server.
+	            // The Basic credentials are sent to the proxy only.
 	            if (proxyAuth) {
 	                connection.setRequestProperty("Proxy-Authorization", "Basic " + encode(proxyUser, proxyPass));
-	                connection.setRequestProperty("Authorization", "Basic " + encode(proxyUser, proxyPass));
 	            }
 
 				connection.setRequestProperty("Content-type", "text/xml; charset=utf-8");
