@@ -26,18 +26,29 @@ public class Dispatcher_Car extends Dispatcher
 	public Dispatcher_Car(String root_dir)
 	{
 		super(root_dir);
+		FileInputStream propFile = null;
 		try
 		{
 			// The loaded properties are layered over the current system properties and then
 			// replace them, so every System.getProperty below sees car.properties values. If the
 			// file cannot be read, the trace is printed and startup continues with the existing
 			// properties.
-			FileInputStream propFile = new FileInputStream(root_dir+"/car.properties");
+			propFile = new FileInputStream(root_dir+"/car.properties");
 			Properties p = new Properties(System.getProperties());
 			p.load(propFile);
 			System.setProperties(p);      	
 		}catch(Exception ex){
 			ex.printStackTrace();
+		}finally{
+			if (propFile != null)
+			{
+				try
+				{
+					propFile.close();
+				}catch(Exception e){
+					e.printStackTrace();
+				}
+			}
 		}	
 
 		session = new Session();
@@ -174,7 +185,7 @@ public class Dispatcher_Car extends Dispatcher
 			else if ((ch >= 'a') && (ch <= 'z'))
 				outString.append(ch);
 			else
-				outString.append("%" + Integer.toHexString(ch));
+				outString.append((ch < 0x10 ? "%0" : "%") + Integer.toHexString(ch));
 		}
 		return new String(outString);
 	}
