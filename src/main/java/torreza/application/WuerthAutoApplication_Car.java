@@ -692,6 +692,8 @@ public class WuerthAutoApplication_Car extends WuerthAutoApplication
 				}
 			}
 			catch (IOException e) {
+				WuerthAutoApplication_Car.this.log(session.realSessionID, "WuerthAutoApplication", "showCarosserie", 2, "Not able to start the body program");
+				e.printStackTrace();
 			}
 		}
 		
@@ -1350,20 +1352,22 @@ public class WuerthAutoApplication_Car extends WuerthAutoApplication
 				allowedModules.put("werbas_connect_module", versions.get("werbas_connect_module"));
 			}
 
-			// These modules are offered only when their folder exists under root_dir, with no
+			// These modules are offered only when their folder exists under root_dir and versions.dat lists them, with no
 			// permission check, so an installed module keeps receiving updates.
 			String[] folderChecks = {"apk_tool_nl_module","brarolin_connect_module","brarolin_module","rac_module","storage_module","wow_base_module","wow_content_module","wow_module","wow_coolius2700_module"};
 			for (String folderName:folderChecks)
 			{
-				if (new java.io.File(System.getProperty("root_dir")+"/"+folderName).isDirectory())
+				if (new java.io.File(System.getProperty("root_dir")+"/"+folderName).isDirectory() && versions.get(folderName) != null)
 				{
 					allowedModules.put(folderName, versions.get(folderName));
 				}
 			}
 
-			// basic_system and updater are always included once filtering applies.
-			allowedModules.put("basic_system", versions.get("basic_system"));
-			allowedModules.put("updater", versions.get("updater"));  
+			// basic_system and updater are included once filtering applies, whenever versions.dat lists them.
+			if (versions.get("basic_system") != null)
+				allowedModules.put("basic_system", versions.get("basic_system"));
+			if (versions.get("updater") != null)
+				allowedModules.put("updater", versions.get("updater"));  
 			
 			return allowedModules;
 		}
@@ -1374,12 +1378,21 @@ public class WuerthAutoApplication_Car extends WuerthAutoApplication
 		 */
 		protected Properties loadVersionsDat() {
 			Properties versions = new Properties();
+			FileInputStream in = null;
 			try
 			{	
-				versions.load(new FileInputStream(System.getProperty("root_dir")+"/versions.dat"));
+				in = new FileInputStream(System.getProperty("root_dir")+"/versions.dat");
+				versions.load(in);
 			}
 			catch (Exception e) {
 				}
+			finally
+			{
+				if (in != null)
+				{
+					try { in.close(); } catch (IOException e) { }
+				}
+			}
 			return versions;
 		}
 		
@@ -1882,7 +1895,6 @@ public class WuerthAutoApplication_Car extends WuerthAutoApplication
 					if(bProxyAuth)
 					{
 						connection.setRequestProperty("Proxy-Authorization","Basic "+encode(proxyUser,proxyPass));
-		            	connection.setRequestProperty("Authorization","Basic "+encode(proxyUser,proxyPass));
 					}
 				
 					connection.setRequestProperty("Content-type", "text/xml; charset=utf-8");
