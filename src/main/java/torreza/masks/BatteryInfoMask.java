@@ -7,6 +7,8 @@ import AppServer.display_logic.PDMaskEquivalent;
 import AppServer.display_logic.PDMaskInformation;
 import AppServer.display_logic.XMLDisplayPluginContainer;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Hashtable;
 
 /**
@@ -25,8 +27,13 @@ class BatteryInfoMask extends PDMaskInformation {
 			XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
 		Mask_otd_maskImpl mask = (Mask_otd_maskImpl) this.owner.screen.getApplication().getMask(caller, Mask_otd_maskImpl.class.getName(), "otd_mask");
 		
-		// The entered value is appended unchanged as the VR query parameter.
-		String search = this.owner.screen.edit_vrm.getValue();
+		// The entered value is URL-encoded and appended as the VR query parameter.
+		String search;
+		try {
+			search = URLEncoder.encode(String.valueOf(this.owner.screen.edit_vrm.getValue()), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
 		
 		String url = "http://www.roadsideshop.example/patrol.aspx?VR="+search;
 		mask.setPage(url);
