@@ -149,7 +149,7 @@ public class Content_Tabs_Adapter extends PDBasicObject
 
     for (String line : lines)
     {
-      if (line != null) docInfo.addAdditionalInfo(HTML_LINK_TYPE_LAST_TEN, tmpHash.get(line), line, "", true);
+      if ((line != null) && !("".equals(line))) docInfo.addAdditionalInfo(HTML_LINK_TYPE_LAST_TEN, tmpHash.get(line), line, "", true);
     }
     return generateHTMLResult(htmlVector, application.getLabel("#last_ten#"), null, session);
   }
@@ -374,6 +374,7 @@ public class Content_Tabs_Adapter extends PDBasicObject
         html.setSystemName(title);
 
         HTMLDocumentInformation htmlDocInfo = null;
+        lastDocumentType = null;
 
         if (!(doc.getTypeName().equals(lastDocumentType)))
         {
@@ -1044,8 +1045,8 @@ public class Content_Tabs_Adapter extends PDBasicObject
           }
         }
 
-        isYear |= yearFromIsValid;
-        isYear |= yearToIsValid;
+        isYear = yearFromIsValid;
+        isYear &= yearToIsValid;
       }
     }
 
