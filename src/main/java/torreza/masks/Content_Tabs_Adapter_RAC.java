@@ -109,7 +109,7 @@ public class Content_Tabs_Adapter_RAC extends Content_Tabs_Adapter {
             // empty strings and sort first.
             Arrays.sort(lines);
             for (String line : lines) {
-                if (line != null) {
+                if (line != null && !"".equals(line)) {
                     docInfo.addAdditionalInfo(Content_Tabs_Adapter.HTML_LINK_TYPE_LAST_TEN, tmpHash.get(line), line, "", true);
                 }
             }
@@ -306,6 +306,7 @@ public class Content_Tabs_Adapter_RAC extends Content_Tabs_Adapter {
                     html.setSystemName(title);
 
                     HTMLDocumentInformation_RAC htmlDocInfo = null;
+                    lastDocumentType = "";
                     if (!doc.getTypeName().equals(lastDocumentType)) {
                         String documentIcon = Main_Screen_Adapter.getDocumentIcon(doc.getType(), true, session);
                         htmlDocInfo = new HTMLDocumentInformation_RAC(doc, documentIcon, doc.getTypeName(), application);
