@@ -37,14 +37,18 @@ class FzgDataLoader extends Thread {
 			FileInputStream is = new FileInputStream(System
 					.getProperty("root_dir") //$NON-NLS-1$
 					+ "\\data\\fzg.data"); //$NON-NLS-1$
-			ObjectInputStream ois = new ObjectInputStream(is);
-			// The provider is always created anew. Only the LineParser comes from the cache.
-			this.screen.fzgProvider = new FzgDataProvider_Application(this.screen.getApplication(), this.session);
+			try {
+				ObjectInputStream ois = new ObjectInputStream(is);
+				// The provider is always created anew. Only the LineParser comes from the cache.
+				this.screen.fzgProvider = new FzgDataProvider_Application(this.screen.getApplication(), this.session);
 
-			this.screen.fzg_dp = (LineParser) ois
-					.readObject();
-			this.screen.fzg_dp.init(this.screen.getApplication(), ident_interfaces, this.session);
-			this.screen.is_fzg_ident_available = true;
+				this.screen.fzg_dp = (LineParser) ois
+						.readObject();
+				this.screen.fzg_dp.init(this.screen.getApplication(), ident_interfaces, this.session);
+				this.screen.is_fzg_ident_available = true;
+			} finally {
+				is.close();
+			}
 		} catch (Exception e) {
 			// No cached data available: build the parser and write the cache file
 			try {
@@ -59,11 +63,15 @@ class FzgDataLoader extends Thread {
 						System
 								.getProperty("root_dir") //$NON-NLS-1$
 								+ "\\data\\fzg.data"); //$NON-NLS-1$
-				ObjectOutputStream oos = new ObjectOutputStream(os);
-				oos.writeObject(this.screen.fzg_dp);
-				os.close();
+				try {
+					ObjectOutputStream oos = new ObjectOutputStream(os);
+					oos.writeObject(this.screen.fzg_dp);
+					oos.close();
+				} finally {
+					os.close();
+				}
 			} catch (Exception e1) {
-				e.printStackTrace();
+				e1.printStackTrace();
 			}
 		}
 	}
