@@ -421,6 +421,8 @@ public class Mask_base_configurationImpl extends Mask_base_configurationStub imp
 		// from the module numbers only while there are at most 200 default entries.
 		for (int i = 0; i < defaultInfos.length; i++) {
 			ConfigurationInfo info = defaultInfos[i];
+			if (getNavigationMenuControlForType(info.getType(), session) == null)
+				continue;
 			MenuPunkt punkt = new MenuPunkt(info.getCaption(),
 					2, i);
 
@@ -451,6 +453,8 @@ public class Mask_base_configurationImpl extends Mask_base_configurationStub imp
 				// group header 202, the following entry 203.
 				index++;
 				ConfigurationInfo info = configInfos[i];
+				if (getNavigationMenuControlForType(info.getType(), session) == null)
+					continue;
 				MenuPunkt punkt = new MenuPunkt(info.getCaption(),
 						2, index);
 				MenuPunkt groupPunkt = null;
