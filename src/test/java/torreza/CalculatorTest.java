@@ -50,6 +50,8 @@ public class CalculatorTest
 		assertTrue(c.send("cable_calculator.onCalculate", "cable_length", "5", "power_usage", "10", "cable_usage", "3", "system_voltage", "1", "cable_material", "2", "power_type", "1").contains("<TEXT>2%2e5%20mm%5e2</TEXT>"));
 		// 240 W at 24 V over 10 m of aluminium, generator: 3.475 mm^2 needed.
 		assertTrue(c.send("cable_calculator.onCalculate", "cable_length", "10", "power_usage", "240", "cable_usage", "6", "system_voltage", "2", "cable_material", "3", "power_type", "2").contains("<TEXT>4%20mm%5e2</TEXT>"));
+		// 10 A over 5 m of silver at 12 V, lamps over 15 W: exactly 1.5 mm^2 needed.
+		assertTrue(c.send("cable_calculator.onCalculate", "cable_length", "5", "power_usage", "10", "cable_usage", "3", "system_voltage", "1", "cable_material", "1", "power_type", "1").contains("<TEXT>1%2e5%20mm%5e2</TEXT>"));
 		for (String[] bad : new String[][]{{"cable_length", ""}, {"power_usage", "abc"}})
 			assertTrue(c.send("cable_calculator.onCalculate", bad).contains("control=\"result\"><VISIBLE_STATE status=\"enabled\"/><TEXT></TEXT>"));
 	}

@@ -90,7 +90,7 @@ public class Mask_cable_calculatorImpl extends Mask_cable_calculatorStub{
       // which lies between 1.5 and 2.5. Since 10/2.5 = 4 is under 13.6, the result is "2.5 mm^2".
       // An A above 120 matches no interval and leaves the result empty.
       for (i=1; i<iso_diameters.length; i++){
-        if (A > iso_diameters[i-1][0] && A < iso_diameters[i][0]){
+        if (A > iso_diameters[i-1][0] && A <= iso_diameters[i][0]){
           double A_new = iso_diameters[i][0];
           // check currents
           for (; i<iso_diameters.length; i++){
