@@ -31,7 +31,7 @@ public class Mask_clientinfomaskImpl extends Mask_clientinfomaskStub
 	private boolean checkObligationFields = false;
 	/**
 	 * Records whether show found a client. onCancel uses it to drop a client that was chosen only
-	 * during this visit. Nothing resets it to false.
+	 * during this visit. Every show sets it anew.
 	 */
 	private boolean clientInfoBeforeShowAvailable = false;
 	
@@ -53,12 +53,16 @@ public class Mask_clientinfomaskImpl extends Mask_clientinfomaskStub
 		// Client info is re-read from the application on every show. The no-client label is hidden
 		// only when a client exists.
 		clientInfo = application.getClientInformation(session, params, xmlContainer);
+		clientInfoBeforeShowAvailable = (clientInfo != null);
 		if (clientInfo != null)
 		{
-			clientInfoBeforeShowAvailable = true;
 			label_noClientSelected.setVisibleStateHidden();
-			fillClientLabels(session, params, xmlContainer);
 		}
+		else
+		{
+			label_noClientSelected.setVisibleStateEnabled();
+		}
+		fillClientLabels(session, params, xmlContainer);
 		// Car labels are filled even without a client. With no document set, they are blanked.
 		fillCarLabels(session, params, xmlContainer);
 		insertLabelsIntoXMLContainer(session, params, xmlContainer);
@@ -124,8 +128,7 @@ public class Mask_clientinfomaskImpl extends Mask_clientinfomaskStub
 	 */
 	public void onNewClient(Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException
 	{
-		// Any exception from the factory is swallowed. The dialog then simply does not open, and
-		// the user gets no message.
+		// Any exception from the factory is passed on to the caller.
 		try
 		{
 			InternalStorageDataProviderFactory factory = new InternalStorageDataProviderFactory(application, session, params, xmlContainer);
@@ -133,6 +136,8 @@ public class Mask_clientinfomaskImpl extends Mask_clientinfomaskStub
 		}
 		catch(Exception ex)
 		{
+			if (ex instanceof PDAppServerException) throw (PDAppServerException) ex;
+			throw new RuntimeException(ex);
 		}
 	}
 	
@@ -184,6 +189,8 @@ public class Mask_clientinfomaskImpl extends Mask_clientinfomaskStub
 		}
 		catch(Exception ex)
 		{
+			if (ex instanceof PDAppServerException) throw (PDAppServerException) ex;
+			throw new RuntimeException(ex);
 		}
 	}
 	
