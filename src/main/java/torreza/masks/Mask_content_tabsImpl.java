@@ -270,8 +270,14 @@ public class Mask_content_tabsImpl extends Mask_content_tabsStub implements Inte
 			else if(active_content_menuInterface != null)
 				active_content_menuInterface.menuItemPressed(menuItem, session, params, xmlContainer);
 		}
+		catch(PDAppServerExceptionUserInformation ex)
+		{
+			application.showMaskDialog(getInstance(), true, true, ex.getHTML(), null, null, null, null, new Button(application.getLabel("#ok#")), "", session, params, xmlContainer);
+		}// catch
 		catch(Exception e)
 		{
+			if(e instanceof PDAppServerException) throw (PDAppServerException)e;
+			throw (RuntimeException)e;
 		}
 	}// menuItemPressed
 
@@ -1331,7 +1337,11 @@ public class Mask_content_tabsImpl extends Mask_content_tabsStub implements Inte
 	{
 		if("tab1".equals(active_tab))
 		{
-			if(empty_status[0]) empty_status[0] = false;
+			if(empty_status[0])
+			{
+				empty_status[0] = false;
+				return "tab1";
+			}// if
 			else if(empty_status[1]) 
 			{
 				empty_status[1] = false;
@@ -1350,7 +1360,11 @@ public class Mask_content_tabsImpl extends Mask_content_tabsStub implements Inte
 		}// if
 		else if("tab2".equals(active_tab))
 		{
-			if(empty_status[1]) empty_status[1] = false;
+			if(empty_status[1])
+			{
+				empty_status[1] = false;
+				return "tab2";
+			}// if
 			else if(empty_status[2]) 
 			{
 				empty_status[2] = false;
@@ -1369,7 +1383,11 @@ public class Mask_content_tabsImpl extends Mask_content_tabsStub implements Inte
 		}// else if
 		else if("tab3".equals(active_tab))
 		{
-			if(empty_status[2]) empty_status[2] = false;
+			if(empty_status[2])
+			{
+				empty_status[2] = false;
+				return "tab3";
+			}// if
 			else if(empty_status[3]) 
 			{
 				empty_status[3] = false;
@@ -1388,7 +1406,11 @@ public class Mask_content_tabsImpl extends Mask_content_tabsStub implements Inte
 		}// else if
 		else if("tab4".equals(active_tab))
 		{
-			if(empty_status[3]) empty_status[3] = false;
+			if(empty_status[3])
+			{
+				empty_status[3] = false;
+				return "tab4";
+			}// if
 			else if(empty_status[0]) 
 			{
 				empty_status[0] = false;
@@ -1476,6 +1498,7 @@ public class Mask_content_tabsImpl extends Mask_content_tabsStub implements Inte
 		    dataMask1 = active_dataMask;
 		    document1 = active_document;
 		    has_menuitems1=false;
+		    empty_status[0] = false;
 	    }// if
 		else if("tab2".equals(tab_name))
 		{
@@ -1498,6 +1521,7 @@ public class Mask_content_tabsImpl extends Mask_content_tabsStub implements Inte
 			dataMask2 = active_dataMask;
 			document2 = active_document;
 			has_menuitems2=false;
+			empty_status[1] = false;
 		}// else if
 		else if("tab3".equals(tab_name))
 		{
@@ -1520,6 +1544,7 @@ public class Mask_content_tabsImpl extends Mask_content_tabsStub implements Inte
 		    dataMask3 = active_dataMask;
 		    document3 = active_document;
 		    has_menuitems3=false;
+		    empty_status[2] = false;
 	    }// else if
 		else if("tab4".equals(tab_name))
 		{
@@ -1542,6 +1567,7 @@ public class Mask_content_tabsImpl extends Mask_content_tabsStub implements Inte
 			dataMask4 = active_dataMask;
 			document4 = active_document;
 			has_menuitems4=false;
+			empty_status[3] = false;
 		}// else if
 		
 		// Assigned after the branches, so the result-tab fallback stores tab1.
