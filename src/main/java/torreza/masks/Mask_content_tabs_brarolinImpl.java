@@ -463,8 +463,14 @@ public class Mask_content_tabs_brarolinImpl extends Mask_content_tabs_brarolinSt
 			}
 
 		} 
+		catch (PDAppServerExceptionUserInformation e) 
+		{
+			application.showMaskDialog(getInstance(), true, true, e.getHTML(), null, null, null, null, new Button(application.getLabel("#ok#")), "", session_obj, params, xmlContainer);
+		}
 		catch (Exception e) 
 		{
+			if (e instanceof PDAppServerException) throw (PDAppServerException) e;
+			throw (RuntimeException) e;
 		}
 	}
 
@@ -1726,7 +1732,7 @@ public class Mask_content_tabs_brarolinImpl extends Mask_content_tabs_brarolinSt
 		if ("tab1".equals(active_tab)) {
 			if (empty_status[0]) {
 				empty_status[0] = false;
-				return null;
+				return "tab1";
 			}
 			else if (empty_status[1]) {empty_status[1] = false;return "tab2";}
 			else if (empty_status[2]) {empty_status[2] = false;return "tab3";}
@@ -1735,7 +1741,7 @@ public class Mask_content_tabs_brarolinImpl extends Mask_content_tabs_brarolinSt
 		else if ("tab2".equals(active_tab)) {
 			if (empty_status[1]) {
 				empty_status[1] = false;
-				return null;
+				return "tab2";
 			}
 			else if (empty_status[2]) {empty_status[2] = false;return "tab3";}
 			else if (empty_status[3]) {empty_status[3] = false;return "tab4";}
@@ -1744,7 +1750,7 @@ public class Mask_content_tabs_brarolinImpl extends Mask_content_tabs_brarolinSt
 		else if ("tab3".equals(active_tab)) {
 			if (empty_status[2]) {
 				empty_status[2] = false;
-				return null;
+				return "tab3";
 			}
 			else if (empty_status[3]) {empty_status[3] = false;return "tab4";}
 			else if (empty_status[0]) {empty_status[0] = false;return "tab1";}
@@ -1753,7 +1759,7 @@ public class Mask_content_tabs_brarolinImpl extends Mask_content_tabs_brarolinSt
 		else if ("tab4".equals(active_tab)) {
 			if (empty_status[3]) {
 				empty_status[3] = false;
-				return null;
+				return "tab4";
 			}
 			else if (empty_status[0]) {empty_status[0] = false;return "tab1";}
 			else if (empty_status[1]) {empty_status[1] = false;return "tab2";}
