@@ -203,9 +203,17 @@ public class Mask_content_tabs_old_viewImpl extends Mask_content_tabs_old_viewSt
 				active_content_menuInterface.menuItemPressed(menuItem, session, params, xmlContainer);
 			}
 		}
+		catch(PDAppServerExceptionUserInformation e)
+		{
+			application.showMaskDialog(getInstance(), true, true, e.getHTML(), null, null, null, null, new Button(application.getLabel("#ok#")), "", session, params, xmlContainer);
+		}
 		catch(Exception e)
 		{
-			
+			if(e instanceof PDAppServerException)
+			{
+				throw (PDAppServerException)e;
+			}
+			throw (RuntimeException)e;
 		}
 	}
 
