@@ -202,7 +202,7 @@ public class Mask_content_tabs_racImpl extends Mask_content_tabs_racStub impleme
       }
     });
     // Here a chosen document opens in a popup instead of on a tab. Any exception from the lookup
-    // or the popup is caught and dropped.
+    // or the popup is caught and logged.
     detailInfoMenu2 = new ToolbarMenuControl(new ToolbarMenuControlInfo(this, null, "detailInfoMenu2", null, session.realSessionID), new NavigationMenuCallback()
     {
       public void menuItemSelected(MenuPunkt menuPunkt, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException
@@ -217,7 +217,7 @@ public class Mask_content_tabs_racImpl extends Mask_content_tabs_racStub impleme
         }
         catch (Exception e)
         {
-
+          log.error("detailInfoMenu2", "exception", e, true);
         }
       }
     });
@@ -234,9 +234,9 @@ public class Mask_content_tabs_racImpl extends Mask_content_tabs_racStub impleme
     {
       Object obj = menu_info_document_hash.get(menuItem.getId());
       // The close entry is checked before the document lookup. A document entry opens with
-      // displayInNewWindow true, and anything else goes to the active mask's menu handler. All
-      // exceptions are caught and dropped, including one from menu_close still being null before
-      // show.
+      // displayInNewWindow true, and anything else goes to the active mask's menu handler. A
+      // user-information exception is shown in a dialog; all others are caught and logged,
+      // including one from menu_close still being null before show.
       if (menuItem.getId() == menu_close.getId())
       {
         back(session, params, xmlContainer);
@@ -253,9 +253,13 @@ public class Mask_content_tabs_racImpl extends Mask_content_tabs_racStub impleme
         }
       }
     }
+    catch (PDAppServerExceptionUserInformation e)
+    {
+      application.showMaskDialog(getInstance(), true, true, e.getHTML(), null, null, null, null, new Button(application.getLabel("#ok#")), "", session, params, xmlContainer);
+    }
     catch (Exception e)
     {
-
+      log.error("menuItemPressed", "exception", e, true);
     }
   }
   /**
@@ -440,6 +444,7 @@ public class Mask_content_tabs_racImpl extends Mask_content_tabs_racStub impleme
       active_snapshotBtn = null; 
       active_zoomBtn = null;
       active_closeBtn = null;
+      active_previousBtn = null;
       active_infoLbl = null;
       active_document = null;
       active_detailInfoMenu = null;
@@ -1187,7 +1192,15 @@ public class Mask_content_tabs_racImpl extends Mask_content_tabs_racStub impleme
           // that case, because any earlier veto has already returned.
           veto = !((InternalBackFunctionInterface2)dataMasks[i]).back(session, params, xmlContainer);
         }
-        if (!veto) { back(session, params, xmlContainer); }
+        if (!veto)
+        {
+          closeTab(getTABForIndex(i), session, params, xmlContainer);
+          if (getTABForIndex(i).equals(active_tab))
+          {
+            setActiveTab(Content_Tabs_Adapter.TAB_NAME_RESULT, session, params, xmlContainer);
+            xmlContainer.insertValue(setTabPageStatus(new String[]{active_tab}, new String[]{"selected"}));
+          }
+        }
         else
         {
           // BUILD ERROR DIALOG
@@ -1205,6 +1218,7 @@ public class Mask_content_tabs_racImpl extends Mask_content_tabs_racStub impleme
         }
       }
     }
+    zoomOut(session, params, xmlContainer);
     return veto;
   }
   
@@ -1522,8 +1536,14 @@ public class Mask_content_tabs_racImpl extends Mask_content_tabs_racStub impleme
          // The flag is true only while makeSelection runs, so any setEmptyMask call made during it
          // keeps tab 1's display.
          scanStartAutomaticFromHyperLink = true;
-         main_screen_mask.makeSelection(session, params, xmlContainer);
-         scanStartAutomaticFromHyperLink = false;
+         try
+         {
+           main_screen_mask.makeSelection(session, params, xmlContainer);
+         }
+         finally
+         {
+           scanStartAutomaticFromHyperLink = false;
+         }
           
           // automatically start the scan dialog
           boolean scanStarted = false;
@@ -1876,6 +1896,7 @@ public class Mask_content_tabs_racImpl extends Mask_content_tabs_racStub impleme
   public void setVisibleState(String visibleState, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException
   {
     // Changes only the active tab's previous button.
+    if (active_previousBtn == null) return;
     active_previousBtn.setVisibleState(visibleState);
     xmlContainer.insertValue(active_previousBtn.show(params));
   }
