@@ -34,12 +34,13 @@ implements InternalPrintFunctionInterface{
             xmlContainer.insertValue(button_notAgreeBtn.show(params));
             }
       
+      BufferedReader br = null;
       try{
       // The path is built from the "root_dir" system property. If that property is unset, the
       // concatenation yields "null/readme.txt", the read fails and the catch branch runs.
       File readme =  new File (System
             .getProperty ("root_dir")+ "/readme.txt");
-         BufferedReader br = new BufferedReader(new FileReader(readme));
+         br = new BufferedReader(new FileReader(readme));
          StringBuffer stringBuffer = new StringBuffer();
          htmlPrint = new StringBuffer("<html><body>");
          while (br.ready()){
@@ -59,6 +60,7 @@ implements InternalPrintFunctionInterface{
         xmlContainer.insertValue(memo_contract.show(params));
          }
       catch (Exception ex){
+         if (br != null) try { br.close(); } catch (Exception closeEx) {}
          showWindowBreak = true;
          application.setConfigurationParameter(session, "contract_info", "0");
          callbackFunction(this.getMaskStringParam("function_onagree"), 
