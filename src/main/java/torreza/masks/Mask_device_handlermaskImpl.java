@@ -77,10 +77,12 @@ public class Mask_device_handlermaskImpl extends Mask_device_handlermaskStub imp
         this.activatedDevicesRPM.clear();
         this.activatedDevicesTemp.clear();
         
-        // These tables are rebuilt on every show. dataMaskFrames is emptied only in dispose, and
+        // These tables are rebuilt on every show, except frameHash, which keeps earlier frames until
+        // dispose. dataMaskFrames is emptied only in dispose, and
         // frame numbering continues from whatever it still holds.
         this.maskHash = new Hashtable<String, PDMaskEquivalent>();
-        this.frameHash = new Hashtable<String, PDFrameEquivalent>();
+        if (this.frameHash == null)
+            this.frameHash = new Hashtable<String, PDFrameEquivalent>();
         this.emptyHash = new Hashtable<Integer, String>();
         this.blockedDeviceHash = new Hashtable<Integer, BlockedInfo>();
 
@@ -587,6 +589,7 @@ public class Mask_device_handlermaskImpl extends Mask_device_handlermaskStub imp
                 pdFrame.dispose(session, initProperties, cont);
                 log4("dispose", "Frame " + mKey + " disposed!");
             }
+            this.frameHash.clear();
         }
         // Emptying the list makes frame numbering start again at 1 on the next show.
         if (this.dataMaskFrames != null)
