@@ -862,7 +862,7 @@ public class Mask_dialogImpl extends Mask_dialogStub implements InternalMaskInte
 			//Titel
 			html += "<p align='center'><b>" + title + "</b></p><br>";
 			//Infotext
-			if (dlgTxt.length() > 0)
+			if (dlgTxt != null && dlgTxt.length() > 0)
 			{
 				html += dlgTxt + "\n";
 			}
@@ -880,7 +880,7 @@ public class Mask_dialogImpl extends Mask_dialogStub implements InternalMaskInte
 				html += "<tr>";
 				for (int c = 0; c < colCnt; c++)
 				{
-					if (matrix[c][0] != null)
+					if (matrix[c].length > 0 && matrix[c][0] != null)
 					{
 						html += "<th>"+matrix[c][0]+"</th>";
 					}
@@ -898,10 +898,9 @@ public class Mask_dialogImpl extends Mask_dialogStub implements InternalMaskInte
 				html += "<tr>";
 				for (int c = 0; c < colCnt; c++)
 				{
-					// The matrix is column-major, so matrix[c][r] is column c, row r. Every column
-					// must hold rowCnt entries; a shorter column throws here and the catch below
-					// turns the whole table into an empty string.
-					if (matrix[c][r] != null)
+					// The matrix is column-major, so matrix[c][r] is column c, row r. A column
+					// shorter than rowCnt gets "-" for its missing entries.
+					if (r < matrix[c].length && matrix[c][r] != null)
 					{
 						html += "<td>"+matrix[c][r]+"</td>";
 					}
@@ -919,8 +918,7 @@ public class Mask_dialogImpl extends Mask_dialogStub implements InternalMaskInte
 		} 
 		catch (Exception e2)
 		{
-			// Any failure, including a null dlgTxt or a short column, yields "" rather than a
-			// partial table.
+			// Any failure yields "" rather than a partial table.
 			html = "";
 		}
 		
