@@ -55,10 +55,11 @@ PDAppServerRAMList mainScreenViewRAMList = ( PDAppServerRAMList ) WOW_MainScreen
         // two names, so both fields must be set here before that handler runs.
         printerDllDisabled = new File(sess.getStringParam("root_dir") + "/Win32Printer.dl_");        
 		
-		// The checkbox is only ever set to "1" here. If the file is absent, it keeps whatever
-		// value it already had.
+		// The checkbox is set to "1" if the file is present, otherwise to "0".
 		if(printerDll.exists()) {
 			checkbox_print_setting.setValue("1");
+		} else {
+			checkbox_print_setting.setValue("0");
 		}
 		dispPluContainer.insertValue(checkbox_print_setting.show(params));
 		
@@ -109,12 +110,22 @@ PDAppServerRAMList mainScreenViewRAMList = ( PDAppServerRAMList ) WOW_MainScreen
 		// "0" disables the file by renaming it to .dl_; any other value restores it. The exists
 		// checks make a repeated change a no-op. This needs show() to have run first on this
 		// instance, because the File fields are set only there.
+		boolean renamed = true;
 		if("0".equals(checkbox_print_setting.getValue())) {
 			if(printerDll.exists())
-				printerDll.renameTo(printerDllDisabled);
+				renamed = printerDll.renameTo(printerDllDisabled);
 		} else {
 			if(printerDllDisabled.exists())
-				printerDllDisabled.renameTo(printerDll);
+				renamed = printerDllDisabled.renameTo(printerDll);
+		}
+		
+		// If the rename did not succeed, the checkbox is reset to the actual file state and the
+		// test button stays as it is.
+		if(!renamed) {
+			checkbox_print_setting.setValue(printerDll.exists() ? "1" : "0");
+			dispPluContainer.insertValue(checkbox_print_setting.show(params));
+			dispPluContainer.setDrawMode("valueupdate");
+			return;
 		}
 		
 		// The test button is enabled once a print setting has changed. Only values are redrawn,
