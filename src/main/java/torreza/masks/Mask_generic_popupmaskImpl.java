@@ -92,7 +92,7 @@ public class Mask_generic_popupmaskImpl extends Mask_generic_popupmaskStub imple
             // and printing is disabled because nothing is there to print.
             PDFrameEquivalent frame = application.createFrame(0, 0, 300, 300, "detail_frame");
             PDMaskEquivalent empty_mask = application.getMask(session, "torreza.masks.Mask_main_configuration_emptymaskImpl","emptymask");
-            frame.insertMask(empty_mask,"datail_container", session,params,XMLParser);
+            frame.insertMask(empty_mask,"detail_container", session,params,XMLParser);
             empty_mask.show(session, params, XMLParser);
             button_printBtn.setVisibleState("disabled");
             XMLParser.insertValue(button_printBtn.show(params));
