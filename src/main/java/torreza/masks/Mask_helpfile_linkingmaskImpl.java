@@ -102,8 +102,8 @@ public class Mask_helpfile_linkingmaskImpl extends Mask_helpfile_linkingmaskStub
     public void hyperLinkPressed(Session session, Hashtable params,
             XMLDisplayPluginContainer XMLParser) throws PDAppServerException
     {
-        // The viewer's current value is passed to startHelpFile. Exceptions are ignored, and if
-        // startHelpFile throws, the dialog is not closed.
+        // The viewer's current value is passed to startHelpFile. Exceptions are logged but not
+        // rethrown, and if startHelpFile throws, the dialog is not closed.
         try
         {
             ((WuerthAutoApplication)application).startHelpFile(html_html_linking.getValue(),session,params,XMLParser);
@@ -111,6 +111,7 @@ public class Mask_helpfile_linkingmaskImpl extends Mask_helpfile_linkingmaskStub
         }
         catch (Exception e)
         {
+            e.printStackTrace();
         }
     }
 
