@@ -163,11 +163,13 @@ public class Mask_helpfile_variationmaskImpl extends Mask_helpfile_variationmask
             }
             catch (Exception e)
             {
+                e.printStackTrace();
             }
             ((WuerthAutoApplication)application).closeQuestionMaskDialog(this, session, params, XMLParser);
         }
         catch (Exception e)
         {
+            e.printStackTrace();
         }
     }
 
@@ -189,6 +191,7 @@ public class Mask_helpfile_variationmaskImpl extends Mask_helpfile_variationmask
         }
         catch (Exception e)
         {
+            e.printStackTrace();
         }
     }
 
@@ -210,6 +213,7 @@ public class Mask_helpfile_variationmaskImpl extends Mask_helpfile_variationmask
         }
         catch (Exception e)
         {
+            e.printStackTrace();
         }
     }
 
@@ -245,7 +249,7 @@ public class Mask_helpfile_variationmaskImpl extends Mask_helpfile_variationmask
         // 10L.
         if (inputResult.input == 3)
         {
-            XMLParser.insertValue(externalApplication.runApplication(remoteToolPath, "", 10L));
+            XMLParser.insertValue(externalApplication.runApplication(convertToXMLString(remoteToolPath), "", 10L));
         }
         // The dialog is hidden whatever the answer was.
         application.hideDialog(null, session, params, XMLParser);
@@ -256,6 +260,7 @@ public class Mask_helpfile_variationmaskImpl extends Mask_helpfile_variationmask
         }
         catch (Exception e)
         {
+            e.printStackTrace();
         }
 
         XMLParser.setDrawMode("valueupdate");
