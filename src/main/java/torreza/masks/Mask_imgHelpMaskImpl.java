@@ -34,12 +34,15 @@ public class Mask_imgHelpMaskImpl extends Mask_imgHelpMaskStub {
 	@Override
 	public void onClose(Session sess, Hashtable params,
 			XMLDisplayPluginContainer dispPluContainer) throws PDAppServerException {
-		// Any exception while closing is printed and swallowed, so this handler never propagates a
-		// failure.
+		// Any exception while closing is printed and passed on to the caller.
 		try {
 			((WuerthAutoApplication)application).closeQuestionMaskDialog(this, sess, params, dispPluContainer);
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (e instanceof PDAppServerException) {
+				throw (PDAppServerException) e;
+			}
+			throw new RuntimeException(e);
 		}
 	}
 
