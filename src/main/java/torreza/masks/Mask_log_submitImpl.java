@@ -86,6 +86,8 @@ public class Mask_log_submitImpl extends Mask_log_submitStub implements Internal
 			pdDisplayContainer.setDrawMode("valueupdate");
 		}catch(Exception ex){
 			ex.printStackTrace();
+			sendMessage(pdDisplayContainer, ex.getMessage());
+			pdDisplayContainer.setDrawMode("valueupdate");
 		}
 	}
 
