@@ -146,7 +146,7 @@ public class Mask_main_interface_request_maskImpl extends Mask_main_interface_re
         // load the empty mask into the frame
         try {
             PDMaskEquivalent empty_mask = application.getMask(session, "torreza.masks.Mask_main_interface_request_emptymaskImpl", "main_interface_request_emptymask");
-            frame.insertMask(empty_mask, "custom_interface_selection_mask_container", session, params, xmlContainer);
+            frame.insertMask(empty_mask, "interface_request_mask_container", session, params, xmlContainer);
             empty_mask.show(session, params, xmlContainer);
         } catch (Exception ex) {
             // A failure here is only reported to the user; the frame, tree and layout are still
