@@ -201,6 +201,18 @@ public class VehicleSelectionTest
 	}
 
 	@Test
+	public void aModuleSelectsTheVehicleByItsNamesInTheSystemView() throws Exception
+	{
+		Files.write(home.resolve("configuration.properties"), "mainscreen_view=1\n".getBytes());
+		start(true);
+		Session session = (Session) field(field(plugin, "dispatcher"), "session");
+		XMLDisplayPluginContainer xc = new XMLDisplayPluginContainer(session);
+		assertTrue(((WuerthAutoApplication_Car) session.getParam("torreza")).selectVehicle("Avento", "Carra", "", "1.6", "77", "105", session, new Hashtable(), xc));
+		String menu = menu(xc.getXMLString());
+		assertTrue(menu, menu.contains("Timing belt CFN"));
+	}
+
+	@Test
 	public void toolGroupOfTheToolbarHasTheVehiclesFunctionDocumentsAndCountsItsClicks() throws Exception
 	{
 		start(true);

@@ -157,11 +157,15 @@ public class Mask_main_screenImpl extends Mask_main_screenStub implements Intern
 	
 	// search components
 	private FzgDataProvider data;
-	private LineParser lp=null;
+	private volatile LineParser lp=null;
 	/**
 	 * Set by the background thread once lp exists.
 	 */
-	private boolean lineParserReady=false;
+	private volatile boolean lineParserReady=false;
+	/**
+	 * Set by the background thread when it has finished, whether or not lp was created.
+	 */
+	private volatile boolean lineParserDone=false;
 	private Suggestion lastSuggestion = null;
 
 	// current vehicle
@@ -304,7 +308,7 @@ public class Mask_main_screenImpl extends Mask_main_screenStub implements Intern
 					document.setSelectedFunction((Application.FUNCTION)object_function);
 					
 					// A user-information exception is shown as an OK dialog over the content tabs
-					// mask. Any other exception is only printed, and the current content stays.
+					// mask. Any other exception is printed and shown in the same dialog, and the current content stays.
 					try
 					{
 						setDataMask(document, session, params, xmlContainer);
@@ -326,6 +330,7 @@ public class Mask_main_screenImpl extends Mask_main_screenStub implements Intern
 					catch(Exception ex)
 					{
 						ex.printStackTrace();
+						application.showMaskDialog(content_tabs_mask.getInstance(), true, true, String.valueOf(ex), null, null, null, null, new Button(application.getLabel("#ok#")), "", session, params, xmlContainer);
 					}
 				}
 			}
@@ -447,6 +452,7 @@ public class Mask_main_screenImpl extends Mask_main_screenStub implements Intern
 					catch(Exception ex)
 					{
 						ex.printStackTrace();
+						application.showMaskDialog(content_tabs_mask.getInstance(), true, true, String.valueOf(ex), null, null, null, null, new Button(application.getLabel("#ok#")), "", session, params, xmlContainer);
 					}
 				}
 				// no matching menu item selected
@@ -621,6 +627,7 @@ public class Mask_main_screenImpl extends Mask_main_screenStub implements Intern
 						catch(Exception ex)
 						{
 							ex.printStackTrace();
+							application.showMaskDialog(content_tabs_mask.getInstance(), true, true, String.valueOf(ex), null, null, null, null, new Button(application.getLabel("#ok#")), "", session, params, xmlContainer);
 						}
 					}
 				}
@@ -671,6 +678,10 @@ public class Mask_main_screenImpl extends Mask_main_screenStub implements Intern
 				catch(Exception e)
 				{
 					e.printStackTrace();
+				}
+				finally
+				{
+					lineParserDone=true;
 				}
 			}
 		};
@@ -1278,10 +1289,13 @@ public class Mask_main_screenImpl extends Mask_main_screenStub implements Intern
 				if ("ac_diagnosis_module".equals(app.getModuleAppString()))
 				{
 					// The trimmed text after the three-character prefix names the referenced
-					// system. The first variation of the first returned system is opened, so an
-					// empty result throws.
+					// system. The first variation of the first returned system is opened; an
+					// empty result opens nothing.
 					CommunicationInterfaceApplication.SYSTEM_INFO[] infos = ((InternalSystemReferenceInterface)obj).getReferencedSystems(new String[]{pattern.substring(3).trim()}, session);
-					onVariation(infos[0].getSerialDiagnosisVariations(true, session, params, xmlContainer)[0], session, params, xmlContainer);
+					if (infos.length>0)
+					{
+						onVariation(infos[0].getSerialDiagnosisVariations(true, session, params, xmlContainer)[0], session, params, xmlContainer);
+					}
 				}
 			}
 		}
@@ -1294,7 +1308,10 @@ public class Mask_main_screenImpl extends Mask_main_screenStub implements Intern
 				if ("wwws_wabco_diagnosis_module".equals(app.getModuleAppString()))
 				{
 					CommunicationInterfaceApplication.SYSTEM_INFO[] infos = ((InternalSystemReferenceInterface)obj).getReferencedSystems(new String[]{pattern.substring(3).trim()}, session);
-					onVariation(infos[0].getSerialDiagnosisVariations(true, session, params, xmlContainer)[0], session, params, xmlContainer);
+					if (infos.length>0)
+					{
+						onVariation(infos[0].getSerialDiagnosisVariations(true, session, params, xmlContainer)[0], session, params, xmlContainer);
+					}
 				}
 			}
 		}
@@ -1303,7 +1320,7 @@ public class Mask_main_screenImpl extends Mask_main_screenStub implements Intern
 			// Example: "DOC:12:abc:P" gives provider 12 and link "abc:P". The split below then
 			// gives link "abc" with fuel type "P".
 			int provider = getInt(pattern.substring(4,pattern.indexOf(':', 4)));
-			String link = pattern.substring(pattern.indexOf(':',6)+1);
+			String link = pattern.substring(pattern.indexOf(':',4)+1);
 			
 			String fueltype = "";
 			// Text after the first colon of the link is a fuel type; only "P" and "D" (any case)
@@ -1362,7 +1379,7 @@ public class Mask_main_screenImpl extends Mask_main_screenStub implements Intern
 				}
 				
 				// wait for the line parser
-				while(lp==null) Thread.sleep(50);
+				while(!lineParserDone) Thread.sleep(50);
 				
 				// lastSuggestion is stored before parsing, so menu handlers record it with the
 				// last vehicle even if parsing fails.
@@ -1488,6 +1505,7 @@ public class Mask_main_screenImpl extends Mask_main_screenStub implements Intern
 							// the model list is rebuilt for it before models are matched.
 							combobox_manufacturer.setValue(""+classifiedManufacturerID);
 							onManufacturer(session, params, xmlContainer);
+							if (preselected_manufacturer!=-1) return;
 							xmlContainer.insertValue(WOW_Manufacturers.show(params));
 
 							if (modelIDs.size()>0)
@@ -1707,12 +1725,33 @@ public class Mask_main_screenImpl extends Mask_main_screenStub implements Intern
 				{
 					if (model.getName().equalsIgnoreCase(mod))
 					{
-						combobox_manufacturer.setValue(""+manufacturer.getId());
+						for(PDAppServerListRow row: WOW_Manufacturers.getSavedRows())
+						{
+							if (row.object!=null && ((Application.CLASSIFIED_MANUFACTURER)row.object).getId()==manufacturer.getId())
+							{
+								combobox_manufacturer.setValue(""+row.row_id);
+								break;
+							}
+						}
 						onManufacturer(session, params, xmlContainer);
+						if (preselected_manufacturer!=-1) return false;
 						xmlContainer.insertValue(WOW_Manufacturers.show(params));
 						
-						combobox_model.setValue(""+model.getId());
+						for(PDAppServerListRow row: WOW_Models.getSavedRows())
+						{
+							if (row.object!=null && ((Application.CLASSIFIED_MODEL)row.object).getId()==model.getId())
+							{
+								combobox_model.setValue(""+row.row_id);
+								selectedModel = (Application.CLASSIFIED_MODEL)row.object;
+								break;
+							}
+						}
 						xmlContainer.insertValue(WOW_Models.show(params));
+						
+						if (selectedModel==null)
+						{
+							return false;
+						}
 						
 						if (liter!=null && !"".equals(liter))
 						{
@@ -2105,6 +2144,8 @@ public class Mask_main_screenImpl extends Mask_main_screenStub implements Intern
 		// documents of the previous selection.
 		lastSystemMenuItem=null;
 		systemFound=false;
+		functionFound=false;
+		dataFound=false;
 		lastDataMenuItem=null;
 		lastFunctionMenuItem=null;
 		menu_document_hash.clear();
