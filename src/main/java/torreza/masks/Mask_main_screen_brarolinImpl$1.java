@@ -65,7 +65,13 @@ class Mask_main_screen_brarolinImpl$1 implements NavigationMenuCallback {
 				return;
 			} catch (Exception ex) {
 				ex.printStackTrace();
-				return;
+				if (ex instanceof PDAppServerException) {
+					throw (PDAppServerException) ex;
+				}
+				if (ex instanceof RuntimeException) {
+					throw (RuntimeException) ex;
+				}
+				throw new RuntimeException(ex);
 			}
 		}
 	}
