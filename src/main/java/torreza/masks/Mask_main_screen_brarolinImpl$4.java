@@ -88,6 +88,12 @@ class Mask_main_screen_brarolinImpl$4 implements NavigationMenuCallback {
 				return;
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				Mask_main_screen_brarolinImpl._access$8(this.owner).showMaskDialog(
+						Mask_main_screen_brarolinImpl._access$3(this.owner).getInstance(),
+						true, true, String.valueOf(ex), null, null, null, null,
+						new Button(Mask_main_screen_brarolinImpl._access$8(this.owner)
+								.getLabel("#ok#")),
+						"", session, params, xmlContainer);
 				return;
 			}
 		}
