@@ -31,9 +31,8 @@ class Mask_main_screen_brarolinImpl$5 extends Thread {
 		IdentificationProvider[] identProviders = (IdentificationProvider[]) Mask_main_screen_brarolinImpl._access$8(this.owner)
 				.getRegisteredModuleApplications(new Class[] { IdentificationProvider.class })
 				.toArray(new IdentificationProvider[0]);
-		try {
-			FileInputStream inputStream = new FileInputStream(System.getProperty("root_dir") + "\\data\\fzg.data");
-			ObjectInputStream objectInputStream = new ObjectInputStream(inputStream);
+		try (FileInputStream inputStream = new FileInputStream(System.getProperty("root_dir") + "\\data\\fzg.data");
+				ObjectInputStream objectInputStream = new ObjectInputStream(inputStream)) {
 			Mask_main_screen_brarolinImpl._access$19(this.owner, new FzgDataProvider_Application(
 					Mask_main_screen_brarolinImpl._access$8(this.owner), this.session));
 			Mask_main_screen_brarolinImpl._access$20(this.owner,(LineParser) objectInputStream.readObject());
@@ -52,14 +51,14 @@ class Mask_main_screen_brarolinImpl$5 extends Thread {
 				// The flag is set before the cache is written, so a failed write leaves it true.
 				// Such a failure only prints a stack trace.
 				Mask_main_screen_brarolinImpl._access$22(this.owner,true);
-				FileOutputStream outputStream = new FileOutputStream(
+				try (FileOutputStream outputStream = new FileOutputStream(
 						System.getProperty("root_dir") + "\\data\\fzg.data");
-				ObjectOutputStream objectOutputStream = new ObjectOutputStream(outputStream);
-				objectOutputStream.writeObject(Mask_main_screen_brarolinImpl._access$21(this.owner));
-				outputStream.close();
+						ObjectOutputStream objectOutputStream = new ObjectOutputStream(outputStream)) {
+					objectOutputStream.writeObject(Mask_main_screen_brarolinImpl._access$21(this.owner));
+				}
 				return;
 			} catch (Exception e1) {
-				e.printStackTrace();
+				e1.printStackTrace();
 				return;
 			}
 		}
