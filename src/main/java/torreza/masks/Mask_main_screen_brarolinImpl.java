@@ -88,7 +88,8 @@ public class Mask_main_screen_brarolinImpl extends Mask_main_screen_brarolinStub
 
 	// search components, filled by the parser thread $5
 	private FzgDataProvider_Application data;
-	private LineParser lp = null;
+	private volatile LineParser lp = null;
+	private Thread parserThread;
 	private boolean lineParserReady = false;
 	private Suggestion lastSuggestion = null;
 
@@ -169,7 +170,8 @@ public class Mask_main_screen_brarolinImpl extends Mask_main_screen_brarolinStub
 		WOW_Liters = (PDAppServerRAMList)super.WOW_Liters;
 
 		// initialize the line parser in the background
-		new Mask_main_screen_brarolinImpl$5(this, session).start();
+		parserThread = new Mask_main_screen_brarolinImpl$5(this, session);
+		parserThread.start();
 
 		// menu items
 		String icons = Main_Screen_Adapter.getIconPath(session);
@@ -300,7 +302,7 @@ public class Mask_main_screen_brarolinImpl extends Mask_main_screen_brarolinStub
 		{
 			boolean modelSelected = selectedModel!=null;
 
-			while(lp==null) Thread.sleep(50);
+			while(lp==null && parserThread!=null && parserThread.isAlive()) Thread.sleep(50);
 
 			lastSuggestion = suggestion;
 			LineParserResult r = lp.parseLineComplete(suggestion, search_additional, session, params, xmlContainer);
@@ -316,6 +318,10 @@ public class Mask_main_screen_brarolinImpl extends Mask_main_screen_brarolinStub
 				{
 					combobox_manufacturer.setValue(""+manRow);
 					onManufacturer(session, params, xmlContainer);
+					if (preselected_manufacturer!=-1)
+					{
+						return;
+					}
 					xmlContainer.insertValue(WOW_Manufacturers.show(params));
 
 					int modRow = Main_Screen_Adapter.findRow(WOW_Models, parts.modelIDs, parts.fuelTypeText);
