@@ -26,12 +26,12 @@ class Mask_main_screen_old_viewImpl$5 extends Thread
 			IdentificationProvider.class
 		}).toArray(new IdentificationProvider[0]);
 		// reads the cached line parser; if that fails, builds a new one and writes it to the cache
-		try
-		{
+		try (
 			// The cache path is root_dir followed by "/data/fzg.data". If
 			// root_dir is unset, the path starts with "null".
 			FileInputStream is = new FileInputStream((new StringBuilder()).append(System.getProperty("root_dir")).append("/data/fzg.data").toString());
-			ObjectInputStream ois = new ObjectInputStream(is);
+			ObjectInputStream ois = new ObjectInputStream(is))
+		{
 			outer.setFzgDataProvider(new FzgDataProvider_Application(outer.getApplication(), session));
 			outer.setLineParser((LineParser)ois.readObject());
 			// A parser read from the cache still needs init with the application, providers and
@@ -51,11 +51,11 @@ class Mask_main_screen_old_viewImpl$5 extends Thread
 				FileOutputStream os = new FileOutputStream((new StringBuilder()).append(System.getProperty("root_dir")).append("/data/fzg.data").toString());
 				ObjectOutputStream oos = new ObjectOutputStream(os);
 				oos.writeObject(outer.getLineParser());
-				os.close();
+				oos.close();
 			}
 			catch(Exception ey)
 			{
-				ex.printStackTrace();
+				ey.printStackTrace();
 			}
 		}
 	}
