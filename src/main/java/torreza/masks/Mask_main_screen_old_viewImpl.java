@@ -121,7 +121,8 @@ public class Mask_main_screen_old_viewImpl extends Mask_main_screen_old_viewStub
 	
 	// search components
 	private FzgDataProvider_Application data;
-	private LineParser lp=null;
+	private volatile LineParser lp=null;
+	private Thread parserThread;
 	private boolean lineParserReady=false;
 	private Suggestion lastSuggestion = null;
 	
@@ -177,7 +178,8 @@ public class Mask_main_screen_old_viewImpl extends Mask_main_screen_old_viewStub
 		WOW_Years = (PDAppServerRAMList)super.WOW_Years2;
 		
 		// initialize the line parser in the background
-		new Mask_main_screen_old_viewImpl$5(this, session).start();
+		parserThread = new Mask_main_screen_old_viewImpl$5(this, session);
+		parserThread.start();
 		
 		if (".wwws_small".equals(session.templateStyle))
 		{
@@ -520,7 +522,7 @@ public class Mask_main_screen_old_viewImpl extends Mask_main_screen_old_viewStub
 		{
 			boolean modelSelected = selectedModel!=null;
 			
-			while(lp==null) Thread.sleep(50);
+			while(lp==null && parserThread!=null && parserThread.isAlive()) Thread.sleep(50);
 			
 			lastSuggestion = suggestion;
 			LineParserResult r = lp.parseLineComplete(suggestion, search_additional, session, params, xmlContainer);
@@ -565,6 +567,7 @@ public class Mask_main_screen_old_viewImpl extends Mask_main_screen_old_viewStub
 					
 					combobox_manufacturer.setValue(""+key);
 					onManufacturer(session, params, xmlContainer);
+					if (preselected_manufacturer!=-1) return;
 					xmlContainer.insertValue(WOW_Manufacturers.show(params));
 					
 					Hashtable<Integer, Application.CLASSIFIED_MODEL> models = new Hashtable<Integer, Application.CLASSIFIED_MODEL>();
@@ -723,9 +726,14 @@ public class Mask_main_screen_old_viewImpl extends Mask_main_screen_old_viewStub
 		{
 			return false;
 		}
-		selectedLiter = mainScreenAdapter.getEngineInformation(classMod);
+		Application.EngineInformation engine = mainScreenAdapter.getEngineInformation(classMod);
 		lastSuggestion = Main_Screen_Adapter.getSuggestion(classMod);
 		setSelectedSuggestion(lastSuggestion, "", session, params, xmlContainer);
+		if (engine!=null && selectedModel!=null)
+		{
+			selectedLiter = engine;
+			makeSelection(session, params, xmlContainer);
+		}
 		return true;
 	}
 	
