@@ -117,7 +117,8 @@ public class Mask_main_screen_racImpl extends Mask_main_screen_racStub implement
 
 	// search components, filled by FzgDataLoader
 	public FzgDataProvider_Application fzgProvider;
-	public LineParser fzg_dp;
+	public volatile LineParser fzg_dp;
+	private Thread fzgLoader;
 	public boolean is_fzg_ident_available = false;
 	public Suggestion selectedSuggestion;
 
@@ -187,7 +188,8 @@ public class Mask_main_screen_racImpl extends Mask_main_screen_racStub implement
 		panel_manufacturer = WOW_Manufacturers;
 
 		// initialize the line parser in the background
-		new FzgDataLoader(this, session).start();
+		fzgLoader = new FzgDataLoader(this, session);
+		fzgLoader.start();
 
 		// menu items
 		String icons = Main_Screen_Adapter.getIconPath(session);
@@ -369,7 +371,7 @@ public class Mask_main_screen_racImpl extends Mask_main_screen_racStub implement
 		{
 			boolean modelSelected = selectedModel!=null;
 
-			while(fzg_dp==null) Thread.sleep(50);
+			while(fzg_dp==null && fzgLoader!=null && fzgLoader.isAlive()) Thread.sleep(50);
 
 			selectedSuggestion = suggestion;
 			LineParserResult r = fzg_dp.parseLineComplete(suggestion, search_additional, session, params, xmlContainer);
@@ -385,6 +387,7 @@ public class Mask_main_screen_racImpl extends Mask_main_screen_racStub implement
 				{
 					combobox_manufacturer.setValue(""+manRow);
 					onManufacturer(session, params, xmlContainer);
+					if (selectedManufacturer!=manufacturers.getSavedRow(manRow).object) return;
 					xmlContainer.insertValue(WOW_Manufacturers.show(params));
 
 					int modRow = Main_Screen_Adapter.findRow(models, parts.modelIDs, parts.fuelTypeText);
@@ -477,9 +480,15 @@ public class Mask_main_screen_racImpl extends Mask_main_screen_racStub implement
 		{
 			return false;
 		}
-		selectedLiter = mainScreenAdapter.getEngineInformation(classMod);
+		Application.EngineInformation engine = mainScreenAdapter.getEngineInformation(classMod);
 		selectedSuggestion = Main_Screen_Adapter.getSuggestion(classMod);
 		setSelectedSuggestion(selectedSuggestion, "", session, params, xmlContainer);
+		if (engine!=null && selectedModel!=null)
+		{
+			selectedLiter = engine;
+			makeSelection(session, params, xmlContainer);
+			infoScreenControl.setSearchResult(selectedManufacturer, selectedModel, selectFunction, null, selectedLiter, session, params, xmlContainer);
+		}
 		return true;
 	}
 
