@@ -124,6 +124,14 @@ public class ConfigurationTest
 		assertTrue(edited, edited.contains("<ROW id=\"1\"><FIELD name=\"MECHANIC_NAME\">Bobby</FIELD></ROW>"));
 		String deleted = c.send("dataMaskFrameProgramData_config.ondelete", "mechanics", "1");
 		assertFalse(deleted, deleted.contains("<ROW"));
+		c.send("dataMaskFrameProgramData_config.onnew");
+		c.send("dataMaskFrameProgramData_config.onsave", "mechanicEdit", "Carl");
+		c.send("dataMaskFrameProgramData_config.onselect", "mechanics", "2");
+		c.send("dataMaskFrameProgramData_config.onedit");
+		c.send("dataMaskFrameProgramData_config.oncancel");
+		c.send("dataMaskFrameProgramData_config.onnew");
+		String another = c.send("dataMaskFrameProgramData_config.onsave", "mechanicEdit", "Dora");
+		assertTrue(another, another.contains(">Carl</FIELD>") && another.contains(">Dora</FIELD>"));
 	}
 
 	@Test

@@ -16,7 +16,7 @@ public class Mask_mechanicsadministration_new_maskImpl extends Mask_mechanicsadm
 
 	/**
 	 * Decides whether onsave edits the selected record or creates a new one. Only onedit sets it
-	 * and only onsave clears it; onnew, oncancel and show leave it as it is.
+	 * and onnew and onsave clear it; oncancel and show leave it as it is.
 	 */
 	private boolean editRecord = false;
 
@@ -136,6 +136,9 @@ public class Mask_mechanicsadministration_new_maskImpl extends Mask_mechanicsadm
 
 
 		xmlContainer.setDrawMode("valueupdate");
+
+		// A new entry is saved as a new record.
+		editRecord = false;
 	} /* end onnew */
 
 
