@@ -133,8 +133,8 @@ extends Mask_mechanicsadministrationmaskStub {
 		}
 		editRecord=false;
         button_newBtn.setVisibleState("enabled");
-        button_editBtn.setVisibleState("enabled");
-        button_deleteBtn.setVisibleState("enabled");
+        button_editBtn.setVisibleState(list_mechanics.getValue().length()>0 ? "enabled" : "disabled");
+        button_deleteBtn.setVisibleState(list_mechanics.getValue().length()>0 ? "enabled" : "disabled");
         button_saveBtn.setVisibleState("hidden");
         button_cancelBtn.setVisibleState("hidden");
         button_newBtn.requestFocus();
@@ -183,8 +183,8 @@ extends Mask_mechanicsadministrationmaskStub {
 	 */
 	public void oncancel(Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException{
         button_newBtn.setVisibleState("enabled");
-        button_editBtn.setVisibleState("enabled");
-        button_deleteBtn.setVisibleState("enabled");
+        button_editBtn.setVisibleState(list_mechanics.getValue().length()>0 ? "enabled" : "disabled");
+        button_deleteBtn.setVisibleState(list_mechanics.getValue().length()>0 ? "enabled" : "disabled");
         button_saveBtn.setVisibleState("hidden");
         button_cancelBtn.setVisibleState("hidden");
         button_newBtn.requestFocus();
