@@ -31,9 +31,11 @@ public class Mask_printsettingmaskImpl extends Mask_printsettingmaskStub {
 		dllFile = new File(sess.getStringParam("root_dir") + "\\Win32Printer.dll");
 		dllBackupFile = new File(sess.getStringParam("root_dir") + "\\Win32Printer.dl_");
 		
-		// The box is set to "1" when the dll exists; otherwise it keeps its current value.
+		// The box is set to "1" when the dll exists, otherwise to "0".
 		if (dllFile.exists())
 			checkbox_change.setValue("1");
+		else
+			checkbox_change.setValue("0");
 		
 		xml_container.insertValue(checkbox_change.show(caller_params));
 		
@@ -44,16 +46,18 @@ public class Mask_printsettingmaskImpl extends Mask_printsettingmaskStub {
 	
 		// "0" moves the dll to the backup name and any other value moves it back. File.renameTo
 		// returns false instead of throwing when it cannot rename.
+		boolean renamed = true;
 		if ("0".equals(checkbox_change.getValue())) {
 			if (dllFile.exists())
-				dllFile.renameTo(dllBackupFile);
+				renamed = dllFile.renameTo(dllBackupFile);
 		} else {
 			if (dllBackupFile.exists())
-				dllBackupFile.renameTo(dllFile);
+				renamed = dllBackupFile.renameTo(dllFile);
 		}
 
-		// Test printing is enabled again after a save; onChange disables it.
-		button_printTest.setVisibleState("enabled");
+		// Test printing is enabled again after a successful save; onChange disables it.
+		if (renamed)
+			button_printTest.setVisibleState("enabled");
 		xml_container.insertValue(button_printTest.show(caller_params));
 		
 		xml_container.setDrawMode("valueupdate");
