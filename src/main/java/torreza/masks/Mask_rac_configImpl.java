@@ -48,11 +48,14 @@ public class Mask_rac_configImpl extends Mask_rac_configStub
         dll = new File(session.getStringParam("root_dir") + "\\Win32Printer.dll");
         dl_ = new File(session.getStringParam("root_dir") + "\\Win32Printer.dl_");
         
-        // The checkbox is only ever set to "1" here. If the dll is absent, it keeps its previous
-        // value.
+        // The checkbox is set to "1" if the dll is present, otherwise to "0".
         if(dll.exists())
         {
             checkbox_print_setting.setValue("1");
+        }
+        else
+        {
+            checkbox_print_setting.setValue("0");
         }
         xmlContainer.insertValue(checkbox_print_setting.show(params));
 
@@ -105,6 +108,9 @@ public class Mask_rac_configImpl extends Mask_rac_configStub
                 dl_.renameTo(dll);
             }
         }
+        // Show the state actually on disk, in case a rename did not take effect.
+        checkbox_print_setting.setValue(dll.exists() ? "1" : "0");
+        xmlContainer.insertValue(checkbox_print_setting.show(params));
  
         // Enabled after any change, so the new print setting can be tried at once.
         button_printTest.setVisibleState("enabled");
