@@ -213,11 +213,12 @@ public class Mask_unit_calculatorImpl extends Mask_unit_calculatorStub
 	 */
 	private void parseCalculatorData(Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer)throws PDAppServerException
 	{
+		BufferedReader reader = null;
 		try
 		{
 			Vector data = new Vector();
 			Vector calculations = new Vector();
-			BufferedReader reader = new BufferedReader(new FileReader(System.getProperty("root_dir")+"/data/unit_calculator.data"));
+			reader = new BufferedReader(new FileReader(System.getProperty("root_dir")+"/data/unit_calculator.data"));
 			boolean new_block = true;
 			while(true)
 			{
@@ -260,6 +261,18 @@ public class Mask_unit_calculatorImpl extends Mask_unit_calculatorStub
 		catch(Exception ex)
 		{
 			ex.printStackTrace();
+		}
+		finally
+		{
+			if(reader != null)
+			{
+				try
+				{
+					reader.close();
+				}
+				catch(Exception ex)
+				{}
+			}
 		}
 	}
 
@@ -556,6 +569,10 @@ public class Mask_unit_calculatorImpl extends Mask_unit_calculatorStub
 				if("^".equals(zc))
 				{
 					return Math.pow(Zuteilung(t1),Zuteilung(t2));
+				}
+				if("%".equals(zc))
+				{
+					return Zuteilung(t1)%Zuteilung(t2);
 				}
 				return 0;
 			}
