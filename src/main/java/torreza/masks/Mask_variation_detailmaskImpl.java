@@ -235,11 +235,12 @@ public class Mask_variation_detailmaskImpl extends Mask_variation_detailmaskStub
       }
     }
 
-    // With more than seven years, the strip scrolls so the selected year is not at the left edge.
-    // For example, with min_year 2000 and selected year 2010 the offset is 10 - 5 = 5.
+    // With more than seven years, the strip scrolls so the selected year is shown on a button.
+    // For example, with the selected year at index 10 of years the offset is 10 - 4 = 6.
     if (year_cnt > 7) {
-      if ((selectedYear - min_year) > 5)
-        offset = (selectedYear - min_year) - 5;
+      int index = Arrays.binarySearch(years, selectedYear);
+      if (index > 4)
+        offset = index - 4;
     }
 
     displayYears(selectedYear, session, params, xmlContainer);
