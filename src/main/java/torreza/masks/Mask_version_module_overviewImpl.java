@@ -64,8 +64,10 @@ extends Mask_version_module_overviewStub
 			}
 		}catch(Exception ex){label_lastOnlineUpdate.setValue("-");}
 
+		FileInputStream fis = null;
+
 		try{			
-			FileInputStream fis = new FileInputStream(session.getStringParam("root_dir")+"/versions.dat");
+			fis = new FileInputStream(session.getStringParam("root_dir")+"/versions.dat");
 			Properties p = new Properties();
 			p.load(fis);			
 
@@ -118,8 +120,12 @@ extends Mask_version_module_overviewStub
 				}
 			}	
 
-			fis.close();						
 		}catch(Exception ex){ex.printStackTrace();}
+		finally{
+			if(fis!=null){
+				try{fis.close();}catch(Exception ex){ex.printStackTrace();}
+			}
+		}
 		
 		xmlContainer.insertValue(label_version.show(params));
 		xmlContainer.insertValue(label_lastCDUpdate.show(params));
