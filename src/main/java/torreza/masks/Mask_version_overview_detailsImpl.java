@@ -60,15 +60,16 @@ extends Mask_version_overview_detailsStub
 				if(entry.isDirectory()){
 					String name = entry.getName();
 					// Directory names end in "/", so indexOf never returns -1 here. A nested
-					// directory yields the same top folder again, so a name can be added more than
-					// once.
+					// directory yields the same top folder again, which is added only once.
 					name = name.substring(0,name.indexOf("/"));
 
 					Enumeration e = zf.entries();
 					while(e.hasMoreElements()){
 						ZipEntry en_entry = (ZipEntry)e.nextElement();
 						if(en_entry.getName().indexOf(name+"/")!=-1&&(en_entry.getName().endsWith(".html")||en_entry.getName().endsWith(".htm"))){
-							modules.add(name);
+							if(!modules.contains(name)){
+								modules.add(name);
+							}
 							break;
 						}
 					}
@@ -77,6 +78,7 @@ extends Mask_version_overview_detailsStub
 			}
 
 		}catch(Exception ex){ex.printStackTrace();}
+		finally{if(zf!=null){try{zf.close();}catch(Exception ex){}}}
 
 		Object[] items = new Object[modules.size()];
 		modules.toArray(items);
@@ -86,8 +88,8 @@ extends Mask_version_overview_detailsStub
 		int latest_version = -1;
 		for(int i = 0;i<items.length;i++){
 			int cur_version = getInt((String)items[i]);
-			// Takes the first name in that order, e.g. from "0", "1", "2" it is 0.
-			if(latest_version==-1){
+			// Keeps the highest version, e.g. from "0", "1", "2" it is 2.
+			if(cur_version>latest_version){
 				latest_version = cur_version;
 			}
 
@@ -115,14 +117,15 @@ extends Mask_version_overview_detailsStub
 				ZipEntry entry = (ZipEntry)en.nextElement();
 
 				String name = entry.getName();
-				// A prefix match: version 1 also picks "10/a.htm". Entries ending in default.htm
+				// Only entries inside the version's folder are taken. Entries ending in default.htm
 				// are never paged.
-				if(!entry.isDirectory()&&(name.endsWith(".htm")||name.endsWith(".html"))&&!name.endsWith("default.htm")&&entry.getName().startsWith(latest_version+"")){
+				if(!entry.isDirectory()&&(name.endsWith(".htm")||name.endsWith(".html"))&&!name.endsWith("default.htm")&&entry.getName().startsWith(latest_version+"/")){
 					html_sites.add(entry.getName());
 				}
 			}
 
-		}catch(Exception ex){}
+		}catch(Exception ex){ex.printStackTrace();}
+		finally{if(zf!=null){try{zf.close();}catch(Exception ex){}}}
 
 		// Previous stays disabled on the first page; next is enabled only when more pages follow.
 		if(html_sites.size()>1){
@@ -211,12 +214,13 @@ extends Mask_version_overview_detailsStub
 				ZipEntry entry = (ZipEntry)en.nextElement();
 
 				String name = entry.getName();
-				if(!entry.isDirectory()&&(name.endsWith(".htm")||name.endsWith(".html"))&&!name.endsWith("default.htm")&&entry.getName().startsWith(id)){
+				if(!entry.isDirectory()&&(name.endsWith(".htm")||name.endsWith(".html"))&&!name.endsWith("default.htm")&&entry.getName().startsWith(id+"/")){
 					html_sites.add(entry.getName());
 				}
 			}
 
-		}catch(Exception ex){}
+		}catch(Exception ex){ex.printStackTrace();}
+		finally{if(zf!=null){try{zf.close();}catch(Exception ex){}}}
 
 		if(html_sites.size()>1){
 			update_wizard.setWizardPage(wizard_path,(String)html_sites.get(show_page));
