@@ -3,6 +3,7 @@ package torreza.masks;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 import wow.win32tools.Win32;
 
@@ -40,12 +41,17 @@ class VrmLookupTask implements Runnable {
 				callSign = "RAC_DEV";
 			}
 			// Empty registry values get defaults: call sign "RAC" and job number "0". If a
-			// registry read throws, the defaults are skipped and both strings stay empty.
+			// registry read throws, the error is logged and the same defaults apply.
 			if ("".equals(callSign))
 				callSign = "RAC";
 			if ("".equals(jobNumber))
 				jobNumber = "0";
 		} catch (Exception e) {
+			this.screen.LOG.error("connectToVRMWebService", "error reading registry", e, true);
+			if ("".equals(callSign))
+				callSign = "RAC";
+			if ("".equals(jobNumber))
+				jobNumber = "0";
 		}
 
 		String strUserName = "YOUR_USERNAME";
@@ -62,6 +68,7 @@ class VrmLookupTask implements Runnable {
 				this.vehicleRegistration);
 
 		try {
+			String encodedVrm = URLEncoder.encode(this.vehicleRegistration, "UTF-8"); //$NON-NLS-1$
 			// The three URLs differ only in host. Array order is the fallback order.
 			url_list = new URL[] {
 					new URL(
@@ -71,7 +78,7 @@ class VrmLookupTask implements Runnable {
 											+ "&strClientRef=" + strClientRef) //$NON-NLS-1$
 											+ "&strClientDescription=" + strClientDescription) //$NON-NLS-1$
 											+ "&strKey1=" + strKey1 //$NON-NLS-1$
-											+ "&strVRM=" + this.vehicleRegistration + "&strVersion=" + strVersion), //$NON-NLS-1$
+											+ "&strVRM=" + encodedVrm + "&strVersion=" + strVersion), //$NON-NLS-1$
 					new URL(
 							(System.getProperty("rac.vrm.url", "https://www2.carwebuk.com") + "/CarweBVrrB2Bproxy/carwebVrrWebService.asmx/strB2BGetVehicleByVRM" //$NON-NLS-1$
 									+ "?strUserName=" + strUserName) //$NON-NLS-1$
@@ -79,7 +86,7 @@ class VrmLookupTask implements Runnable {
 											+ "&strClientRef=" + strClientRef) //$NON-NLS-1$
 											+ "&strClientDescription=" + strClientDescription) //$NON-NLS-1$
 											+ "&strKey1=" + strKey1 //$NON-NLS-1$
-											+ "&strVRM=" + this.vehicleRegistration + "&strVersion=" + strVersion), //$NON-NLS-1$
+											+ "&strVRM=" + encodedVrm + "&strVersion=" + strVersion), //$NON-NLS-1$
 					new URL(
 							(System.getProperty("rac.vrm.url", "https://www3.carwebuk.com") + "/CarweBVrrB2Bproxy/carwebVrrWebService.asmx/strB2BGetVehicleByVRM" //$NON-NLS-1$
 									+ "?strUserName=" + strUserName) //$NON-NLS-1$
@@ -87,7 +94,7 @@ class VrmLookupTask implements Runnable {
 											+ "&strClientRef=" + strClientRef) //$NON-NLS-1$
 											+ "&strClientDescription=" + strClientDescription) //$NON-NLS-1$
 											+ "&strKey1=" + strKey1 //$NON-NLS-1$
-											+ "&strVRM=" + this.vehicleRegistration + "&strVersion=" + strVersion) //$NON-NLS-1$
+											+ "&strVRM=" + encodedVrm + "&strVersion=" + strVersion) //$NON-NLS-1$
 			};
 			String xml = null;
 			String html = null;
@@ -107,15 +114,18 @@ class VrmLookupTask implements Runnable {
 					con.setConnectTimeout(5000);
 					con.setReadTimeout(5000);
 					InputStream is = con.getInputStream();
-					StringBuffer strBuf = new StringBuffer();
-					byte[] bytes = new byte[1024];
-					int cnt;
-					while ((cnt = is.read(bytes)) != -1) {
-						// Bytes are decoded with the platform default charset.
-						strBuf.append(new String(bytes, 0, cnt));
+					try {
+						StringBuffer strBuf = new StringBuffer();
+						byte[] bytes = new byte[1024];
+						int cnt;
+						while ((cnt = is.read(bytes)) != -1) {
+							// Bytes are decoded with the platform default charset.
+							strBuf.append(new String(bytes, 0, cnt));
+						}
+						xml = strBuf.toString();
+					} finally {
+						is.close();
 					}
-					xml = strBuf.toString();
-					is.close();
 					// The first host that answers ends the loop. Later hosts are tried only after
 					// an exception.
 					break;
