@@ -150,22 +150,35 @@ public class RemoteImage extends HttpServlet
 						StringBuffer temp= new StringBuffer(2000); 
 						byte[] b= new byte[1000];
 
-						for(;;)
-				    	{
-							count = is.read(b);
-							if(count==-1)
+						try
+						{
+							for(;;)
+					    	{
+								count = is.read(b);
+								if(count==-1)
+								{
+									break;
+								}
+								os.write(b, 0, count);
+							}
+						}
+						finally
+						{
+							try
 							{
 								is.close();
 								os.close();
-								arc.close();
-								break;
 							}
-							os.write(b, 0, count);
+							finally
+							{
+								arc.close();
+							}
 						}
+						return;
 					}
 					catch(Exception e)
 					{
-						
+						System.out.println("Log:... ERROR: RemoteImage.service(): e: "+String.valueOf(e.getMessage()));
 					}
 				}
 			}
