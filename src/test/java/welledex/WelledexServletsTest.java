@@ -108,6 +108,19 @@ public class WelledexServletsTest
 	}
 
 	@Test
+	public void eachClientGetsTheUpdateOfItsOwnClientsync() throws Exception
+	{
+		String[] sessions = new String[2], syncs = new String[2];
+		for (int i = 0; i < 2; i++)
+			sessions[i] = unzip(http("RemoteSynchronisation", request("<FUNCTION name=\"login\" /><SESSION value=\"\" />", null))).get("response.xml").replaceAll(".*<SESSION value=\"([^\"]*)\".*", "$1");
+		for (int i = 0; i < 2; i++)
+			syncs[i] = unzip(http("RemoteSynchronisation", request("<FUNCTION name=\"clientsync\" /><SESSION value=\"" + sessions[i] + "\" />"
+					+ "<FILE name=\"program" + File.separator + "readme.txt\" crc=\"1\" />", null))).get("response.xml");
+		byte[] update = http("RemoteSynchronisation", request("<FUNCTION name=\"getData\" /><SESSION value=\"" + sessions[0] + "\" />", null));
+		assertEquals(syncs[0], syncs[0].replaceAll(".*file_length\">(-?\\d+)<.*", "$1"), "" + update.length);
+	}
+
+	@Test
 	public void imageIsServedFromTheNewestDeliveryOfItsArchive() throws Exception
 	{
 		try (ZipFile archive = new ZipFile(root.resolve("images/parts").toFile())) {

@@ -67,7 +67,7 @@ public class RemoteSynchronisation extends HttpServlet
 	 * The first column contains the file name and the second column the
 	 * protection directive, which is for type of protection.
 	 */
-	private String[][] protected_files = null;
+	private String[][] protected_files = new String[0][0];
 
 	boolean clientHasNewClient = false;
 
@@ -207,9 +207,14 @@ public class RemoteSynchronisation extends HttpServlet
 					Hashtable client_files = this.getClientFilesHastable(req);
 					Hashtable server_files = this.getServerFilesHashtable(this.root_dir);
 
-					prepareArchive(server_files, client_files, this.root_dir, "");
+					boolean update_available;
+					synchronized(this)
+					{
+						prepareArchive(server_files, client_files, this.root_dir, "");
+						update_available = this.update_available;
+					}
 
-					if( this.update_available)
+					if( update_available)
 					{
 						//
 						// Yep, files for sending to client available
@@ -433,6 +438,7 @@ public class RemoteSynchronisation extends HttpServlet
 					System.out.println("Log:... [ERROR] 2005 [MESSAGE] Client has no permission to access the server!!!");
 					System.out.println("Log:... [ERROR] 2005 [CLIENT IP] " + request.getRemoteAddr());
 					System.out.println("Log:... [ERROR] 2005 [CLIENT HOST] " + request.getRemoteHost());
+					return;
 				}
 			}
 		}
@@ -500,9 +506,14 @@ public class RemoteSynchronisation extends HttpServlet
 				Hashtable client_files = this.getClientFilesHastable(xml);
 				Hashtable server_files = this.getServerFilesHashtable(this.root_dir);
 
-				prepareArchive(server_files, client_files, this.root_dir, sessionID);
+				boolean update_available;
+				synchronized(this)
+				{
+					prepareArchive(server_files, client_files, this.root_dir, sessionID);
+					update_available = this.update_available;
+				}
 
-				if( this.update_available)
+				if( update_available)
 				{
 					File zip_file = new File(this.root_dir + "/" + sessionID  + "_UpdateFilesForClient.zip");
 
@@ -535,12 +546,18 @@ public class RemoteSynchronisation extends HttpServlet
 				{
 					OutputStream out = response.getOutputStream();
 					FileInputStream in = new FileInputStream(zip_file);
-					int pos = 0;
-					while( (pos = in.read(buff)) != -1 )
+					try
 					{
-						out.write(buff, 0, pos);
+						int pos = 0;
+						while( (pos = in.read(buff)) != -1 )
+						{
+							out.write(buff, 0, pos);
+						}
 					}
-					in.close();
+					finally
+					{
+						in.close();
+					}
 					out.close();
 				}
 				catch( Exception ex)
@@ -1176,6 +1193,7 @@ public class RemoteSynchronisation extends HttpServlet
 		catch(Exception ex)
 		{
 			ex.printStackTrace();
+			this.update_available = false;
 		}
 
 	}
@@ -1198,6 +1216,8 @@ public class RemoteSynchronisation extends HttpServlet
 			Vector vec_protected_files = new Vector(20);
 
 			BufferedReader reader = new BufferedReader(new FileReader(file));
+			try
+			{
 			while( reader.ready() )
 			{
 				String line = reader.readLine();
@@ -1206,6 +1226,7 @@ public class RemoteSynchronisation extends HttpServlet
 
 				int start = line.indexOf("(");
 				int end = line.indexOf(")");
+				if( start == -1 || end < start) continue;
 				String type = line.substring(0, start);
 				String name = line.substring(start + 1, end);
 
@@ -1221,6 +1242,11 @@ public class RemoteSynchronisation extends HttpServlet
 				protected_file[1] = type;
 
 				vec_protected_files.addElement(protected_file);
+			}
+			}
+			finally
+			{
+				reader.close();
 			}
 
 			this.protected_files = (String[][]) vec_protected_files.toArray(new String[0][0]);
@@ -1305,10 +1331,12 @@ public class RemoteSynchronisation extends HttpServlet
 				}
 			}
 
-			// old update archives are removed and not listed
+			// old update archives of sessions no longer active are removed, none are listed
 			if( path.endsWith("updatefilesforclient.zip"))
 			{
-				f.delete();
+				String zip_name = f.getName();
+				int cut = zip_name.length() - "_UpdateFilesForClient.zip".length();
+				if( cut <= 0 || ! hashClients.containsKey(zip_name.substring(0, cut))) f.delete();
 				continue;
 			}
 
@@ -1396,9 +1424,10 @@ public class RemoteSynchronisation extends HttpServlet
 		if( "".equals(zipFile)) return false;
 		if( filename.length == 0) return false;
 
+		ZipOutputStream stream = null;
 		try
 		{
-			ZipOutputStream stream = new ZipOutputStream(new FileOutputStream(zipFile));
+			stream = new ZipOutputStream(new FileOutputStream(zipFile));
 			stream.setMethod(ZipOutputStream.DEFLATED);
 			stream.setLevel(Deflater.BEST_COMPRESSION);
 
@@ -1430,9 +1459,16 @@ public class RemoteSynchronisation extends HttpServlet
 				byte[] buff = new byte[10*1024];
 				int pos = 0;
 				FileInputStream instream = new FileInputStream(f);
-				while( (pos = instream.read(buff)) != -1 )
+				try
 				{
-					stream.write(buff, 0, pos);
+					while( (pos = instream.read(buff)) != -1 )
+					{
+						stream.write(buff, 0, pos);
+					}
+				}
+				finally
+				{
+					instream.close();
 				}
 				stream.closeEntry();
 
@@ -1447,6 +1483,7 @@ public class RemoteSynchronisation extends HttpServlet
 		catch( Exception ex)
 		{
 			ex.printStackTrace();
+			if( stream != null) try{ stream.close(); }catch(IOException e){}
 		}
 		return false;
 	}
@@ -1458,9 +1495,11 @@ public class RemoteSynchronisation extends HttpServlet
 	 */
 	private void createUpdaterZip( ZipOutputStream stream)
 	{
+		ZipOutputStream updater_stream = null;
+		FileInputStream instream = null;
 		try
 		{
-			ZipOutputStream updater_stream = new ZipOutputStream(new FileOutputStream(this.root_dir + "\\tmp_basics\\updater"));
+			updater_stream = new ZipOutputStream(new FileOutputStream(this.root_dir + "\\tmp_basics\\updater"));
 	
 			stream.setMethod(ZipOutputStream.DEFLATED);
 			stream.setLevel(Deflater.BEST_COMPRESSION);
@@ -1470,7 +1509,7 @@ public class RemoteSynchronisation extends HttpServlet
 	
 			byte[] buff = new byte[10*1024];
 			int pos = 0;
-			FileInputStream instream = new FileInputStream(this.root_dir + "\\wow.zip");
+			instream = new FileInputStream(this.root_dir + "\\wow.zip");
 	
 			while( (pos = instream.read(buff)) != -1 )
 			{
@@ -1483,6 +1522,11 @@ public class RemoteSynchronisation extends HttpServlet
 		catch(Exception ex)
 		{
 			ex.printStackTrace();
+		}
+		finally
+		{
+			if( instream != null) try{ instream.close(); }catch(IOException e){}
+			if( updater_stream != null) try{ updater_stream.close(); }catch(IOException e){}
 		}
 	}
 
