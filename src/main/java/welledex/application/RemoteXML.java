@@ -5,6 +5,7 @@ import AppServer.basic.PDAppServerException;
 import AppServer.basic.PDBasicObject;
 import AppServer.basic.Session;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -79,10 +80,12 @@ public class RemoteXML extends HttpServlet
 										    	    child_name=child_path.substring(xml_server_dir.length());
 										    	    
 										    	    // read properties
-											    	FileInputStream propFile = new FileInputStream(xml_server_dir + child_name);
+											    	try (FileInputStream propFile = new FileInputStream(xml_server_dir + child_name))
+											    	{
 											    	Properties p = new Properties(System.getProperties());
 											    	p.load(propFile);
 											    	System.setProperties(p);
+											    	}
 								    	    	}
 								    	    	catch (Exception ex)
 								    	    	    {
@@ -106,10 +109,12 @@ public class RemoteXML extends HttpServlet
 									    	
 									    	file_name=file_path.substring(xml_server_dir.length());
 									    	// read properties
-									    	FileInputStream propFile = new FileInputStream(xml_server_dir + file_name);
+									    	try (FileInputStream propFile = new FileInputStream(xml_server_dir + file_name))
+									    	{
 									    	Properties p = new Properties(System.getProperties());
 									    	p.load(propFile);
 									    	System.setProperties(p);
+									    	}
 									    }
 									    catch (Exception ex)
 									    {
@@ -120,6 +125,7 @@ public class RemoteXML extends HttpServlet
 		    	    	    }
 		    	    }
 		    }
+		session.languageID = PDBasicObject.getInt(System.getProperty("torreza.language","0"));
 		//////////////////////////////////////////////////////////////////////////////////////////////////////
 		xmlServer=new XMLServerApplication();
 		xmlServer.registerModuleApplications(ModuleManager.getApplicationClassNames(),ModuleManager.getModuleNames());
@@ -137,6 +143,7 @@ public class RemoteXML extends HttpServlet
 				StringBuffer buffer = new StringBuffer();
 			    byte[] buff = new byte[4096];
 			    InputStream in = request.getInputStream();
+			    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 
 				int count;
 				int total_count=0;
@@ -151,10 +158,11 @@ public class RemoteXML extends HttpServlet
 							total_count++;
 						}
 						
-						buffer.append(new String(buff, 0, count));
+						bytes.write(buff, 0, count);
 					}
 
 					in.close();
+					buffer.append(new String(bytes.toByteArray()));
 
 				// process the request, generate the corresponding result
 				String resp=xmlServer.generateResult(session, buffer.toString());				
@@ -173,6 +181,7 @@ public class RemoteXML extends HttpServlet
 			logXML(ex.getMessage());
 			logXML("\n");
 			ex.printStackTrace();
+			out.write(new PDAppServerException(String.valueOf(ex.getMessage())).getXMLResult().getBytes());
 		}
 		out.flush();
 		out.close();
@@ -202,7 +211,7 @@ public class RemoteXML extends HttpServlet
 			else if (ch>= 'a' && ch <= 'z')
 				outString.append(ch);
 
-			else outString.append("%" + Integer.toHexString(ch));
+			else outString.append((ch < 0x10 ? "%0" : "%") + Integer.toHexString(ch));
 		}
 		return new String(outString);
     }
