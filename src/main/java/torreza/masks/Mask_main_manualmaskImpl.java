@@ -220,7 +220,7 @@ public class Mask_main_manualmaskImpl extends Mask_main_manualmaskStub {
 		// handle actual user input
 		if (inputResult.input == 3) {
 			// Launches the path computed by the latest show, with empty arguments.
-			xmlContainer.insertValue(externalApplication.runApplication(remoteToolPath,"",10L));
+			xmlContainer.insertValue(externalApplication.runApplication(convertToXMLString(remoteToolPath),"",10L));
 			// A failure while closing the question dialog is ignored so the dialog is still hidden
 			// below.
 			try {((WuerthAutoApplication)application).closeQuestionMaskDialog(this,session,params,xmlContainer);} catch (Exception e) {}}
