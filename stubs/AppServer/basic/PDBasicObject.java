@@ -88,8 +88,8 @@ public class PDBasicObject {
     }
 
     /**
-     * Keeps ASCII letters and digits; everything else becomes "%" plus lowercase hex without zero
-     * padding, CR and LF are "%0D" and "%0A". A null input returns null.
+     * Keeps ASCII letters and digits; everything else becomes "%" plus lowercase hex of at least two
+     * digits, CR and LF are "%0D" and "%0A". A null input returns null.
      */
     public static String convertToXMLString(String text) {
         if (text == null)
@@ -104,7 +104,7 @@ public class PDBasicObject {
             else if ((ch >= '0' && ch <= '9') || (ch >= 'A' && ch <= 'Z') || (ch >= 'a' && ch <= 'z'))
                 out.append(ch);
             else
-                out.append("%" + Integer.toHexString(ch));
+                out.append((ch < 0x10 ? "%0" : "%") + Integer.toHexString(ch));
         }
         return out.toString();
     }
