@@ -115,12 +115,14 @@ class Mask_main_screen_old_viewImpl$1
 			catch(PDAppServerExceptionUserInformation ex)
 			{
 				// A user-information exception is shown as a dialog with a single OK button. Any
-				// other exception is only printed.
+				// other exception is printed and passed on.
 				outer.getApplication().showMaskDialog(outer.getTabContainer().getInstance(), true, true, ex.getHTML(), null, null, null, null, new Button(outer.getApplication().getLabel("#ok#")), "", session, params, xmlContainer);
 			}
 			catch(Exception ex)
 			{
 				ex.printStackTrace();
+				if(ex instanceof PDAppServerException) throw (PDAppServerException)ex;
+				throw (RuntimeException)ex;
 			}
 		}
 	}
