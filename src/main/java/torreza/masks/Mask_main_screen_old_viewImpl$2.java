@@ -81,13 +81,14 @@ class Mask_main_screen_old_viewImpl$2 implements NavigationMenuCallback
 			}
 			catch(PDAppServerExceptionUserInformation ex)
 			{
-				// Same handling as the main menu: user information goes to an OK dialog, and any
-				// other exception is only printed.
+				// User information goes to an OK dialog, and any other exception is printed and
+				// shown in the same dialog.
 				outer.getApplication().showMaskDialog(outer.getTabContainer().getInstance(), true, true, ex.getHTML(), null, null, null, null, new Button(outer.getApplication().getLabel("#ok#")), "", session, params, xmlContainer);
 			}
 			catch(Exception ex)
 			{
 				ex.printStackTrace();
+				outer.getApplication().showMaskDialog(outer.getTabContainer().getInstance(), true, true, String.valueOf(ex), null, null, null, null, new Button(outer.getApplication().getLabel("#ok#")), "", session, params, xmlContainer);
 			}
 		} else
 		if(object_document instanceof Application.FUNCTION_DOCUMENT)
