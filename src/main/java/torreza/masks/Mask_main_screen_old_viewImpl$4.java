@@ -89,12 +89,13 @@ class Mask_main_screen_old_viewImpl$4 implements NavigationMenuCallback
 			catch(PDAppServerExceptionUserInformation ex)
 			{
 				// A user-information exception is shown with a single OK button. Other exceptions
-				// are only printed.
+				// are printed and shown in the same dialog.
 				outer.getApplication().showMaskDialog(outer.getTabContainer().getInstance(), true, true, ex.getHTML(), null, null, null, null, new Button(outer.getApplication().getLabel("#ok#")), "", session, params, xmlContainer);
 			}
 			catch(Exception ex)
 			{
 				ex.printStackTrace();
+				outer.getApplication().showMaskDialog(outer.getTabContainer().getInstance(), true, true, String.valueOf(ex), null, null, null, null, new Button(outer.getApplication().getLabel("#ok#")), "", session, params, xmlContainer);
 			}
 		}
 	}
