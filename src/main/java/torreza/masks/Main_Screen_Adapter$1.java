@@ -34,25 +34,25 @@ public void menuItemSelected(MenuPunkt menuitem, Session session, Hashtable func
 {
   Object item = null;
   // The first four menu items are accepted here without any action.
-  if (menuitem.getId() == Main_Screen_Adapter._access$0(adapter).getId()) {
+  if (menuitem.getId() == Main_Screen_Adapter.menuConfigurationOf(adapter).getId()) {
     
     return;
   }
-  if (menuitem.getId() == Main_Screen_Adapter._access$1(adapter).getId()) {
+  if (menuitem.getId() == Main_Screen_Adapter.menuUpdateOf(adapter).getId()) {
     
     return;
   }
-  if (menuitem.getId() == Main_Screen_Adapter._access$2(adapter).getId()) {
+  if (menuitem.getId() == Main_Screen_Adapter.menuStorageOf(adapter).getId()) {
     
     return;
   }
-  if (menuitem.getId() == Main_Screen_Adapter._access$3(adapter).getId())
+  if (menuitem.getId() == Main_Screen_Adapter.menuHelpOf(adapter).getId())
   {
     
     return;
   }
   
-  if (menuitem.getId() == Main_Screen_Adapter._access$4(adapter).getId())
+  if (menuitem.getId() == Main_Screen_Adapter.menuLogStartOf(adapter).getId())
   {
     // Starting the log gives the start item status 1 and the comment, screenshot and stop items
     // status 2. The stop branch below sets the reverse, so the two sets of statuses mirror each
@@ -65,19 +65,19 @@ public void menuItemSelected(MenuPunkt menuitem, Session session, Hashtable func
   }
  
   
-  if (menuitem.getId() == Main_Screen_Adapter._access$5(adapter).getId())
+  if (menuitem.getId() == Main_Screen_Adapter.menuLogCommentOf(adapter).getId())
   {
     adapter.onShowComment(session, functionparam, xmlcontainer);
 
     return;
   }
-  if (menuitem.getId() == Main_Screen_Adapter._access$6(adapter).getId())
+  if (menuitem.getId() == Main_Screen_Adapter.menuLogScreenshotOf(adapter).getId())
   {
     adapter.onShowScreenShot(session, functionparam, xmlcontainer);
 
     return;
   }
-  if (menuitem.getId() == Main_Screen_Adapter._access$7(adapter).getId())
+  if (menuitem.getId() == Main_Screen_Adapter.menuLogStopOf(adapter).getId())
   {
     updateLogFunctionMenuItems(2, 1, 1, 1, session, functionparam, xmlcontainer);
 
@@ -87,7 +87,7 @@ public void menuItemSelected(MenuPunkt menuitem, Session session, Hashtable func
   
   
  
-  if (menuitem.getId() == Main_Screen_Adapter._access$8(adapter).getId())
+  if (menuitem.getId() == Main_Screen_Adapter.menuExitOf(adapter).getId())
   {
     // Message 80 becomes the centered heading of the confirmation dialog.
     String head = 
@@ -96,7 +96,7 @@ public void menuItemSelected(MenuPunkt menuitem, Session session, Hashtable func
       "<BODY>" + 
       "<p></p>" + 
       "<p></p>" + 
-      "<H1 style=\"text-align:center;vertical-align:text-bottom;\"><font face=\"arial\" size=\"7\">" + Main_Screen_Adapter._access$9(adapter)
+      "<H1 style=\"text-align:center;vertical-align:text-bottom;\"><font face=\"arial\" size=\"7\">" + Main_Screen_Adapter.applicationOf(adapter)
       .getMessage(80) + "</H1>" + 
       "</center>" + 
       "</BODY>" + 
@@ -104,9 +104,9 @@ public void menuItemSelected(MenuPunkt menuitem, Session session, Hashtable func
 
     // Closing is left to the dialog. The yes or no answer is sent to the closeApplication action
     // of this mask instance.
-    Main_Screen_Adapter._access$9(adapter).showMaskDialog(mask.getInstance(), true, true, head, null, null, new Button(Main_Screen_Adapter._access$9(adapter)
+    Main_Screen_Adapter.applicationOf(adapter).showMaskDialog(mask.getInstance(), true, true, head, null, null, new Button(Main_Screen_Adapter.applicationOf(adapter)
 
-      .getLabel("#YES#")), new Button(Main_Screen_Adapter._access$9(adapter)
+      .getLabel("#YES#")), new Button(Main_Screen_Adapter.applicationOf(adapter)
       .getLabel("#NO#")), null, mask
       .getInstance() + ".closeApplication", session, functionparam, xmlcontainer);
    
@@ -145,14 +145,14 @@ private void updateLogFunctionMenuItems(int StartLogStatus, int CommentStatus, i
 {
   // All statuses are set before any update is built, because each update is made from the item as
   // it stands at that moment.
-  Main_Screen_Adapter._access$4(adapter).setStatus(StartLogStatus);
-  Main_Screen_Adapter._access$5(adapter).setStatus(CommentStatus);
-  Main_Screen_Adapter._access$6(adapter).setStatus(ScreenShotStatus);
-  Main_Screen_Adapter._access$7(adapter).setStatus(StopLogStatus);
-  xmlcontainer.insertValue(Main_Screen_Adapter._access$10(adapter).updateMenuItem(Main_Screen_Adapter._access$4(adapter)));
-  xmlcontainer.insertValue(Main_Screen_Adapter._access$10(adapter).updateMenuItem(Main_Screen_Adapter._access$5(adapter)));
-  xmlcontainer.insertValue(Main_Screen_Adapter._access$10(adapter).updateMenuItem(Main_Screen_Adapter._access$6(adapter)));
-  xmlcontainer.insertValue(Main_Screen_Adapter._access$10(adapter).updateMenuItem(Main_Screen_Adapter._access$7(adapter)));
+  Main_Screen_Adapter.menuLogStartOf(adapter).setStatus(StartLogStatus);
+  Main_Screen_Adapter.menuLogCommentOf(adapter).setStatus(CommentStatus);
+  Main_Screen_Adapter.menuLogScreenshotOf(adapter).setStatus(ScreenShotStatus);
+  Main_Screen_Adapter.menuLogStopOf(adapter).setStatus(StopLogStatus);
+  xmlcontainer.insertValue(Main_Screen_Adapter.systemMenuOf(adapter).updateMenuItem(Main_Screen_Adapter.menuLogStartOf(adapter)));
+  xmlcontainer.insertValue(Main_Screen_Adapter.systemMenuOf(adapter).updateMenuItem(Main_Screen_Adapter.menuLogCommentOf(adapter)));
+  xmlcontainer.insertValue(Main_Screen_Adapter.systemMenuOf(adapter).updateMenuItem(Main_Screen_Adapter.menuLogScreenshotOf(adapter)));
+  xmlcontainer.insertValue(Main_Screen_Adapter.systemMenuOf(adapter).updateMenuItem(Main_Screen_Adapter.menuLogStopOf(adapter)));
   xmlcontainer.setDrawModeValueupdate();
 }
 }

@@ -26,7 +26,7 @@ public PDMaskEquivalent getMaskInstance(String url, Session session, Hashtable f
 {
   // The mask is fetched by its class name and cast, so that name must give a
   // Mask_external_url_loaderImpl. For a link "A|B" the loader gets "B".
-  Mask_external_url_loaderImpl external_url_loader = (Mask_external_url_loaderImpl)Main_Screen_Adapter._access$9(parentDocument.adapter).getMask(session, "torreza.masks.Mask_external_url_loaderImpl", url);
+  Mask_external_url_loaderImpl external_url_loader = (Mask_external_url_loaderImpl)Main_Screen_Adapter.applicationOf(parentDocument.adapter).getMask(session, "torreza.masks.Mask_external_url_loaderImpl", url);
   // the external URL is the second "|"-separated part of the document link
   external_url_loader.setExternalURL(Main_Screen_Adapter.getStringArray(parentDocument.getLink(), "|")[1]);
   

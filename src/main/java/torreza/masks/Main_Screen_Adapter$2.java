@@ -38,7 +38,7 @@ public PDMaskInformation getContentMask(Session session, Hashtable functionparam
 	   // Only documents from the GENERAL_DATA provider open in the external URL loader. All others
 	   // get the default content mask.
 	   if (getProvider() == Application.PROVIDER.GENERAL_DATA) {
-	      return new Main_Screen_Adapter$2$1(this, Main_Screen_Adapter._access$9(adapter), "", "", 200, 200);
+	      return new Main_Screen_Adapter$2$1(this, Main_Screen_Adapter.applicationOf(adapter), "", "", 200, 200);
 	   }
 	   return super.getContentMask(session, functionparam, xmlcontainer);
 }

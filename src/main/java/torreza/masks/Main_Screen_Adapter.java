@@ -68,17 +68,17 @@ public class Main_Screen_Adapter extends AppServer.basic.PDBasicObject implement
 		this.application = application;
 	}
 	
-	static MenuPunkt _access$0(Main_Screen_Adapter adapter) { return adapter.menu_configuration; }
-	static MenuPunkt _access$1(Main_Screen_Adapter adapter) { return adapter.menu_update; }
-	static MenuPunkt _access$2(Main_Screen_Adapter adapter) { return adapter.menu_storage; }
-	static MenuPunkt _access$3(Main_Screen_Adapter adapter) { return adapter.menu_help; }
-	static MenuPunkt _access$4(Main_Screen_Adapter adapter) { return adapter.menu_log_start; }
-	static MenuPunkt _access$5(Main_Screen_Adapter adapter) { return adapter.menu_log_comment; }
-	static MenuPunkt _access$6(Main_Screen_Adapter adapter) { return adapter.menu_log_screenshot; }
-	static MenuPunkt _access$7(Main_Screen_Adapter adapter) { return adapter.menu_log_stop; }
-	static MenuPunkt _access$8(Main_Screen_Adapter adapter) { return adapter.menu_exit; }
-	static Application _access$9(Main_Screen_Adapter adapter) { return adapter.application; }
-	static ToolbarMenuControl _access$10(Main_Screen_Adapter adapter) { return adapter.systemMenu; }
+	static MenuPunkt menuConfigurationOf(Main_Screen_Adapter adapter) { return adapter.menu_configuration; }
+	static MenuPunkt menuUpdateOf(Main_Screen_Adapter adapter) { return adapter.menu_update; }
+	static MenuPunkt menuStorageOf(Main_Screen_Adapter adapter) { return adapter.menu_storage; }
+	static MenuPunkt menuHelpOf(Main_Screen_Adapter adapter) { return adapter.menu_help; }
+	static MenuPunkt menuLogStartOf(Main_Screen_Adapter adapter) { return adapter.menu_log_start; }
+	static MenuPunkt menuLogCommentOf(Main_Screen_Adapter adapter) { return adapter.menu_log_comment; }
+	static MenuPunkt menuLogScreenshotOf(Main_Screen_Adapter adapter) { return adapter.menu_log_screenshot; }
+	static MenuPunkt menuLogStopOf(Main_Screen_Adapter adapter) { return adapter.menu_log_stop; }
+	static MenuPunkt menuExitOf(Main_Screen_Adapter adapter) { return adapter.menu_exit; }
+	static Application applicationOf(Main_Screen_Adapter adapter) { return adapter.application; }
+	static ToolbarMenuControl systemMenuOf(Main_Screen_Adapter adapter) { return adapter.systemMenu; }
 	
 	/**
 	 * Builds the plain system menu (configuration, update, storage, help, logging, exit) on the

@@ -29,37 +29,37 @@ class Mask_main_screen_brarolinImpl$1 implements NavigationMenuCallback {
 			Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
 		// Both maps are looked up by the same item id. Either result may be null when that id has
 		// no entry.
-		Object documentObject = Mask_main_screen_brarolinImpl._access$0(this.owner).get(menuPunkt.getId());
-		Object functionObject = Mask_main_screen_brarolinImpl._access$1(this.owner).get(menuPunkt.getId());
+		Object documentObject = Mask_main_screen_brarolinImpl.menuDocumentHashOf(this.owner).get(menuPunkt.getId());
+		Object functionObject = Mask_main_screen_brarolinImpl.menuFunctionHashOf(this.owner).get(menuPunkt.getId());
 		// The reset entry is checked first, so its id never reaches the document branch below.
-		if (menuPunkt.getId() == Mask_main_screen_brarolinImpl._access$2(this.owner).getId()) {
+		if (menuPunkt.getId() == Mask_main_screen_brarolinImpl.toolbarResetOf(this.owner).getId()) {
 			this.owner.onReset(session, params, xmlContainer);
-			Mask_main_screen_brarolinImpl._access$3(this.owner).showLastSelections(session, params, xmlContainer);
+			Mask_main_screen_brarolinImpl.contentTabsMaskOf(this.owner).showLastSelections(session, params, xmlContainer);
 		} else if (documentObject instanceof Application.DOCUMENT) {
 			// The last vehicle and the last selection are stored together, and only when a model
 			// is selected.
 			if (this.owner.selectedModel != null) {
 				this.owner.mainScreenAdapter.saveLastVehicle(this.owner.selectedModel, this.owner.selectedLiter,
-						Mask_main_screen_brarolinImpl._access$4(this.owner), session, params, xmlContainer);
-				this.owner.mainScreenAdapter.saveLastSelection(Mask_main_screen_brarolinImpl._access$5(this.owner),
+						Mask_main_screen_brarolinImpl.selectedYearOf(this.owner), session, params, xmlContainer);
+				this.owner.mainScreenAdapter.saveLastSelection(Mask_main_screen_brarolinImpl.lastSuggestionOf(this.owner),
 						session, params, xmlContainer);
 			}
 			Application.DOCUMENT document = (Application.DOCUMENT) documentObject;
 			// A pending extra menu item is removed from the active tab, and its reference is
 			// cleared, before the new document is shown.
-			if (Mask_main_screen_brarolinImpl._access$6(this.owner) != null) {
-				xmlContainer.insertValue(this.owner.contentMenu.removeMenuItem(Mask_main_screen_brarolinImpl._access$3(this.owner).getActiveTab(), null));
-				Mask_main_screen_brarolinImpl._access$7(this.owner, null);
+			if (Mask_main_screen_brarolinImpl.contentMenuInterfaceOf(this.owner) != null) {
+				xmlContainer.insertValue(this.owner.contentMenu.removeMenuItem(Mask_main_screen_brarolinImpl.contentTabsMaskOf(this.owner).getActiveTab(), null));
+				Mask_main_screen_brarolinImpl.setContentMenuInterface(this.owner, null);
 			}
 			document.setSelectedFunction((Application.FUNCTION) functionObject);
 			try {
 				this.owner.setDataMask(document, session, params, xmlContainer);
 				return;
 			} catch (PDAppServerExceptionUserInformation e) {
-				Mask_main_screen_brarolinImpl._access$8(this.owner).showMaskDialog(
-						Mask_main_screen_brarolinImpl._access$3(this.owner).getInstance(),
+				Mask_main_screen_brarolinImpl.applicationOf(this.owner).showMaskDialog(
+						Mask_main_screen_brarolinImpl.contentTabsMaskOf(this.owner).getInstance(),
 						true, true, e.getHTML(), null, null, null, null,
-						new Button(Mask_main_screen_brarolinImpl._access$8(this.owner)
+						new Button(Mask_main_screen_brarolinImpl.applicationOf(this.owner)
 								.getLabel("#ok#")),
 						"", session, params, xmlContainer);
 				return;

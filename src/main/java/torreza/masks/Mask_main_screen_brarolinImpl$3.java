@@ -11,7 +11,7 @@ import navigationmenu.MenuPunkt;
 import calvonix.serverside.NavigationMenuCallback;
 
 /**
- * Forwards every menu selection to the object returned by _access$3, and does nothing while that
+ * Forwards every menu selection to the object returned by contentTabsMaskOf, and does nothing while that
  * object is null.
  */
 class Mask_main_screen_brarolinImpl$3 implements NavigationMenuCallback {
@@ -22,8 +22,8 @@ class Mask_main_screen_brarolinImpl$3 implements NavigationMenuCallback {
     }
 
     public void menuItemSelected(MenuPunkt menuPunkt, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
-        if (Mask_main_screen_brarolinImpl._access$3(this.owner) != null) {
-            Mask_main_screen_brarolinImpl._access$3(this.owner).menuItemPressed(menuPunkt, session, params, xmlContainer);
+        if (Mask_main_screen_brarolinImpl.contentTabsMaskOf(this.owner) != null) {
+            Mask_main_screen_brarolinImpl.contentTabsMaskOf(this.owner).menuItemPressed(menuPunkt, session, params, xmlContainer);
         }
     }
 }

@@ -28,33 +28,33 @@ class Mask_main_screen_brarolinImpl$5 extends Thread {
 	public void run() {
 		// The identification providers are collected once and used on both the cached path and the
 		// rebuild path.
-		IdentificationProvider[] identProviders = (IdentificationProvider[]) Mask_main_screen_brarolinImpl._access$8(this.owner)
+		IdentificationProvider[] identProviders = (IdentificationProvider[]) Mask_main_screen_brarolinImpl.applicationOf(this.owner)
 				.getRegisteredModuleApplications(new Class[] { IdentificationProvider.class })
 				.toArray(new IdentificationProvider[0]);
 		try (FileInputStream inputStream = new FileInputStream(System.getProperty("root_dir") + "\\data\\fzg.data");
 				ObjectInputStream objectInputStream = new ObjectInputStream(inputStream)) {
-			Mask_main_screen_brarolinImpl._access$19(this.owner, new FzgDataProvider_Application(
-					Mask_main_screen_brarolinImpl._access$8(this.owner), this.session));
-			Mask_main_screen_brarolinImpl._access$20(this.owner,(LineParser) objectInputStream.readObject());
-			Mask_main_screen_brarolinImpl._access$21(this.owner).init(Mask_main_screen_brarolinImpl._access$8(this.owner),
+			Mask_main_screen_brarolinImpl.setData(this.owner, new FzgDataProvider_Application(
+					Mask_main_screen_brarolinImpl.applicationOf(this.owner), this.session));
+			Mask_main_screen_brarolinImpl.setLineParser(this.owner,(LineParser) objectInputStream.readObject());
+			Mask_main_screen_brarolinImpl.lineParserOf(this.owner).init(Mask_main_screen_brarolinImpl.applicationOf(this.owner),
 					identProviders, this.session);
-			// _access$22 is set only after init returns. Any exception before that falls through
+			// lineParserReady is set only after init returns. Any exception before that falls through
 			// to the rebuild path.
-			Mask_main_screen_brarolinImpl._access$22(this.owner,true);
+			Mask_main_screen_brarolinImpl.setLineParserReady(this.owner,true);
 		} catch (Exception e) {
 			// no usable cache file: build the parser anew and write it to the cache
 			try {
-				Mask_main_screen_brarolinImpl._access$19(this.owner, new FzgDataProvider_Application(
-						Mask_main_screen_brarolinImpl._access$8(this.owner), this.session));
-				Mask_main_screen_brarolinImpl._access$20(this.owner, new LineParser(
-						Mask_main_screen_brarolinImpl._access$23(this.owner), identProviders));
+				Mask_main_screen_brarolinImpl.setData(this.owner, new FzgDataProvider_Application(
+						Mask_main_screen_brarolinImpl.applicationOf(this.owner), this.session));
+				Mask_main_screen_brarolinImpl.setLineParser(this.owner, new LineParser(
+						Mask_main_screen_brarolinImpl.dataOf(this.owner), identProviders));
 				// The flag is set before the cache is written, so a failed write leaves it true.
 				// Such a failure only prints a stack trace.
-				Mask_main_screen_brarolinImpl._access$22(this.owner,true);
+				Mask_main_screen_brarolinImpl.setLineParserReady(this.owner,true);
 				try (FileOutputStream outputStream = new FileOutputStream(
 						System.getProperty("root_dir") + "\\data\\fzg.data");
 						ObjectOutputStream objectOutputStream = new ObjectOutputStream(outputStream)) {
-					objectOutputStream.writeObject(Mask_main_screen_brarolinImpl._access$21(this.owner));
+					objectOutputStream.writeObject(Mask_main_screen_brarolinImpl.lineParserOf(this.owner));
 				}
 				return;
 			} catch (Exception e1) {

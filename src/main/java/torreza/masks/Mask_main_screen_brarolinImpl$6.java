@@ -23,7 +23,7 @@ class Mask_main_screen_brarolinImpl$6 implements InternalNavigationMenuCallbackI
 	@Override
 	public void addMenuItem_start(MenuPunkt parent, MenuPunkt child, Session session, Hashtable params,
 			XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
-		xmlContainer.insertValue(this.owner.contentMenu.addSubMenuItem_start(Mask_main_screen_brarolinImpl._access$3(this.owner).getActiveTab(),
+		xmlContainer.insertValue(this.owner.contentMenu.addSubMenuItem_start(Mask_main_screen_brarolinImpl.contentTabsMaskOf(this.owner).getActiveTab(),
 				parent, child));
 		xmlContainer.setDrawMode("valueupdate");
 	}
@@ -31,7 +31,7 @@ class Mask_main_screen_brarolinImpl$6 implements InternalNavigationMenuCallbackI
 	@Override
 	public void addMenuItem_end(MenuPunkt parent, MenuPunkt child, Session session, Hashtable params,
 			XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
-		xmlContainer.insertValue(this.owner.contentMenu.addSubMenuItem_end(Mask_main_screen_brarolinImpl._access$3(this.owner).getActiveTab(), parent,
+		xmlContainer.insertValue(this.owner.contentMenu.addSubMenuItem_end(Mask_main_screen_brarolinImpl.contentTabsMaskOf(this.owner).getActiveTab(), parent,
 				child));
 		xmlContainer.setDrawMode("valueupdate");
 	}
@@ -39,7 +39,7 @@ class Mask_main_screen_brarolinImpl$6 implements InternalNavigationMenuCallbackI
 	@Override
 	public void addMenuItem_before(MenuPunkt parent, MenuPunkt child, MenuPunkt existingChild, Session session, Hashtable params,
 			XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
-		xmlContainer.insertValue(this.owner.contentMenu.addSubMenuItem_before(Mask_main_screen_brarolinImpl._access$3(this.owner).getActiveTab(), parent,
+		xmlContainer.insertValue(this.owner.contentMenu.addSubMenuItem_before(Mask_main_screen_brarolinImpl.contentTabsMaskOf(this.owner).getActiveTab(), parent,
 				child, existingChild));
 		xmlContainer.setDrawMode("valueupdate");
 	}
@@ -47,7 +47,7 @@ class Mask_main_screen_brarolinImpl$6 implements InternalNavigationMenuCallbackI
 	@Override
 	public void addMenuItem_after(MenuPunkt parent, MenuPunkt child, MenuPunkt existingChild, Session session, Hashtable params,
 			XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
-		xmlContainer.insertValue(this.owner.contentMenu.addSubMenuItem_after(Mask_main_screen_brarolinImpl._access$3(this.owner).getActiveTab(), parent,
+		xmlContainer.insertValue(this.owner.contentMenu.addSubMenuItem_after(Mask_main_screen_brarolinImpl.contentTabsMaskOf(this.owner).getActiveTab(), parent,
 				child, existingChild));
 		xmlContainer.setDrawMode("valueupdate");
 	}
@@ -55,14 +55,14 @@ class Mask_main_screen_brarolinImpl$6 implements InternalNavigationMenuCallbackI
 	@Override
 	public void updateMenuItem(MenuPunkt child, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer)
 			throws PDAppServerException {
-		xmlContainer.insertValue(this.owner.contentMenu.updateMenuItem(Mask_main_screen_brarolinImpl._access$3(this.owner).getActiveTab(), child));
+		xmlContainer.insertValue(this.owner.contentMenu.updateMenuItem(Mask_main_screen_brarolinImpl.contentTabsMaskOf(this.owner).getActiveTab(), child));
 		xmlContainer.setDrawMode("valueupdate");
 	}
 
 	@Override
 	public void removeMenuItem(MenuPunkt child, Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer)
 			throws PDAppServerException {
-		xmlContainer.insertValue(this.owner.contentMenu.removeMenuItem(Mask_main_screen_brarolinImpl._access$3(this.owner).getActiveTab(), child));
+		xmlContainer.insertValue(this.owner.contentMenu.removeMenuItem(Mask_main_screen_brarolinImpl.contentTabsMaskOf(this.owner).getActiveTab(), child));
 		xmlContainer.setDrawMode("valueupdate");
 	}
 

@@ -32,11 +32,11 @@ class Mask_main_screen_brarolinImpl$7 extends Application.DOCUMENT {
 
 	@Override
 	public String getTitle() {
-		return Mask_main_screen_brarolinImpl._access$8(this.owner).getLabel("#ADMINISTRATION_OF_SAVED_CAR_INFORMATION#");
+		return Mask_main_screen_brarolinImpl.applicationOf(this.owner).getLabel("#ADMINISTRATION_OF_SAVED_CAR_INFORMATION#");
 	}
 
 	@Override
 	public String getTypeName() {
-		return Mask_main_screen_brarolinImpl._access$8(this.owner).getLabel("#storage_module#");
+		return Mask_main_screen_brarolinImpl.applicationOf(this.owner).getLabel("#storage_module#");
 	}
 }

@@ -29,7 +29,7 @@ class Mask_main_screen_brarolinImpl$8 implements InternalVariationCallbackInterf
 		// variation.data is cast to String. Null data fails all three tests and reaches the final
 		// branch.
 		if ("(007)".equals((String) variation.data)) {
-			PDMaskEquivalent commentMask = Mask_main_screen_brarolinImpl._access$8(this.owner).getMask(session,
+			PDMaskEquivalent commentMask = Mask_main_screen_brarolinImpl.applicationOf(this.owner).getMask(session,
 					"torreza.masks.Mask_log_commentImpl", "log_comment");
 			commentMask.addMaskParam("comment_callback",
 					this.owner.getInstance() + ".onComment_done");
@@ -38,7 +38,7 @@ class Mask_main_screen_brarolinImpl$8 implements InternalVariationCallbackInterf
 			commentMask.showMaskWindow(-1, -1, 640, 480, false, false, false, false, false, true, false, 0, session, params,
 					xmlContainer);
 		} else if ("(008)".equals((String) variation.data)) {
-			PDMaskEquivalent screenshotMask = Mask_main_screen_brarolinImpl._access$8(this.owner).getMask(session,
+			PDMaskEquivalent screenshotMask = Mask_main_screen_brarolinImpl.applicationOf(this.owner).getMask(session,
 					"torreza.masks.Mask_log_screenshotImpl", "log_screenshot");
 			// Both screenshot masks get the same file path and the same completion callback; only
 			// the mask class differs.
@@ -48,7 +48,7 @@ class Mask_main_screen_brarolinImpl$8 implements InternalVariationCallbackInterf
 			screenshotMask.showMaskWindow(-1, -1, 800, 600, false, false, true, false, true, true, true, 1, session, params,
 					xmlContainer);
 		} else if ("(009)".equals((String) variation.data)) {
-			PDMaskEquivalent mantisMask = Mask_main_screen_brarolinImpl._access$8(this.owner).getMask(session,
+			PDMaskEquivalent mantisMask = Mask_main_screen_brarolinImpl.applicationOf(this.owner).getMask(session,
 					"torreza.masks.Mask_log_screenshotMantisImpl", "log_screenshot");
 			mantisMask.addMaskParam("screenshot_filepath", this.filename);
 			mantisMask.addMaskParam("screenshot_callback",
@@ -56,9 +56,9 @@ class Mask_main_screen_brarolinImpl$8 implements InternalVariationCallbackInterf
 			mantisMask.showMaskWindow(-1, -1, 800, 600, false, false, true, false, true, true, true, 1, session, params,
 					xmlContainer);
 		} else {
-			((WuerthAutoApplication) Mask_main_screen_brarolinImpl._access$8(this.owner))
+			((WuerthAutoApplication) Mask_main_screen_brarolinImpl.applicationOf(this.owner))
 					.comment_log((String) variation.data, session, params, xmlContainer);
-			((WuerthAutoApplication) Mask_main_screen_brarolinImpl._access$8(this.owner)).stop_log(session, params, xmlContainer);
+			((WuerthAutoApplication) Mask_main_screen_brarolinImpl.applicationOf(this.owner)).stop_log(session, params, xmlContainer);
 		}
 	}
 }

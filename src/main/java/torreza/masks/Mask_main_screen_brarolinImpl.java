@@ -36,7 +36,7 @@ import calvonix.serverside.ToolbarMenuControlInfo;
  * Main screen of the brarolin view: vehicle selection by comboboxes or free-text search, a tool
  * menu (reset), the main menu built from the selected vehicle's documents, a system menu and the
  * content menu of the open document. The menu callbacks are the classes $1 to $8, which reach
- * the private state through the _access$N methods.
+ * the private state through the static accessors below.
  */
 public class Mask_main_screen_brarolinImpl extends Mask_main_screen_brarolinStub implements InternalStorageControlCallbackInterface, InternalCarSuggestionCallbackInterface
 {
@@ -118,30 +118,30 @@ public class Mask_main_screen_brarolinImpl extends Mask_main_screen_brarolinStub
 	}
 
 	// accessors used by the callback classes $1 to $8
-	static Hashtable _access$0(Mask_main_screen_brarolinImpl o) { return o.menu_document_hash; }
-	static Hashtable _access$1(Mask_main_screen_brarolinImpl o) { return o.menu_function_hash; }
-	static MenuPunkt _access$2(Mask_main_screen_brarolinImpl o) { return o.toolbar_reset; }
-	static Mask_content_tabs_brarolinImpl _access$3(Mask_main_screen_brarolinImpl o) { return o.content_tabs_mask; }
-	static Application.YEAR _access$4(Mask_main_screen_brarolinImpl o) { return o.selectedYear; }
-	static Suggestion _access$5(Mask_main_screen_brarolinImpl o) { return o.lastSuggestion; }
-	static Object _access$6(Mask_main_screen_brarolinImpl o) { return o.content_menuInterface; }
-	static void _access$7(Mask_main_screen_brarolinImpl o, Object value) { o.content_menuInterface = value; }
-	static Application _access$8(Mask_main_screen_brarolinImpl o) { return o.application; }
-	static Hashtable _access$9(Mask_main_screen_brarolinImpl o) { return o.menu_system_document_hash; }
-	static MenuPunkt _access$10(Mask_main_screen_brarolinImpl o) { return o.menu_configuration; }
-	static MenuPunkt _access$11(Mask_main_screen_brarolinImpl o) { return o.menu_update; }
-	static MenuPunkt _access$12(Mask_main_screen_brarolinImpl o) { return o.menu_help; }
-	static MenuPunkt _access$13(Mask_main_screen_brarolinImpl o) { return o.menu_report_bug_start; }
-	static MenuPunkt _access$14(Mask_main_screen_brarolinImpl o) { return o.menu_report_bug_comment; }
-	static MenuPunkt _access$15(Mask_main_screen_brarolinImpl o) { return o.menu_report_bug_screenshot; }
-	static MenuPunkt _access$16(Mask_main_screen_brarolinImpl o) { return o.menu_report_bug_stop; }
-	static MenuPunkt _access$17(Mask_main_screen_brarolinImpl o) { return o.menu_exit; }
-	static NavigationMenuControl _access$18(Mask_main_screen_brarolinImpl o) { return o.systemMenu; }
-	static void _access$19(Mask_main_screen_brarolinImpl o, FzgDataProvider_Application value) { o.data = value; }
-	static void _access$20(Mask_main_screen_brarolinImpl o, LineParser value) { o.lp = value; }
-	static LineParser _access$21(Mask_main_screen_brarolinImpl o) { return o.lp; }
-	static void _access$22(Mask_main_screen_brarolinImpl o, boolean value) { o.lineParserReady = value; }
-	static FzgDataProvider_Application _access$23(Mask_main_screen_brarolinImpl o) { return o.data; }
+	static Hashtable menuDocumentHashOf(Mask_main_screen_brarolinImpl o) { return o.menu_document_hash; }
+	static Hashtable menuFunctionHashOf(Mask_main_screen_brarolinImpl o) { return o.menu_function_hash; }
+	static MenuPunkt toolbarResetOf(Mask_main_screen_brarolinImpl o) { return o.toolbar_reset; }
+	static Mask_content_tabs_brarolinImpl contentTabsMaskOf(Mask_main_screen_brarolinImpl o) { return o.content_tabs_mask; }
+	static Application.YEAR selectedYearOf(Mask_main_screen_brarolinImpl o) { return o.selectedYear; }
+	static Suggestion lastSuggestionOf(Mask_main_screen_brarolinImpl o) { return o.lastSuggestion; }
+	static Object contentMenuInterfaceOf(Mask_main_screen_brarolinImpl o) { return o.content_menuInterface; }
+	static void setContentMenuInterface(Mask_main_screen_brarolinImpl o, Object value) { o.content_menuInterface = value; }
+	static Application applicationOf(Mask_main_screen_brarolinImpl o) { return o.application; }
+	static Hashtable menuSystemDocumentHashOf(Mask_main_screen_brarolinImpl o) { return o.menu_system_document_hash; }
+	static MenuPunkt menuConfigurationOf(Mask_main_screen_brarolinImpl o) { return o.menu_configuration; }
+	static MenuPunkt menuUpdateOf(Mask_main_screen_brarolinImpl o) { return o.menu_update; }
+	static MenuPunkt menuHelpOf(Mask_main_screen_brarolinImpl o) { return o.menu_help; }
+	static MenuPunkt menuReportBugStartOf(Mask_main_screen_brarolinImpl o) { return o.menu_report_bug_start; }
+	static MenuPunkt menuReportBugCommentOf(Mask_main_screen_brarolinImpl o) { return o.menu_report_bug_comment; }
+	static MenuPunkt menuReportBugScreenshotOf(Mask_main_screen_brarolinImpl o) { return o.menu_report_bug_screenshot; }
+	static MenuPunkt menuReportBugStopOf(Mask_main_screen_brarolinImpl o) { return o.menu_report_bug_stop; }
+	static MenuPunkt menuExitOf(Mask_main_screen_brarolinImpl o) { return o.menu_exit; }
+	static NavigationMenuControl systemMenuOf(Mask_main_screen_brarolinImpl o) { return o.systemMenu; }
+	static void setData(Mask_main_screen_brarolinImpl o, FzgDataProvider_Application value) { o.data = value; }
+	static void setLineParser(Mask_main_screen_brarolinImpl o, LineParser value) { o.lp = value; }
+	static LineParser lineParserOf(Mask_main_screen_brarolinImpl o) { return o.lp; }
+	static void setLineParserReady(Mask_main_screen_brarolinImpl o, boolean value) { o.lineParserReady = value; }
+	static FzgDataProvider_Application dataOf(Mask_main_screen_brarolinImpl o) { return o.data; }
 
 	/**
 	 * Builds the screen: content tabs, the four menus with their callbacks, the selection lists and
