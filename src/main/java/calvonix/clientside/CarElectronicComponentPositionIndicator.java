@@ -101,11 +101,11 @@ public class CarElectronicComponentPositionIndicator extends DisplayObject {
 				
 
 				if ("PROPERTIES".equals(((Element) childNode).getNodeName())) {
-					processProperties((Node) childNode);
+					processProperties(childNode);
 
 					} else if ("EVENTS".equals(((Element) childNode)
 							.getNodeName())) {
-						processEvents((Node) childNode);
+						processEvents(childNode);
 					}
 				}
 			}
@@ -212,7 +212,7 @@ public class CarElectronicComponentPositionIndicator extends DisplayObject {
 						panel.selectItem(getInt(id));
 
 						for (int j=0;j<panel.items.size();j++) {
-							Item item = (Item)panel.items.get(j);
+							Item item = panel.items.get(j);
 							if (item.id == getInt(id)) {
 								// Scrolls so the selected item sits about 125 px from the top-left
 								// corner. An item at x=400 gives a horizontal value of 275. Scroll

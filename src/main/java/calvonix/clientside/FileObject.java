@@ -217,7 +217,7 @@ public class FileObject extends DisplayObject {
 									StringBuffer buffer = new StringBuffer();
 									NodeList dataChildren = ((org.w3c.dom.Element)functionChild).getChildNodes();
 									for(int dataIndex=0; dataIndex<dataChildren.getLength(); dataIndex++){
-										Node dataChild = (Node)dataChildren.item(dataIndex);
+										Node dataChild = dataChildren.item(dataIndex);
 										buffer.append(dataChild.getNodeValue());
 									}
 									

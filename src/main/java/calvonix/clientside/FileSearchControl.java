@@ -83,7 +83,7 @@ public class FileSearchControl extends DisplayObject {
 			return;
 		NodeList nodes = xmlElement.getChildNodes();
 		for (int i=0;i<nodes.getLength();i++) {
-			Node childNode = (Node)nodes.item(i);
+			Node childNode = nodes.item(i);
 			if(childNode.getNodeType() == Node.ELEMENT_NODE){
 				String tmp = ((Element)childNode).getNodeName();
 				// PROPERTIES and EVENTS are read before the panel is configured because the
@@ -180,7 +180,7 @@ public class FileSearchControl extends DisplayObject {
 				return;
 			NodeList nodes = valueNode.getChildNodes();
 			for (int i=0;i<nodes.getLength();i++) {
-				Node childNode = (Node)nodes.item(i);
+				Node childNode = nodes.item(i);
 				if(childNode.getNodeType() == Node.ELEMENT_NODE){
 					// Analyze node and do action
 					String tmp = ((Element)childNode).getNodeName();
@@ -223,7 +223,7 @@ public class FileSearchControl extends DisplayObject {
 						Hashtable function_params = null;
 						NodeList objectNodes = childNode.getChildNodes();
 						for(int j=0;j<objectNodes.getLength();j++){
-							Node objectNode = (Node)objectNodes.item(j);
+							Node objectNode = objectNodes.item(j);
 							if(objectNode.getNodeType() == Node.ELEMENT_NODE){
 								tmp = ((Element)objectNode).getNodeName();
 								if("FUNCTION".equals(((Element)objectNode).getNodeName())){
@@ -232,7 +232,7 @@ public class FileSearchControl extends DisplayObject {
 									// Get parameters for function
 									NodeList functionNodes = objectNode.getChildNodes();
 									for(int k=0;k<functionNodes.getLength();k++){
-										Node functionNode = (Node)functionNodes.item(k);
+										Node functionNode = functionNodes.item(k);
 										if(functionNode.getNodeType() == Node.ELEMENT_NODE){
 											String tmp_k = ((Element)functionNode).getNodeName();
 											if("PARAM".equals(((Element)functionNode).getNodeName())){
@@ -262,7 +262,7 @@ public class FileSearchControl extends DisplayObject {
 		}
 		NodeList nodes = xmlElement.getChildNodes();
 		for (int i=0;i<nodes.getLength();i++) {
-			Node childNode = (Node)nodes.item(i);
+			Node childNode = nodes.item(i);
 			if(childNode.getNodeType() == Node.ELEMENT_NODE){
 				// Analyze node and do action
 				String tmp = ((Element)childNode).getNodeName();
@@ -331,7 +331,7 @@ public class FileSearchControl extends DisplayObject {
 		}
 		NodeList nodes = xmlElement.getChildNodes();
 		for (int i=0;i<nodes.getLength();i++) {
-			Node childNode = (Node)nodes.item(i);
+			Node childNode = nodes.item(i);
 			if(childNode.getNodeType() == Node.ELEMENT_NODE){
 				// Analyze node and do action
 				String tmp = ((Element)childNode).getNodeName();

@@ -379,7 +379,7 @@ public class GraphPanel2 extends JPanel implements MouseMotionListener, MouseLis
 				tempMesswerte.deleteOnExit();
 				RandomAccessFile tempFile = new RandomAccessFile(tempMesswerte, "rw");
 				tempFile.setLength(0);
-				tempFile.writeFloat((float) messuredValue);
+				tempFile.writeFloat(messuredValue);
 				tempFile.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
@@ -474,7 +474,7 @@ public class GraphPanel2 extends JPanel implements MouseMotionListener, MouseLis
 			if (countMessuredValues>10) countMessuredValues=0;
 			avgTime=(avgTime*countMessuredValues+(time-last_timeMessuredValue))/++countMessuredValues;
 			last_timeMessuredValue=time;
-			addValues((float)messuredValue,time);
+			addValues(messuredValue,time);
 		}
 		last_value=messuredValue;
 		if (min_value_abs>messuredValue){

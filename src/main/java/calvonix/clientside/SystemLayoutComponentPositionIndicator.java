@@ -96,7 +96,7 @@ public class SystemLayoutComponentPositionIndicator extends DisplayObject {
 		NodeList nodes = xmlElement.getChildNodes();
 
 		for(int i = 0; i < nodes.getLength(); i++){
-			Node childNode = (Node)nodes.item(i);
+			Node childNode = nodes.item(i);
 
 			if(childNode.getNodeType() != Node.ELEMENT_NODE)
 				continue;
@@ -179,7 +179,7 @@ public class SystemLayoutComponentPositionIndicator extends DisplayObject {
 		NodeList nodes = valueNode.getChildNodes();
 
 		for(int i = 0; i < nodes.getLength(); i++){
-			Node childNode = (Node)nodes.item(i);
+			Node childNode = nodes.item(i);
 
 			if(childNode.getNodeType() != Node.ELEMENT_NODE)
 				continue;			
@@ -348,7 +348,7 @@ public class SystemLayoutComponentPositionIndicator extends DisplayObject {
 		NodeList nodes = xmlElement.getChildNodes();
 
 		for(int i = 0; i < nodes.getLength(); i++){
-			Node childNode = (Node)nodes.item(i);
+			Node childNode = nodes.item(i);
 
 			if(childNode.getNodeType() != Node.ELEMENT_NODE)
 				continue;
@@ -378,7 +378,7 @@ public class SystemLayoutComponentPositionIndicator extends DisplayObject {
 		NodeList nodes = xmlElement.getChildNodes();
 		StyleSheet stylesheet;
 		for(int i = 0; i < nodes.getLength(); i++){
-			Node childNode = (Node)nodes.item(i);
+			Node childNode = nodes.item(i);
 
 			if(childNode.getNodeType() != Node.ELEMENT_NODE)
 				continue;

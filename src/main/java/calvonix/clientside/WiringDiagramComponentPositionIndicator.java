@@ -230,7 +230,7 @@ public class WiringDiagramComponentPositionIndicator extends DisplayObject {
 		}
 		// The VALUE element is looked up by the mask instance name together with this control's
 		// instanceName.
-		org.w3c.dom.Node valueNode = this.getNode(values, "VALUE", "mask_instance", ((DisplayObject)tempparent).instanceName, "control", instanceName);
+		org.w3c.dom.Node valueNode = this.getNode(values, "VALUE", "mask_instance", tempparent.instanceName, "control", instanceName);
 		if(valueNode != null){
 			
 			if (valueNode.getNodeType() != org.w3c.dom.Node.ELEMENT_NODE) {

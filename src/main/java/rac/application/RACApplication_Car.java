@@ -197,7 +197,7 @@ public class RACApplication_Car extends WuerthAutoApplication_Car {
 		// in rac_labels.txt must therefore match base label texts.
 		String label = super.getLabel(labelName);
 		if (rac_labels.containsKey(label))
-			return ((String) rac_labels.get(label));
+			return rac_labels.get(label);
 		return label;
 	}
 	
@@ -252,7 +252,7 @@ public class RACApplication_Car extends WuerthAutoApplication_Car {
 		// The int is boxed to Integer for the lookup. RAC texts take precedence over the base
 		// messages.
 		if (rac_messages.containsKey(recordID))
-			return (String)rac_messages.get(recordID);
+			return rac_messages.get(recordID);
 		return super.getMessage(recordID);
 	}
 
@@ -477,7 +477,7 @@ public class RACApplication_Car extends WuerthAutoApplication_Car {
 				"  </soapenv:Body>" + 
 				"</soapenv:Envelope>";
 
-		        HttpURLConnection con = (HttpURLConnection)getConnection("http://logservice.example/rac_log_service?wsdl", proxyServer, proxyPort, proxyUser, proxyPassword, request.length());
+		        HttpURLConnection con = getConnection("http://logservice.example/rac_log_service?wsdl", proxyServer, proxyPort, proxyUser, proxyPassword, request.length());
 
 		        OutputStream os = con.getOutputStream();
 		        os.write(request.getBytes());

@@ -185,7 +185,7 @@ public class HTMLDocumentInformation {
     buffer.append("    </tr>");
 
     for (int i=0; i < this.engineInfos.size(); i++) {
-      addInfo = (Object[]) this.engineInfos.get(i);
+      addInfo = this.engineInfos.get(i);
       ei = (Application.EngineInformation) addInfo[3];
 
       buffer.append("    <tr>");

@@ -2640,7 +2640,7 @@ public class Mask_content_tabs_brarolinImpl extends Mask_content_tabs_brarolinSt
 				String [] tmp = getStringArray(link[1],"|");
 				// Only the first '|' field is used, as the key into the adapter's
 				// lastSelectionsHash.
-				Suggestion suggestion = Suggestion.fromSuggestionString(((Content_Tabs_Adapter)content_tabs_adapter).lastSelectionsHash.get(tmp[0]));
+				Suggestion suggestion = Suggestion.fromSuggestionString(content_tabs_adapter.lastSelectionsHash.get(tmp[0]));
 				main_screen_mask.setSelectedSuggestion(suggestion, "", session_obj, params, xmlContainer);
 			}
 			else if (link[0].equalsIgnoreCase(Content_Tabs_Adapter.HTML_LINK_TYPE_ONLINE_UPDATE)) {

@@ -2118,7 +2118,7 @@ public class Mask_content_tabs_old_viewImpl extends Mask_content_tabs_old_viewSt
 				String[] tmp = getStringArray(link[1],"|");
 				// The first "|"-field is the key into the adapter's lastSelectionsHash, and the
 				// stored string is turned back into a Suggestion.
-				Suggestion suggestion = Suggestion.fromSuggestionString(((Content_Tabs_Adapter)content_tabs_adapter).lastSelectionsHash.get(tmp[0]));
+				Suggestion suggestion = Suggestion.fromSuggestionString(content_tabs_adapter.lastSelectionsHash.get(tmp[0]));
 				main_screen_mask.setSelectedSuggestion(suggestion, "", session, params, xmlContainer);
 			}
 			else if(link[0].equalsIgnoreCase(Content_Tabs_Adapter.HTML_LINK_TYPE_ONLINE_UPDATE))

@@ -65,7 +65,7 @@ public class Mask_main_manualmaskImpl extends Mask_main_manualmaskStub {
 			XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
 		// Read again on every show, so a changed system property takes effect the next time the
 		// mask is shown.
-		remoteToolPath =  ModuleManager.prepareURL((String)System.getProperty("torreza.remote_tool_path"));
+		remoteToolPath =  ModuleManager.prepareURL(System.getProperty("torreza.remote_tool_path"));
 
 		// query the possible ModuleApplications which implement the ManualProviderInterface
 		Vector module_apps = application.getRegisteredModuleApplications(new Class[] {InternalManualProviderInterface.class});
@@ -201,7 +201,7 @@ public class Mask_main_manualmaskImpl extends Mask_main_manualmaskStub {
 		// helpfile_dialog.css from the css path property.
 		StringBuffer buffer = new StringBuffer();
 		buffer.append("<HTML>");
-		buffer.append(application.getCSSFileInformation((String)System.getProperty("torreza.css_path")+"/helpfile_dialog.css",session,params,xmlContainer));
+		buffer.append(application.getCSSFileInformation(System.getProperty("torreza.css_path")+"/helpfile_dialog.css",session,params,xmlContainer));
 		buffer.append("<BODY>");
 		buffer.append(application.getMessage(11336));
 		buffer.append("</BODY>");

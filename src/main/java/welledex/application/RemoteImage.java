@@ -91,7 +91,7 @@ public class RemoteImage extends HttpServlet
 								StringTokenizer token = new StringTokenizer(tmp[i],".");
 								while(token.hasMoreElements())
 								{
-									String tok = (String)token.nextToken();
+									String tok = token.nextToken();
 									try
 									{
 										Integer integer = new Integer(tok);

@@ -608,7 +608,7 @@ public class RemoteSynchronisation extends HttpServlet
 			{
 				for( int i = 0 ; i < files.length ; i ++)
 				{
-					File file = (File)files[i];
+					File file = files[i];
 					ZipEntry zEntry = new ZipEntry(file.getName());
 					zos.putNextEntry(new ZipEntry(zEntry));
 					zos.write(getBytesForFile(file));
@@ -1305,7 +1305,7 @@ public class RemoteSynchronisation extends HttpServlet
 		Vector vecTempFiles = new Vector();
 		for(int i = 0 ; i < files.length ; i ++)
 		{
-			File f = (File)files[i];
+			File f = files[i];
 			String path = f.getAbsolutePath().toLowerCase();
 			boolean file_is_protected = false;
 			for( int j = 0 ; j < this.protected_files.length ; j ++)
