@@ -73,7 +73,7 @@ import calvonix.serverside.ToolbarMenuControlInfo;
  */
 public class Mask_content_tabs_racImpl extends Mask_content_tabs_racStub implements InternalNavigationMenuInterface, InternalNavigationMenuCallbackInterface, InternalBackFunctionCallbackInterface, InternalWindowManagementClientCallbackInterface, SearchablePopupFieldCallback, InternalOnlineUpdateQuickCheckCallbackInterface, InternalZoomCallBackInterface, InternalNavigationFunctionCallbackInterface
 {
-  private WOWGroupLogger log = new WOWGroupLogger(ModuleEnum.BasicSystem, ((Object)this).getClass());
+  private WOWGroupLogger log = new WOWGroupLogger(ModuleEnum.BasicSystem, getClass());
   
   protected PDAppServerXMLMaskFrameMenu dataMaskFrame1;
   protected PDAppServerXMLMaskFrameMenu dataMaskFrame2;
