@@ -1352,8 +1352,9 @@ public class WuerthAutoApplication_Car extends WuerthAutoApplication
 				allowedModules.put("werbas_connect_module", versions.get("werbas_connect_module"));
 			}
 
-			// These modules are offered only when their folder exists under root_dir and versions.dat lists them, with no
-			// permission check, so an installed module keeps receiving updates.
+			// These modules are offered only when their folder exists under root_dir and
+			// versions.dat lists them, with no permission check, so an installed module keeps
+			// receiving updates.
 			String[] folderChecks = {"apk_tool_nl_module","brarolin_connect_module","brarolin_module","rac_module","storage_module","wow_base_module","wow_content_module","wow_module","wow_coolius2700_module"};
 			for (String folderName:folderChecks)
 			{

@@ -308,7 +308,8 @@ public class Mask_main_screenImpl extends Mask_main_screenStub implements Intern
 					document.setSelectedFunction((Application.FUNCTION)object_function);
 					
 					// A user-information exception is shown as an OK dialog over the content tabs
-					// mask. Any other exception is printed and shown in the same dialog, and the current content stays.
+					// mask. Any other exception is printed and shown in the same dialog, and the
+					// current content stays.
 					try
 					{
 						setDataMask(document, session, params, xmlContainer);

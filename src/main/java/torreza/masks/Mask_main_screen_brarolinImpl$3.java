@@ -11,8 +11,8 @@ import navigationmenu.MenuPunkt;
 import calvonix.serverside.NavigationMenuCallback;
 
 /**
- * Forwards every menu selection to the object returned by contentTabsMaskOf, and does nothing while that
- * object is null.
+ * Forwards every menu selection to the object returned by contentTabsMaskOf, and does nothing
+ * while that object is null.
  */
 class Mask_main_screen_brarolinImpl$3 implements NavigationMenuCallback {
     final Mask_main_screen_brarolinImpl owner;
