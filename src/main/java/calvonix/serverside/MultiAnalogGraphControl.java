@@ -5,6 +5,10 @@ import AppServer.basic.PDAppServerException;
 import AppServer.basic.Session;
 import AppServer.display_logic.XMLDisplayPluginContainer;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.ObjectInputFilter;
+import java.io.ObjectInputStream;
 import java.util.Hashtable;
 
 public class MultiAnalogGraphControl extends PDAppServerControlObject {
@@ -94,4 +98,11 @@ public class MultiAnalogGraphControl extends PDAppServerControlObject {
         callback.onPrintGraph(pathToFile, session, params, xmlContainer);
     }
 
+    @Override
+    public Object deSerializeFromStream(InputStream source) throws IOException, ClassNotFoundException {
+        // The client's value is a function call of Integers and Strings alone; any other class is refused
+        ObjectInputStream in = new ObjectInputStream(source);
+        in.setObjectInputFilter(ObjectInputFilter.Config.createFilter("java.lang.Object;java.lang.Number;java.lang.Integer;java.lang.String;!*"));
+        return in.readObject();
+    }
 }

@@ -5,6 +5,10 @@ import AppServer.basic.PDAppServerException;
 import AppServer.basic.Session;
 import AppServer.display_logic.XMLDisplayPluginContainer;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.ObjectInputFilter;
+import java.io.ObjectInputStream;
 import java.util.Hashtable;
 
 import navigationmenu.MenuPunkt;
@@ -305,4 +309,14 @@ public class NavigationMenuControl extends PDAppServerControlObject
    		if (this.callback != null)
    			this.callback.menuItemSelected(menuPunkt, p_Session, p_Parameters, p_Container);
 	}
+
+    @Override
+    public Object deSerializeFromStream(InputStream source) throws IOException, ClassNotFoundException
+    {
+        // The client's value is a function call of Integers, Strings and menu items alone;
+        // any other class is refused
+        ObjectInputStream in = new ObjectInputStream(source);
+        in.setObjectInputFilter(ObjectInputFilter.Config.createFilter("java.lang.Object;java.lang.Number;java.lang.Integer;java.lang.String;navigationmenu.MenuPunkt;!*"));
+        return in.readObject();
+    }
 }

@@ -5,6 +5,10 @@ import AppServer.basic.PDAppServerException;
 import AppServer.basic.Session;
 import AppServer.display_logic.XMLDisplayPluginContainer;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.ObjectInputFilter;
+import java.io.ObjectInputStream;
 import java.util.Hashtable;
 
 import searchable_components.Suggestion;
@@ -243,5 +247,14 @@ public class SearchablePopupFieldControl extends PDAppServerControlObject {
         if (callback != null) {
             callback.setSelectedSuggestion(this.suggestion, this.search_additional, session, paramHash, xmlContainer);
         }
+    }
+
+    @Override
+    public Object deSerializeFromStream(InputStream source) throws IOException, ClassNotFoundException {
+        // The client's value is a function call of Integers, Strings and suggestions alone;
+        // any other class is refused
+        ObjectInputStream in = new ObjectInputStream(source);
+        in.setObjectInputFilter(ObjectInputFilter.Config.createFilter("java.lang.Object;java.lang.Number;java.lang.Integer;java.lang.String;searchable_components.Suggestion;!*"));
+        return in.readObject();
     }
 }

@@ -5,6 +5,10 @@ import AppServer.basic.PDAppServerException;
 import AppServer.basic.Session;
 import AppServer.display_logic.XMLDisplayPluginContainer;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.ObjectInputFilter;
+import java.io.ObjectInputStream;
 import java.util.Hashtable;
 
 import navigationmenu.MenuPunkt;
@@ -219,5 +223,15 @@ public class ToolbarMenuControl extends PDAppServerControlObject
 			callback.menuItemSelected(menuPunkt,session,params,container);
 		
 		
+	}
+
+	@Override
+	public Object deSerializeFromStream(InputStream source) throws IOException, ClassNotFoundException
+	{
+		// The client's value is a function call of Integers, Strings and menu items alone;
+		// any other class is refused
+		ObjectInputStream in = new ObjectInputStream(source);
+		in.setObjectInputFilter(ObjectInputFilter.Config.createFilter("java.lang.Object;java.lang.Number;java.lang.Integer;java.lang.String;navigationmenu.MenuPunkt;!*"));
+		return in.readObject();
 	}
 }
