@@ -103,6 +103,14 @@ public class NetworkConnectionControl extends DisplayObject {
     }
   }
 
+  private MaskObject findMaskObject() {
+    DisplayObject tempparent = parent;
+    while (!(tempparent instanceof MaskObject)) {
+      tempparent = tempparent.parent;
+    }
+    return (MaskObject) tempparent;
+  }
+
   /**
    *
    * @param values Node
@@ -165,11 +173,11 @@ public class NetworkConnectionControl extends DisplayObject {
                       boolean persistent = getBool((String)function_params.get("Persistent"));
                       if (checkNetworkConnection(driveName, serverPath, username, password, persistent)) {
                         if (eventCheckNetworkConnectionSucceeded != null) {
-                        	((MaskObject)(Object)parent).throwSilentAction(eventCheckNetworkConnectionSucceeded);
+                        	findMaskObject().throwSilentAction(eventCheckNetworkConnectionSucceeded);
                         }
                       } else {
                         if (eventCheckNetworkConnectionFailed != null) {
-                        	((MaskObject)(Object)parent).throwSilentAction(eventCheckNetworkConnectionFailed);
+                        	findMaskObject().throwSilentAction(eventCheckNetworkConnectionFailed);
                         }
                       }
                   } else if ("openNetworkConnection".equals(function_name)) {
@@ -180,22 +188,22 @@ public class NetworkConnectionControl extends DisplayObject {
                       boolean persistent = getBool((String)function_params.get("Persistent"));
                       if (openNetworkConnection(driveName, serverPath, username, password, persistent)) {
                         if (eventOpenNetworkConnectionSucceeded != null) {
-                        	((MaskObject)(Object)parent).throwSilentAction(eventOpenNetworkConnectionSucceeded);
+                        	findMaskObject().throwSilentAction(eventOpenNetworkConnectionSucceeded);
                         }
                       } else {
                         if (eventOpenNetworkConnectionFailed != null) {
-                        	((MaskObject)(Object)parent).throwSilentAction(eventOpenNetworkConnectionFailed);
+                        	findMaskObject().throwSilentAction(eventOpenNetworkConnectionFailed);
                         }
                       }
                   }  else if ("closeNetworkConnection".equals(function_name)) {
                 	  String driveName = (String)function_params.get("DriveName");
                       if (closeNetworkConnection(driveName)) {
                         if (eventCloseNetworkConnectionSucceeded != null) {
-                        	((MaskObject)(Object)parent).throwSilentAction(eventCloseNetworkConnectionSucceeded);
+                        	findMaskObject().throwSilentAction(eventCloseNetworkConnectionSucceeded);
                         }
                       } else {
                         if (eventCloseNetworkConnectionFailed != null) {
-                        	((MaskObject)(Object)parent).throwSilentAction(eventCloseNetworkConnectionFailed);
+                        	findMaskObject().throwSilentAction(eventCloseNetworkConnectionFailed);
                         }
                       }
                    }
