@@ -10,6 +10,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.FileDialog;
+import java.awt.Rectangle;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -22,6 +23,7 @@ import java.util.function.Consumer;
 
 import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
+import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
@@ -32,11 +34,14 @@ import AppServer.basic.Session;
 import AppServer.display_logic.PDMaskEquivalent;
 import AppServer.display_logic.XMLDisplayPluginContainer;
 import activex.PDF_Panel;
+import bottommenu.BottomMenu_2;
 import calvonix.common.flight_recorder_diagram.DiagramDefinition;
 import calvonix.common.flight_recorder_diagram.DiagramDrawer;
 import calvonix.common.flight_recorder_diagram.DiagramLineDefinition;
 import calvonix.serverside.AnalogGaugeControl;
 import calvonix.serverside.AnalogGaugeControlInfo;
+import calvonix.serverside.BottomMenuControl;
+import calvonix.serverside.BottomMenuControlInfo;
 import calvonix.serverside.DefaultDialogFrameControl;
 import calvonix.serverside.DefaultDialogFrameControlInfo;
 import calvonix.serverside.ExternalApplicationControl;
@@ -186,6 +191,19 @@ public class ControlsXmlTest
 		server.setVisibleStateHidden();
 		client("ToolbarMenuControl", "", server.show(new Hashtable()));
 		assertFalse(mask.panel.getComponent(0).isVisible());
+	}
+
+	@Test
+	public void bottomMenuPlacesTheSoftKeysWhereTheServerSays() throws Exception
+	{
+		BottomMenuControl server = new BottomMenuControl(new BottomMenuControlInfo(m(), null, "c", null, 0));
+		server.setValue("Print;Close");
+		server.setButtonSizes(new String[] {"10", "200"}, new String[] {"80", "60"});
+		client("BottomMenuControl", "", server.show(new Hashtable()));
+		JButton close = (JButton) find(mask.panel, BottomMenu_2.class).getComponent(1);
+		close.getParent().doLayout();
+		assertEquals("Close", close.getText());
+		assertEquals(new Rectangle(200, 0, 60, close.getHeight()), close.getBounds());
 	}
 
 	@Test

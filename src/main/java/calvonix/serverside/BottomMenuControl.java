@@ -90,6 +90,16 @@ public class BottomMenuControl extends PDAppServerControlObject {
 		outString.append("\" />");
 		cleared = false;
 
+		// The soft key sizes go as "10;50" lists, once setButtonSizes has accepted a pair.
+		if (buttonPos.length > 0) {
+			outString.append("<BUTTON_POS string=\"");
+			outString.append(PDBasicObject.convertToXMLString(String.join(";", buttonPos)));
+			outString.append("\" />");
+			outString.append("<BUTTON_WIDTH string=\"");
+			outString.append(PDBasicObject.convertToXMLString(String.join(";", buttonWidth)));
+			outString.append("\" />");
+		}
+
 		return outString.toString();
 	}
 
