@@ -16,6 +16,7 @@ import AppServer.display_logic.XMLDisplayPluginContainer;
 import torreza.application.WuerthAutoApplication_Car;
 import torreza.masks.Mask_external_url_loaderImpl;
 import torreza.masks.Mask_remotetoolmaskImpl;
+import torreza.masks.Mask_ticketForm_maskImpl;
 
 /** Help, manuals, viewers, the device handler and the smaller screens. */
 public class ViewersTest
@@ -92,6 +93,15 @@ public class ViewersTest
 		XMLDisplayPluginContainer xc = new XMLDisplayPluginContainer(s);
 		loader.show(s, new Hashtable(), xc);
 		assertTrue(xc.getXMLString(), xc.getXMLString().contains(PDBasicObject.convertToXMLString("http://wueko.example/start")));
+
+		// the hotline ticket form gets each value whole, however it is written
+		s.addParam("r_client_name", "Anna & Jörg Weiß");
+		Mask_ticketForm_maskImpl ticket = (Mask_ticketForm_maskImpl) c.application().getMask(s, "torreza.masks.Mask_ticketForm_maskImpl", "ticketForm_mask");
+		ticket.setFormType(Mask_ticketForm_maskImpl.FormType.Device);
+		xc = new XMLDisplayPluginContainer(s);
+		ticket.show(s, new Hashtable(), xc);
+		String form = loadedPage(xc.getXMLString());
+		assertTrue(form, form.contains("&contactPerson=Anna+%26+J%C3%B6rg+Wei%C3%9F&") && form.contains("&hlL=Bitte+Hotlineberechtigung+pr%C3%BCfen%21"));
 	}
 
 	@Test

@@ -9,6 +9,8 @@ import AppServer.interface_logic.InternalPrintFunctionInterface;
 import AppServer.interface_logic.InternalZoomCallBackInterface;
 import AppServer.interface_logic.InternalZoomInterface;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Hashtable;
 
 import calvonix.serverside.IEViewerControl;
@@ -149,24 +151,24 @@ public class Mask_ticketForm_maskImpl extends Mask_ticketForm_maskStub implement
                 url = System.getProperty("wow_hotline_ticket.url") + "/index.php?" +
                         "formType=" + formType_param +
                         "&language=" + language_param +
-                        "&cid=" + clientNr_param +
-                        "&manufacturer=" + manufacturer_param +
-                        "&model=" + model_param +
-                        "&vin=" + vin_param +
-                        "&engineCode=" + engineCode_param +
-                        "&contactPerson=" + contactPerson_param +
-                        "&hsn=" + hsn_param +
-                        "&tsn=" + tsn_param +
-                        "&yearBuilt=" + yearBuilt_param +
-                        "&mileage=" + mileage_param +
+                        "&cid=" + encoded(clientNr_param) +
+                        "&manufacturer=" + encoded(manufacturer_param) +
+                        "&model=" + encoded(model_param) +
+                        "&vin=" + encoded(vin_param) +
+                        "&engineCode=" + encoded(engineCode_param) +
+                        "&contactPerson=" + encoded(contactPerson_param) +
+                        "&hsn=" + encoded(hsn_param) +
+                        "&tsn=" + encoded(tsn_param) +
+                        "&yearBuilt=" + encoded(yearBuilt_param) +
+                        "&mileage=" + encoded(mileage_param) +
                         "&manufacturerID=" + manufacturerID_param +
                         "&modelID=" + modelID_param +
                         "&companyID=" + companyID_param +
-                        "&email=" + userMail_param +
-                        "&tel=" + userTel_param +
-                        "&hlL=" + hotlineLicenseAvailable_param +
-                        "&carSystem=" + carSystem_param +
-                        "&errorCode=" + errorCode_param;
+                        "&email=" + encoded(userMail_param) +
+                        "&tel=" + encoded(userTel_param) +
+                        "&hlL=" + encoded(hotlineLicenseAvailable_param) +
+                        "&carSystem=" + encoded(carSystem_param) +
+                        "&errorCode=" + encoded(errorCode_param);
 
             }
         } else {
@@ -180,17 +182,17 @@ public class Mask_ticketForm_maskImpl extends Mask_ticketForm_maskStub implement
             url = System.getProperty("wow_hotline_ticket.url") + "/index.php?" +
                     "formType=" + formType_param +
                     "&language=" + language_param +
-                    "&cid=" + clientNr_param +
-                    "&contactPerson=" + contactPerson_param +
+                    "&cid=" + encoded(clientNr_param) +
+                    "&contactPerson=" + encoded(contactPerson_param) +
                     "&companyID=" + companyID_param +
-                    "&email=" + userMail_param +
-                    "&tel=" + userTel_param +
-                    "&clientVersion=" + clientVersion_param +
-                    "&osVersion=" + osVersion_param +
-                    "&deviceGeneration=" + deviceGeneration_param +
-                    "&connectedHardware=" + connectedHardware_param +
-                    "&sNumber=" + serialNumber_param +
-                    "&hlL=" + hotlineLicenseAvailable_param;
+                    "&email=" + encoded(userMail_param) +
+                    "&tel=" + encoded(userTel_param) +
+                    "&clientVersion=" + encoded(clientVersion_param) +
+                    "&osVersion=" + encoded(osVersion_param) +
+                    "&deviceGeneration=" + encoded(deviceGeneration_param) +
+                    "&connectedHardware=" + encoded(connectedHardware_param) +
+                    "&sNumber=" + encoded(serialNumber_param) +
+                    "&hlL=" + encoded(hotlineLicenseAvailable_param);
 
         }
         // A page is loaded only for a non-empty url. Otherwise the viewer keeps whatever it showed
@@ -200,5 +202,10 @@ public class Mask_ticketForm_maskImpl extends Mask_ticketForm_maskStub implement
 
 
         container.setDrawModeValueupdate();
+    }
+
+    /** A parameter value as the query string carries it: URL-encoded in UTF-8. */
+    private static String encoded(Object value) {
+        return URLEncoder.encode(String.valueOf(value), StandardCharsets.UTF_8);
     }
 }
