@@ -31,9 +31,13 @@ public class PDF_PanelJava extends JPanel {
 	}
 
 	/**
-	 * openDocument must have loaded a document first. Only an IOException is caught here.
+	 * Shows the document that openDocument loaded; without one, nothing is shown. Only an
+	 * IOException is caught here.
 	 */
 	public void preview() {
+		if (document == null) {
+			return;
+		}
 		try {
 			documentPanel = new JPanel();
 			wrappers = new Vector<MyPageWrapper>();
