@@ -107,6 +107,20 @@ public class WelledexServletsTest
 		assertEquals(Collections.singleton("program" + File.separator + "readme.txt"), unzip(update).keySet());
 	}
 
+	/** The older protocol's plain posts: the login that offers function logs, then the logs. */
+	@Test
+	public void theOlderProtocolSavesTheFunctionLogsItsLoginOffers() throws Exception
+	{
+		http("RemoteSynchronisation", "<PARAM name=\"functionlogs_available\">true</PARAM>".getBytes());
+		ByteArrayOutputStream logs = new ByteArrayOutputStream();
+		try (ZipOutputStream zip = new ZipOutputStream(logs)) {
+			zip.putNextEntry(new ZipEntry("function.log"));
+			zip.write("brakes opened".getBytes());
+		}
+		http("RemoteSynchronisation", logs.toByteArray());
+		assertEquals("brakes opened", new String(Files.readAllBytes(root.resolve("function.log"))));
+	}
+
 	@Test
 	public void eachClientGetsTheUpdateOfItsOwnClientsync() throws Exception
 	{

@@ -3,6 +3,7 @@ package welledex.application;
 import AppServer.basic.PDAppServerException;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -108,7 +109,9 @@ public class RemoteSynchronisation extends HttpServlet
 	{
 		try
 		{
-			clientHasNewClient = receiveDataFromClient(request, response);
+			// The body is read once: the zip protocol looks at it first, the older protocol after it.
+			byte[] body = request.getInputStream().readAllBytes();
+			clientHasNewClient = receiveDataFromClient(request, response, body);
 
 			if( clientHasNewClient ) return;
 
@@ -133,7 +136,7 @@ public class RemoteSynchronisation extends HttpServlet
 
 				int pos = 0;
 				byte[] buff = new byte[4096];
-				InputStream in  = request.getInputStream();
+				InputStream in  = new ByteArrayInputStream(body);
 					while( (pos = in.read(buff)) != -1 )
 					{
 						buffer.append(new String(buff).substring(0, pos));
@@ -171,7 +174,7 @@ public class RemoteSynchronisation extends HttpServlet
 				// on their system.
 				//
 				clients.put(client_ip, "functionlogs");
-				parseRequest("functionlogs", null, request.getInputStream());
+				parseRequest("functionlogs", null, new ByteArrayInputStream(body));
 			}
 			else if( "functionlogs".equals(last_function))
 			{
@@ -196,7 +199,7 @@ public class RemoteSynchronisation extends HttpServlet
 					int pos = 0;
 					byte[] buff = new byte[4096];
 
-					InputStream in  = request.getInputStream();
+					InputStream in  = new ByteArrayInputStream(body);
 					while( (pos = in.read(buff)) != -1 )
 					{
 						buffer.append(new String(buff).substring(0, pos));
@@ -316,15 +319,16 @@ public class RemoteSynchronisation extends HttpServlet
 	 * This function receives the data from client.
 	 * @param request Request object
 	 * @param response Response object
+	 * @param body The request's body
 	 * @return Boolean value which returns if there is a new client
 	 */
-	private boolean receiveDataFromClient(HttpServletRequest request, HttpServletResponse response)
+	private boolean receiveDataFromClient(HttpServletRequest request, HttpServletResponse response, byte[] body)
 	{
 		Hashtable receivedFiles = new Hashtable();
 
 		try
 		{
-			InputStream input = request.getInputStream();
+			InputStream input = new ByteArrayInputStream(body);
 			if( input != null )
 			{
 				ZipInputStream zip_in = new ZipInputStream(input);
