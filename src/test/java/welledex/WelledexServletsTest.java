@@ -197,10 +197,7 @@ public class WelledexServletsTest
 	private static long crc(Path file) throws IOException
 	{
 		CRC32 crc = new CRC32();
-		byte[] data = new byte[10000];
-		try (InputStream in = Files.newInputStream(file)) {
-			for (int n = 0; n != -1; crc.update(data)) n = in.read(data);
-		}
+		crc.update(Files.readAllBytes(file));
 		return crc.getValue();
 	}
 

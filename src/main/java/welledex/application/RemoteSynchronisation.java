@@ -1394,7 +1394,7 @@ public class RemoteSynchronisation extends HttpServlet
 			while( pos != -1 )
 			{
 				pos = instream.read(data);
-				crc32.update(data);
+				if( pos > 0 ) crc32.update(data, 0, pos);
 			}
 
 			instream.close();
