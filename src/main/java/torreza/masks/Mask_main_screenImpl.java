@@ -1705,6 +1705,7 @@ public class Mask_main_screenImpl extends Mask_main_screenStub implements Intern
 			catch(Exception e)
 			{
 				e.printStackTrace();
+				application.showMaskDialog(content_tabs_mask.getInstance(), true, true, String.valueOf(e), null, null, null, null, new Button(application.getLabel("#ok#")), "", session, params, xmlContainer);
 			}			
 		}
 		

@@ -669,6 +669,7 @@ public class Mask_main_screen_old_viewImpl extends Mask_main_screen_old_viewStub
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			application.showMaskDialog(content_tabs_mask.getInstance(), true, true, String.valueOf(e), null, null, null, null, new Button(application.getLabel("#ok#")), "", session, params, xmlContainer);
 		}
 		
 		button_focusBtn.requestFocus();

@@ -429,6 +429,7 @@ public class Mask_main_screen_racImpl extends Mask_main_screen_racStub implement
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			application.showMaskDialog(infoScreenControl.getInstance(), true, true, String.valueOf(e), null, null, null, null, new Button(application.getLabel("#ok#")), "", session, params, xmlContainer);
 		}
 
 		button_focusBtn.requestFocus();
