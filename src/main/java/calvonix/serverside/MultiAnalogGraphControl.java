@@ -100,7 +100,8 @@ public class MultiAnalogGraphControl extends PDAppServerControlObject {
 
     @Override
     public Object deSerializeFromStream(InputStream source) throws IOException, ClassNotFoundException {
-        // The client's value is a function call of Integers and Strings alone; any other class is refused
+        // The client's value is a function call of Integers and Strings alone;
+        // any other class is refused
         ObjectInputStream in = new ObjectInputStream(source);
         in.setObjectInputFilter(ObjectInputFilter.Config.createFilter("java.lang.Object;java.lang.Number;java.lang.Integer;java.lang.String;!*"));
         return in.readObject();
